@@ -1,0 +1,92 @@
+package com.alnevia.ppcourier.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.event.AEvent;
+import com.alnevia.ppcourier.model.json_model.ApplicantJsonModel;
+import com.alnevia.ppcourier.model.json_model.ApplicantListModel;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONObject;
+
+/**
+ * Shows a status-update view for the last applicant in the response, with the shake sound.
+ */
+class ApplicantPushCallback extends d {
+    final AEvent event;
+    final BaseActivity activity;
+
+    ApplicantPushCallback(BaseActivity activity0, AEvent event0) {
+        activity = activity0;
+        event = event0;
+    }
+
+    @Override
+    public void a(b httpException, String s) {
+        DebugLog.logHttp(s);
+    }
+
+    @Override
+    public void a(h responseInfo) {
+        DebugLog.logHttp(responseInfo.a.toString());
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            if (jsonObject.getInt("status") == 0) {
+                ApplicantListModel listModel = LoganSquare.parse(jsonObject.getString("data"),
+                        ApplicantListModel.class);
+
+                // A null or empty applys list shows nothing.
+                if (listModel.getApplys() != null && listModel.getApplys().size() > 0) {
+                    // Uses the last entry: with 3 applicants, index 2.
+                    ApplicantJsonModel model = listModel.getApplys().get(listModel.getApplys().size() - 1);
+                    View notifyView = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
+                    CircleImageView circleImageView = (CircleImageView) notifyView.findViewById(R.id.head_iv);
+
+                    d_2 options = new f_2()
+                            .a(true)
+                            .b(true)
+                            .b(R.drawable.face_default)
+                            .c(R.drawable.face_default)
+                            .a(R.drawable.face_default)
+                            .a();
+                    // The avatar comes from that applicant, unlike the timeout popup, which uses
+                    // the session user.
+                    g_2.a().a(model.getPicurl2x(), circleImageView, options);
+
+                    TextView titleView = (TextView) notifyView.findViewById(R.id.title_tv);
+                    TextView contentView = (TextView) notifyView.findViewById(R.id.content_tv);
+                    // The title is the nickname followed by a fixed suffix, and the applicant's
+                    // mark is the body text.
+                    titleView.setText(model.getNickname() + " 向你发起了申请");
+                    contentView.setText(model.getMark());
+
+                    notifyView.findViewById(R.id.root_ll).setOnClickListener(new ApplicantPushClickListener(this));
+
+                    de.b.a.a.a.d.a();
+                    de.b.a.a.a.d button = de.b.a.a.a.d.a(activity, notifyView);
+
+                    button.a(new de.b.a.a.a.c().a(10000).a());
+                    button.b();
+
+                    activity.playShakeSound();
+                }
+            }
+        } catch (Exception e) {
+            // Parse failures, including LoganSquare errors, are only logged.
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+        }
+    }
+}

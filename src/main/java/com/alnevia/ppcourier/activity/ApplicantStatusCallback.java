@@ -1,0 +1,90 @@
+package com.alnevia.ppcourier.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.event.BEvent;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONObject;
+
+/**
+ * Same flow as ApplyResultCallback2, but bound to PushEventActivity: it plays playSound and uses
+ * ApplyResultClickListener2 for clicks.
+ */
+class ApplicantStatusCallback extends com.b.a.c.a.d {
+
+    final PushEventActivity activity;
+    final BEvent event;
+
+    ApplicantStatusCallback(PushEventActivity activity, BEvent event) {
+        this.activity = activity;
+        this.event = event;
+    }
+
+    @Override
+    public void a(com.b.a.b.b error, String content) {
+        DebugLog.logHttp(content);
+    }
+
+    @Override
+    public void a(com.b.a.c.h responseInfo) {
+        String resultStr = responseInfo.a.toString();
+        DebugLog.logHttp(resultStr);
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            // Only status 0 builds a popup; any other status stops here.
+            if (jsonObject.getInt("status") == 0) {
+                JSONObject data = jsonObject.getJSONObject("data");
+                JSONObject request = data.getJSONObject("request");
+                JSONObject poster = request.getJSONObject("poster");
+
+                String headImageUrl = poster.getString("picurl2x");
+                String nickname = poster.getString("nickname");
+                String ticketTitle = request.getString("title");
+
+                View view = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
+                CircleImageView headView = (CircleImageView) view.findViewById(R.id.head_iv);
+                d_2 options_header = new f_2()
+                        .a(true)
+                        .b(true)
+                        .b(R.drawable.face_default)
+                        .c(R.drawable.face_default)
+                        .a(R.drawable.face_default)
+                        .a();
+                g_2.a().a(headImageUrl, headView, options_header);
+                TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
+                TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
+                // Status 1 puts the poster's nickname into a "rejected your application" title,
+                // and status 2 gives a timed-out title. Other values keep the layout's title, but
+                // the popup is still shown.
+                if (event.status == 1) {
+                    title_tv.setText(nickname + " 拒绝了你的申请");
+                }
+                else if (event.status == 2) {
+                    title_tv.setText("你的申请已超时");
+                }
+                content_tv.setText(ticketTitle);
+                view.findViewById(R.id.root_ll).setOnClickListener(new ApplyResultClickListener2(this));
+                de.b.a.a.a.d.a();
+                de.b.a.a.a.d popupWindow = de.b.a.a.a.d.a(activity, view);
+                popupWindow.a(new de.b.a.a.a.c()
+                                .a(10000)
+                                .a()
+                );
+                popupWindow.b();
+                activity.playSound();
+            }
+        } catch (Exception e) {
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.alnevia.ppcourier.activity;
+
+import android.content.Intent;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONObject;
+
+class ApplyResultCallback extends d {
+    final BApplyDialogActivity activity;
+
+    ApplyResultCallback(BApplyDialogActivity activity0) {
+        activity = activity0;
+    }
+
+    /**
+     * The two-argument overload only logs and dismisses the progress dialog; no toast is shown.
+     */
+    @Override
+    public void a(b httpException, String s) {
+        DebugLog.logHttp(s);
+
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(h responseInfo) {
+        DebugLog.logHttp(responseInfo.a.toString());
+
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            if (jsonObject.getInt("status") == 0) {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                Intent intent = new Intent(activity, BApplyResultActivity.class);
+                intent.putExtra("id", activity.getIntent().getStringExtra("id"));
+                activity.startActivity(intent);
+                // Finishing removes this dialog activity, so Back from the result screen does not
+                // return here.
+                activity.finish();
+            }
+        } catch (Exception e) {
+            // Catches every Exception, not only JSONException, and just logs and dismisses the
+            // dialog.
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
+}

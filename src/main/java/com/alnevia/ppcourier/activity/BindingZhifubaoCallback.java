@@ -1,0 +1,61 @@
+package com.alnevia.ppcourier.activity;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the request made from BindingZhifubaoActivity.
+ */
+class BindingZhifubaoCallback extends com.b.a.c.a.d {
+
+    final BindingZhifubaoActivity activity;
+
+    BindingZhifubaoCallback(BindingZhifubaoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This overload logs the message, shows the network error toast and hides the progress.
+     */
+    @Override
+    public void a(com.b.a.b.b b, String s) {
+        DebugLog.logHttp(s);
+        Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+        activity.dismissProgress();
+    }
+
+    @Override
+    public void a(com.b.a.c.h h) {
+        DebugLog.logHttp(h.a.toString());
+        // A body that is not JSON, or that has no integer "status", lands in the catch and is
+        // reported as a network error.
+        try {
+            JSONObject o = new JSONObject(h.a.toString());
+            int code = o.getInt("status");
+            // Only status 0 is handled here; other values show no toast and make no
+            // dismissProgress call.
+            if (code == 0) {//提交成功，弹出提示框，确认后关闭界面
+                activity.dismissProgress();
+                // The dialog can't be cancelled, so its single button is the only way out, and
+                // that button finishes the activity.
+                new AlertDialog.Builder(activity)
+                        .setCancelable(false)
+                        .setMessage("恭喜您申请提现成功！")
+                        .setNeutralButton(
+                                "确认",
+                                new SuccessDialogClickListener(this)).show();
+            }
+        } catch (Exception e) {
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+            Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+            activity.dismissProgress();
+        }
+    }
+}

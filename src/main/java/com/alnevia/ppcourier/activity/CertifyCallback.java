@@ -1,0 +1,52 @@
+package com.alnevia.ppcourier.activity;
+
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 上传证件照接口的回调 **/
+class CertifyCallback extends com.b.a.c.a.d {
+
+	final WebviewCertifyActivity activity;
+	/**
+	 * Passed back unchanged to onPhotoUploaded with the response data.
+	 */
+	final int type;
+
+	CertifyCallback(WebviewCertifyActivity activity, int type) {
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public void a(com.b.a.c.h responseInfo) {
+		DebugLog.logHttp(responseInfo.a.toString());
+		try {
+			JSONObject response = new JSONObject(responseInfo.a.toString());
+			int status = response.getInt("status");
+			if (status == 0) { // 请求成功
+				
+				activity.onPhotoUploaded(response.getJSONObject("data"), type);
+				
+			} else {
+				// A non-zero status, a JSONException or a transport error all end in the shake
+				// sound. Other exception types are not caught here.
+				activity.playShakeSound();
+			}
+		} catch (JSONException e) {
+			if (e != null)
+				DebugLog.logHttp(e.getMessage());
+			
+			activity.playShakeSound();
+		}
+	}
+
+	@Override
+	public void a(com.b.a.b.b error, String msg) {
+		DebugLog.logHttp(msg);
+		
+		activity.playShakeSound();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.alnevia.ppcourier.activity;
+
+import com.alnevia.ppcourier.event.TimerEvent;
+
+import de.a.a.c;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+    final BApplyDialogActivity activity;
+
+    CountdownTask2(BApplyDialogActivity activity0) {
+        activity = activity0;
+    }
+
+    @Override
+    public void run() {
+        // This is a post-decrement: with remainingSeconds at 30 the event carries 30 and the field
+        // becomes 29.
+        c.a().d(new TimerEvent(activity.remainingSeconds--, "detail"));
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnevia.ppcourier.activity;
+
+import java.util.Date;
+
+/**
+ * Returns true for every date, so this filter rejects none.
+ */
+class DateSelectableFilter implements com.squareup.timessquare.f{
+
+    final NewTimeChooseActivity activity;
+
+    DateSelectableFilter(NewTimeChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(Date date) {
+        return true;
+    }
+}

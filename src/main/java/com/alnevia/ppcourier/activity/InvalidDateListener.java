@@ -1,0 +1,23 @@
+package com.alnevia.ppcourier.activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+import java.util.Date;
+
+/**
+ * Shows the invalid_time toast for every rejected date; the date itself is not used.
+ */
+class InvalidDateListener implements com.squareup.timessquare.l{
+    final NewTimeChooseActivity activity;
+
+    InvalidDateListener(NewTimeChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Date date) {
+        Toast.makeText(activity, activity.getResources().getString(R.string.invalid_time), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,91 @@
+package com.alnevia.ppcourier.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.model.json_model.WithdrawStatusModel;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the balance screen from the server's "cash", "lasttimewithdraw" and "withdrawstatus"
+ * fields.
+ */
+class MyBalanceCallback extends d {
+
+    final MyBalanceActivity activity;
+
+    MyBalanceCallback(MyBalanceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b httpException, String content) {
+        DebugLog.logHttp(content);
+        Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+        activity.dismissProgress();
+    }
+
+    @Override
+    public void a(h responseEntity) {
+        DebugLog.logHttp(responseEntity.a.toString());
+        try {
+            JSONObject jobject = new JSONObject(responseEntity.a.toString());
+            int status = jobject.getInt("status");
+            JSONObject dataObject;
+            if (status == 0) {
+                dataObject = jobject.getJSONObject("data");
+                // All three fields are read with getInt, so a missing or non-numeric value throws
+                // before any view is updated.
+                activity.balanceState = dataObject.getInt("cash");
+                activity.cashState = dataObject.getInt("lasttimewithdraw");
+                activity.alipayBound = dataObject.getInt("withdrawstatus");
+                // The balance text is set for every withdrawstatus value, even those handled by
+                // neither branch below.
+                activity.balanceView.setText("" + activity.balanceState + activity.getResources().getString(R.string.wallet_currency_unit));
+                if (activity.alipayBound == 2) {
+                    // An amount of 100 or more leaves the withdraw tip text as it was.
+                    if ((activity.balanceState == 0)) {
+                        activity.withdrawTip.setText(R.string.cash_0);
+                    } else if (activity.balanceState < 100) {
+                        //to calculate how many days remain to be able to withdraw
+                        long days = (System.currentTimeMillis()/1000 - activity.cashState) / (60*60*24);
+                        int remains = 7 - (int) days;
+                        activity.withdrawTip.setText(activity.getResources().getString(R.string.withdraw_time_1) +
+                                "" + remains + activity.getResources().getString(R.string.withdraw_time_2));
+                    }
+
+                } else if (activity.alipayBound == 3) {
+                    activity.statusDivider.setVisibility(View.VISIBLE);
+                    activity.statusList.setVisibility(View.VISIBLE);
+                    // An IOException from parseList is caught by the generic catch below.
+                    List<WithdrawStatusModel> list = LoganSquare.parseList(dataObject.getString("withdrawlist"), WithdrawStatusModel.class);
+                    activity.statusData.clear();
+                    activity.statusData.addAll(list);
+                    activity.statusAdapter.notifyDataSetChanged();
+                    activity.withdrawTip.setText(R.string.is_withdrawing);
+                }
+
+                // The dialog is closed on every path: success, non-zero status and exception.
+                activity.dismissProgress();
+            } else {
+                Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+                activity.dismissProgress();
+            }
+        } catch (Exception e) {
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+            Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+            activity.dismissProgress();
+        }
+    }
+}

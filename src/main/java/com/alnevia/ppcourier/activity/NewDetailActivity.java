@@ -1,0 +1,69 @@
+package com.alnevia.ppcourier.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.fragment.DetailFragment;
+
+/**
+ * Hosts a DetailFragment inside the publisher detail layout and adds a back button.
+ */
+public class NewDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private TextView iconicLeft;
+    private DetailFragment detailFragment;
+    private android.support.v4.a.w fragmentManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Has to come before setContentView, because a window feature cannot be requested once
+        // content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_detail_for_publisher);
+        findViewById(R.id.detail_publisher_back_linear_layout).setOnClickListener(this);
+        iconicLeft = (TextView) findViewById(R.id.detail_publisher_iconic_left);
+        iconicLeft.setTypeface(MyApplication.getIconTypeface());
+
+        detailFragment = new DetailFragment();
+        fragmentManager = f();
+
+        android.support.v4.a.aj fragmentTransaction = fragmentManager.a();
+        // R.id.detail_publisher_container must exist in activity_detail_for_publisher, since it is
+        // passed here together with the fragment.
+        fragmentTransaction.b(R.id.detail_publisher_container, detailFragment);
+        fragmentTransaction.a();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.detail_publisher_back_linear_layout:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * These lifecycle overrides only forward to the superclass and add no behaviour.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

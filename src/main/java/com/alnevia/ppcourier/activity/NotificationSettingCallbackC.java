@@ -1,0 +1,27 @@
+package com.alnevia.ppcourier.activity;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.alnevia.ppcourier.util.DebugLog;
+
+/**
+ * Both overloads only log; nothing in the UI changes.
+ */
+class NotificationSettingCallbackC extends d {
+    final NotificationSettingActivity activity;
+
+    NotificationSettingCallbackC(NotificationSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b httpException, String content) {
+        DebugLog.logHttp(content);
+    }
+
+    @Override
+    public void a(h responseEntity) {
+        DebugLog.logHttp(responseEntity.a.toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.alnevia.ppcourier.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.alnevia.ppcourier.gesture_imageview.GestureImageView;
+
+/**
+ * Hides the page's progress bar and shows the image once loading ends, whether the load succeeded
+ * or failed.
+ */
+class PicLoadListener implements com.d.a.b.f.a {
+    final PicsPagerAdapter photoPagerAdapter;
+    final ProgressBar progressBar;
+    final GestureImageView imageView;
+
+    PicLoadListener(PicsPagerAdapter photoPagerAdapter, ProgressBar progressBar,
+                    GestureImageView imageView) {
+        super();
+        this.photoPagerAdapter = photoPagerAdapter;
+        this.progressBar = progressBar;
+        this.imageView = imageView;
+    }
+
+    /**
+     * Start and cancel events change nothing. Only completion and failure update the views.
+     */
+    @Override
+    public void a(String s, View view) {
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        progressBar.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String s, View view, com.d.a.b.a.b failReason) {
+        progressBar.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b(String s, View view) {
+    }
+}

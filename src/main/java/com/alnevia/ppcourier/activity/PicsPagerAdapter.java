@@ -1,0 +1,64 @@
+package com.alnevia.ppcourier.activity;
+
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.gesture_imageview.GestureImageView;
+
+/**
+ * Shows one page per entry in activity.urls. Each page is inflated on demand and removed again in
+ * destroyItem.
+ */
+class PicsPagerAdapter extends PagerAdapter {
+
+    final PicsDetailActivity activity;
+
+    PicsPagerAdapter(PicsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.urls.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Entries are decoded before use. The decoded string is what gets loaded and what the save
+        // listener receives.
+        String url = Uri.decode((String) activity.urls.get(position));
+        d_2 options = new f_2().b(true).c(R.drawable.picture)
+                .b(R.drawable.picture).a();
+        d_2 options1 = new f_2().a(false).b(false)
+                .b(R.drawable.picture).c(R.drawable.picture).a();
+        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_big_size_pic_item, null);
+        GestureImageView imageView = (GestureImageView) view.findViewById(R.id.pic_detail_item_iv);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.image_loading_progressbar);
+        imageView.setOnClickListener(new PicsDetailClickListener(PicsPagerAdapter.this));
+        imageView.setOnLongClickListener(new PicSaveLongClickListener(PicsPagerAdapter.this, url));
+        d_2 options2 = (url.startsWith("http://")) ? options : options1;
+        g_2.a().a(url, imageView, options2, new PicLoadListener(PicsPagerAdapter.this, progressBar, imageView));
+        // The page view is both added and returned, so isViewFromObject can compare by identity
+        // and destroyItem can cast the object back to a View.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,56 @@
+package com.alnevia.ppcourier.activity;
+
+import android.os.Bundle;
+import android.support.v4.a.aj;
+import android.support.v4.a.m;
+import android.support.v4.a.w;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.fragment.PushDetailFragment;
+
+/**
+ * Hosts PushDetailFragment like PushDetailActivity, but without a back control and in the dialog
+ * layout's container.
+ */
+public class PushDetailDialogActivity extends BaseFragmentActivity {
+
+    private FrameLayout container;
+    private w fragmentManager;
+    private m fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Called before setContentView, as window features must be.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.activity_push_detail_dialog);
+        container = (FrameLayout)findViewById(R.id.activity_push_detail_dialog_container);
+
+        fragmentManager = f();
+        // The container id belongs to activity_push_detail_dialog, so that layout is set first.
+        fragment = new PushDetailFragment();
+        aj transaction = fragmentManager.a();
+        transaction.b(R.id.activity_push_detail_dialog_container, fragment);
+        transaction.a();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.alnevia.ppcourier.activity;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QQAuthListener implements IUiListener {
+
+    final QQOAuthActivity activity;
+
+    QQAuthListener(QQOAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        com.b.a.e.c.a("cancel");
+    }
+
+    @Override
+    public void onComplete(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        com.b.a.e.c.a(jsonResponse.toString());
+        activity.authResultView.setText(jsonResponse.toString());
+        // The raw response is displayed before parsing. If a key is missing, the fields assigned
+        // before it keep their new values and the rest keep their old ones.
+        try {
+            activity.qqAccessToken = jsonResponse.getString("access_token");
+            activity.qqOpenId = jsonResponse.getString("openid");
+            activity.qqExpireTime = jsonResponse.getLong("expires_in");
+
+        } catch (JSONException e) {
+            com.b.a.e.c.a(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(UiError error) {
+        com.b.a.e.c.a(error.toString());
+    }
+}

@@ -1,0 +1,138 @@
+package com.alnevia.ppcourier.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.config.RequestCounter;
+import com.alnevia.ppcourier.model.TypeIconModel;
+import com.alnevia.ppcourier.util.ChatRepository;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the popup views that PushEventActivity created for a PushRequestEvent, and shows the popup
+ * once the request detail arrives.
+ */
+class RequestDetailCallback extends com.b.a.c.a.d {
+
+    final PushEventActivity activity;
+    final CircleImageView headImage;
+    final ImageView typeIcon;
+    final TextView typeText;
+
+    final TextView titleText;
+    final TextView priceText;
+    final TextView applicantCountText;
+    final TextView distanceText;
+
+    final View rootView;
+
+    RequestDetailCallback(PushEventActivity activity,
+                          CircleImageView headImage,
+                          ImageView typeIcon,
+                          TextView typeText,
+                          TextView titleText,
+                          TextView priceText,
+                          TextView applicantCountText,
+                          TextView distanceText,
+                          View rootView) {
+        this.activity = activity;
+        this.headImage = headImage;
+        this.typeIcon = typeIcon;
+        this.typeText = typeText;
+        this.titleText = titleText;
+        this.priceText = priceText;
+        this.applicantCountText = applicantCountText;
+        this.distanceText = distanceText;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void a(com.b.a.b.b error, String content) {
+        DebugLog.logHttp(content);
+    }
+
+    @Override
+    public void a(com.b.a.c.h responseInfo) {
+        String resultStr = responseInfo.a.toString();
+        DebugLog.logHttp(resultStr);
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            if (jsonObject.getInt("status") == 0) {
+                JSONObject data = jsonObject.getJSONObject("data");
+                JSONObject request = data.getJSONObject("request");
+
+                String tag = request.getString("requestid");
+                // A response whose requestid differs from RequestCounter.getTag() is dropped
+                // without a popup, so a reply for another request never shows here.
+                if (RequestCounter.getTag().equals(tag)) {
+                    // Read before any view is touched, so a missing distance key aborts before
+                    // anything changes.
+                    int dis = request.getInt("distance");
+
+                    JSONObject poster = request.getJSONObject("poster");
+                    String headImageUrl = poster.getString("picurl2x");
+                    d_2 options_header = new f_2()
+                            .a(true)
+                            .b(true)
+                            .b(R.drawable.face_default)
+                            .c(R.drawable.face_default)
+                            .a(R.drawable.face_default)
+                            .a();
+                    g_2.a().a(headImageUrl, headImage, options_header);
+
+                    int requestType = request.getInt("requesttype");
+                    // typeText receives a string resource id from the model, not literal text.
+                    TypeIconModel typeIconModel = ChatRepository.getTypeIcon(requestType);
+                    typeIcon.setImageResource(typeIconModel.getIconId());
+                    typeText.setText(typeIconModel.getItemNameId());
+
+                    String ticketTitle = request.getString("title");
+                    titleText.setText(ticketTitle);
+
+                    int priceType = request.getInt("pricetype");
+                    // Price type 1 shows fixedprice. Type 2 shows cost plus reward, e.g. cost 20
+                    // and reward 5 give "25". Any other type leaves the price text as inflated.
+                    if (priceType == 1) {
+                        //固定价格
+                        priceText.setText("" + request.getInt("fixedprice"));
+                    }
+                    else if (priceType == 2) {
+                        //价格=差旅+赏金
+                        priceText.setText("" + (request.getInt("cost") + request.getInt("reward")));
+                    }
+                    // With a count of zero or less, the badge keeps its layout visibility.
+                    if (RequestCounter.getRequestCount() > 0) {
+                        applicantCountText.setText("" + RequestCounter.getRequestCount());
+                        applicantCountText.setVisibility(View.VISIBLE);
+                    }
+                    // Shown in metres, e.g. 350 gives "350米". A value of 0 or less leaves the
+                    // field untouched.
+                    if (dis > 0) {
+                        distanceText.setText(dis + "米");
+                    }
+                    de.b.a.a.a.d.a();
+                    de.b.a.a.a.d popupWindow = de.b.a.a.a.d.a(activity, rootView);
+                    popupWindow.a(new de.b.a.a.a.c()
+                                    .a(10000)
+                                    .a()
+                    );
+                    popupWindow.b();
+                    activity.playSound();
+                }
+            }
+        } catch (Exception e) {
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+        }
+    }
+}

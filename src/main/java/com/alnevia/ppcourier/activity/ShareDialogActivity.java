@@ -1,0 +1,140 @@
+package com.alnevia.ppcourier.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.b.a.a_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.adapter.ShareDialogGridAdapter;
+import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.model.CountLabel;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Share sheet activity that lists share targets in a grid; the share* fields are package-private
+ * so they can be read and set outside this class.
+ */
+public class ShareDialogActivity extends BaseActivity {
+    private GridView gridView;
+    LinearLayout contentLayout;
+    ProgressBar progressBar;
+    private ShareDialogGridAdapter adapter;
+    private List items;
+    String shareUrl;
+    String shareImageUrl;
+    String shareTitle;
+    String shareDesc;
+    String shareContent;
+    com.sina.weibo.sdk.a.a.d weiboSsoHandler;
+    /** 微信分享API */
+    com.tencent.b.b.h.a wxApi;
+
+    private void playShakeSound() {
+        weiboSsoHandler = com.sina.weibo.sdk.a.a.k.a(this, "YOUR_WEIBO_APP_KEY");
+        weiboSsoHandler.a();
+    }
+
+    /**
+     * Builds the share-link request from the session token and the given arguments; the language
+     * part is the device default, e.g. "zh". errorCode is passed to ShareInfoHandler unchanged.
+     */
+    final void shareLink(int errorCode, String isFriend, int serviceType, String serviceId){
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/sharelink&token=" + UserSession.getToken() + "&sharetype=" + isFriend + "&servicetype=" + serviceType + "&serviceid=" + serviceId + "&lang=" + Locale.getDefault().getLanguage().toString();
+        // token 不写入日志
+        DebugLog.logHttp(url.replaceFirst("token=[^&]*", "token=***"));
+        a_2 client = new a_2(System.getProperty("http.agent"));
+        client.a(1000L);
+        client.a(com.b.a.c.b.d.GET, url, new ShareInfoHandler(this, errorCode));
+    }
+
+    final void loadImage(String imageUrl, int shareType, int isFriend){
+        g_2.a().a(imageUrl, new ShareImageLoadListener(this, isFriend, shareType));
+    }
+
+    /**
+     * Encodes the bitmap as PNG; PNG is lossless, so the quality value 100 is ignored. With
+     * needRecycle true the caller must not use the bitmap afterwards.
+     */
+    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean needRecycle) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+        if (needRecycle) {
+            bitmap.recycle();
+        }
+
+        // The bytes are copied out before close, so a failing close still returns the full result.
+        byte[] result = output.toByteArray();
+        try {
+            output.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * The order of the adds fixes each entry's grid position (0, 1, 2). gridView must already be
+     * found, since the adapter is attached here.
+     */
+    private void initItems(){
+        items = new ArrayList();
+
+        CountLabel item1 = new CountLabel();
+        item1.setIconRes(R.drawable.icon64_wx_logo);
+        item1.setText(getResources().getString(R.string.share_item_text_1));
+
+        CountLabel item2 = new CountLabel();
+        item2.setIconRes(R.drawable.icon_res_download_moments);
+        item2.setText(getResources().getString(R.string.share_item_text_2));
+
+        CountLabel item3 = new CountLabel();
+        item3.setIconRes(R.drawable.weibo_icon);
+        item3.setText(getResources().getString(R.string.share_item_text_3));
+
+        items.add(item1);
+        items.add(item2);
+        items.add(item3);
+
+        adapter = new ShareDialogGridAdapter(this, items);
+        gridView.setAdapter(adapter);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must come before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.activity_share_dialog);
+
+        /**
+         * 创建微信分享接口实例
+         */
+        wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID");
+
+        gridView = (GridView) findViewById(R.id.share_dialog_grid_view);
+        contentLayout = (LinearLayout) findViewById(R.id.share_dialog_content);
+        progressBar = (ProgressBar) findViewById(R.id.share_dialog_progress_bar);
+
+        // Needs gridView from the findViewById calls above.
+        initItems();
+
+        playShakeSound();
+
+        gridView.setOnItemClickListener(new ShareItemClickListener(this));
+
+    }
+
+}

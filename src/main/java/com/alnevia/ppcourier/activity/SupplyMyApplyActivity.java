@@ -1,0 +1,54 @@
+package com.alnevia.ppcourier.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.b.a.c.b.d;
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.config.AppConfig;
+
+/**
+ * Lists the orders the user has applied for. They are loaded once in onCreate and not reloaded
+ * when returning to this screen.
+ */
+public class SupplyMyApplyActivity extends BaseActivity implements View.OnClickListener {
+    private ListView listView;
+    ArrayAdapter adapter;
+
+    private void loadMyApplies() {
+        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        String url = AppConfig.getBaseUrl() + "?r=supply/orders-for-applicant&token=" + AppConfig.getToken();
+        httpUtils.a(d.GET, url, new MyApplyCallback(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_linear_layout:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_my_supply_apply);
+        findViewById(R.id.back_linear_layout).setOnClickListener(this);
+        ((TextView) findViewById(R.id.action_iconic_tv)).setTypeface(MyApplication.getIconTypeface());
+        listView = (ListView) findViewById(R.id.list_view);
+        // The adapter starts empty, so the list stays blank until MyApplyCallback handles the
+        // orders-for-applicant response.
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        listView.setAdapter(adapter);
+        loadMyApplies();
+        listView.setOnItemClickListener(new MyApplyItemClickListener(this));
+    }
+}

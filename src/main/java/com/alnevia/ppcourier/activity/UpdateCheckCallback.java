@@ -1,0 +1,65 @@
+package com.alnevia.ppcourier.activity;
+
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the upgrade check. Status 0 with needupgrade 1 opens the update dialog with notes and
+ * download URL. Any other needupgrade value shows the up-to-date toast.
+ */
+class UpdateCheckCallback extends d {
+
+    final AppInfoActivity activity;
+
+    UpdateCheckCallback(AppInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * A network failure shows the same toast as a non-zero status or an unparsable body.
+     */
+    @Override
+    public void a(b error, String content) {
+        DebugLog.logHttp(content);
+
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(h response) {
+        DebugLog.logHttp(response.a.toString());
+        try {
+            JSONObject responseJson = new JSONObject(response.a.toString());
+            if (responseJson.getInt("status") == 0) {
+                JSONObject innerObject = responseJson.getJSONObject("data");
+                if (innerObject.getInt("needupgrade") == 1) {
+                    final String notes = innerObject.getString("notes");
+                    final String downloadUrl = innerObject.getString("url");
+                    activity.showUpdateDialog(notes, downloadUrl);
+                } else {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.most_updated),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
+                        Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            if (e != null) {
+                DebugLog.logHttp(e.getMessage());
+            }
+            Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

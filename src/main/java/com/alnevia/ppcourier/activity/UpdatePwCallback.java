@@ -1,0 +1,57 @@
+package com.alnevia.ppcourier.activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.util.AccountPreferences;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONObject;
+
+/** 修改密码接口的回调 **/
+class UpdatePwCallback extends com.b.a.c.a.d {
+
+	final UpdatePwActivity activity;
+	
+	UpdatePwCallback(UpdatePwActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(com.b.a.c.h responseInfo) {
+		DebugLog.logHttp(responseInfo.a.toString());
+		try {
+			JSONObject response = new JSONObject(responseInfo.a.toString());
+			int status = response.getInt("status");
+			if (status == 0) { // 请求成功
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();
+				
+				Toast.makeText(activity, activity.getResources().getString(R.string.edit_pw_success), Toast.LENGTH_SHORT).show();
+				// Saves the text in newPwEdit at the time the response arrives, which is what the
+				// user sees now rather than a copy taken at submit time.
+				AccountPreferences.put(activity, "password", activity.newPwEdit.getText().toString());
+				activity.finish();
+			} else {
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();
+				Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			if (e != null)
+				DebugLog.logHttp(e.getMessage());
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
+			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void a(com.b.a.b.b error, String msg) {
+		DebugLog.logHttp(msg);
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+	}
+
+}

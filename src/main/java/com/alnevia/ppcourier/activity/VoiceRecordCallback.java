@@ -1,0 +1,20 @@
+package com.alnevia.ppcourier.activity;
+
+import com.alnevia.ppcourier.audio.AudioCallback;
+
+/**
+ * Recorder completion hook; the result is handled on the UI thread because it touches views and
+ * shows toasts.
+ */
+class VoiceRecordCallback implements AudioCallback {
+
+    final ChatDetailActivity activity;
+    VoiceRecordCallback(ChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object data) {
+        activity.runOnUiThread(new VoiceRecordStopRunnable(this));
+    }
+}

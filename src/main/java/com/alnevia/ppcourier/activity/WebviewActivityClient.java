@@ -1,0 +1,34 @@
+package com.alnevia.ppcourier.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebviewActivityClient extends WebViewClient {
+
+	final WebviewActivity activity;
+
+	WebviewActivityClient(WebviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Keeps every link inside this WebView instead of handing it to another app.
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		// Runs after every finished page load, so the dialog closes on the first one.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,633 @@
+package com.alnevia.ppcourier.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a_2;
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.adapter.ContactTypeAdapter;
+import com.alnevia.ppcourier.adapter.PhotoGridAdapter;
+import com.alnevia.ppcourier.audio.AudioRecorder;
+import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.custom_view.GridViewForScrollView;
+import com.alnevia.ppcourier.event.LocationEvent;
+import com.alnevia.ppcourier.event.NewPublishItemEvent;
+import com.alnevia.ppcourier.event.TimerEvent;
+import com.alnevia.ppcourier.model.ContactTypeItem;
+import com.alnevia.ppcourier.model.PhotoItem;
+import com.alnevia.ppcourier.service.GetUserLatLngService;
+import com.alnevia.ppcourier.service.UploadImageService;
+import com.alnevia.ppcourier.util.AppFileUtils;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
+
+public class XPublishActivity extends BaseActivity implements View.OnClickListener {
+
+    InputMethodManager inputMethodManager;
+    private RelativeLayout actionBarLayout;
+    private LinearLayout backLayout;
+    private TextView backIcon;
+    private TextView titleText;
+    ScrollView rootScrollView;
+    EditText titleEdit;
+
+    private EditText priceEdit;
+    private EditText priceUnitEdit;
+
+    private GridViewForScrollView typeGrid;
+    LinearLayout cityLayout;
+    TextView addrTitleText;
+    TextView cityText;
+
+    private Typeface typeface;
+    private LinearLayout timeLayout;
+    private TextView timeText;
+
+    private TextView publishButton;
+
+    private View animView;
+    private AnimationDrawable animDrawable;
+
+    private Timer timer;
+    private TimerTask timerTask;
+    private AudioRecorder recorder;
+    private Thread recordThread;
+    private GridViewForScrollView photoGrid;
+    private static Handler handler = null;
+    ArrayList publishItems;
+    private PhotoGridAdapter photoAdapter;
+
+    String locationText = "";
+
+    //user LatLng
+    private double userLat = 0.0;
+    private double userLng = 0.0;
+
+    private double savedLat = 0.0;
+    private double savedLng = 0.0;
+
+    private String cityName = "";
+    private String districtName = "";
+
+    int photoLimit;
+
+    ProgressDialog progressDialog;
+
+    String voiceFileName = "";
+    private int voiceLength = 0;
+
+    //request, state tag
+    private final int REQUEST_TIME = 0x01;
+    private final int REQUEST_CITY = 0x02;
+    private final int REQUEST_CAMERA = 0x03;
+    private final int REQUEST_GALLERY = 0x04;
+    private final int REQUEST_ADDRESS = 0x05;
+    private final int MAX_PHOTOS = 7;
+
+    int recordSeconds;
+
+    private int state = 0;
+
+    private String photoNames = "";
+    private String timeStart = "";
+    private String timeEnd = "";
+    private int weekStart = 0, weekEnd = 0;
+
+    int supplyType = 1;
+
+    private String supplyLat;
+    private String supplyLng;
+    private String locationAddress = "";
+
+    private View.OnTouchListener touchListener = new HideKeyboardTouchListener(this);
+
+    private ArrayList getPhotoPaths(ArrayList dirs) {
+        ArrayList photoDirs = new ArrayList();
+        for (PhotoItem photoItem : (ArrayList<PhotoItem>)dirs) {
+            if (photoItem.getType() == 0) {
+                photoDirs.add(photoItem.getPath());
+            }
+        }
+        return photoDirs;
+    }
+
+    private void initHandler() {
+        handler = new PublishHandler(this);
+    }
+
+    private void uploadVoice(final String photoUrls) {
+
+        a_2 client = new a_2(System.getProperty("http.agent"));
+
+        com.b.a.c.f params = new com.b.a.c.f();
+        params.a("token", AppConfig.getToken());
+
+        params.a("app_voice", new File(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName));
+
+        String url = AppConfig.getServerUrl() + "?r=appaccess/upload-post-voice";
+
+        DebugLog.log(url);
+        client.a(com.b.a.c.b.d.POST, url, params, new VoiceUploadCallback(this, photoUrls));
+    }
+
+    final void postSupply(String transid, final String photoUrls, final String voiceUrl, final int autoRetry) {
+
+        a_2 client = new a_2(System.getProperty("http.agent"));
+        com.b.a.c.f params = new com.b.a.c.f();
+        String url = AppConfig.getServerUrl() + "?r=supply/post";
+        DebugLog.log(url);
+        params.a("token", AppConfig.getToken());
+        params.a("transid", transid);
+        params.a("autoretry", ""+autoRetry);
+        params.a("type", "" + supplyType);
+        params.a("description", titleEdit.getText().toString());
+        params.a("price", priceEdit.getText().toString());
+        params.a("priceunit", priceUnitEdit.getText().toString());
+
+        params.a("supplytype", "" + supplyType);
+        params.a("weekstart", "" + weekStart);
+        params.a("weekend", "" + weekEnd);
+        params.a("timestart", timeStart);
+        params.a("timeend", timeEnd);
+
+        if (!TextUtils.isEmpty(photoUrls)) {
+            params.a("pics", photoUrls);
+        }
+
+        if (!TextUtils.isEmpty(voiceUrl)) {
+            params.a("voice", voiceUrl);
+            params.a("voicelength", "" + voiceLength);
+        }
+        params.a("supplyaddr", cityText.getText().toString());
+
+        if(supplyType == 2) {
+            params.a("supplyaddrlat",supplyLat);
+            params.a("supplyaddrlng",supplyLng);
+        }
+
+        //use user location
+        if (userLat > 0) {
+            params.a("userlat", "" + userLat);
+            params.a("userlng", "" + userLng);
+        }
+
+        client.a(com.b.a.c.b.d.POST, url, params, new PostSupplyCallback(this, autoRetry, transid, photoUrls, voiceUrl));
+    }
+
+    private void refreshPhotoList(ArrayList dirs, String voiceFileName, boolean clearOld) {
+        ArrayList photoItems = new ArrayList();
+
+        if (!clearOld) {
+            for (PhotoItem photoItem : (ArrayList<PhotoItem>) publishItems) {
+                if (photoItem.getType() == 0) {
+                    photoItems.add(photoItem);
+                }
+            }
+        }
+
+        if (dirs != null && dirs.size() > 0) {
+
+            PhotoItem photoItem = null;
+            for (String photoPath : (ArrayList<String>) dirs) {
+                photoItem = new PhotoItem();
+                photoItem.setType(0);
+                photoItem.setPath(photoPath);
+                photoItems.add(photoItem);
+            }
+        }
+        if (photoItems.size() < MAX_PHOTOS) {
+            PhotoItem photoItem = new PhotoItem();
+            photoItem.setType(1);
+            photoItems.add(photoItem);
+        }
+        if (TextUtils.isEmpty(voiceFileName)) {
+            PhotoItem photoItem = new PhotoItem();
+            photoItem.setType(2);
+            photoItems.add(photoItem);
+        } else {
+            PhotoItem photoItem = new PhotoItem();
+            photoItem.setType(3);
+            photoItem.setVoiceFile(voiceFileName);
+            photoItem.setVoiceLength(voiceLength);
+            photoItems.add(photoItem);
+        }
+        publishItems.clear();
+        publishItems.addAll(photoItems);
+        photoAdapter.notifyDataSetChanged();
+    }
+
+    private void initViews() {
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        actionBarLayout = (RelativeLayout) findViewById(R.id.action_bar_rl);
+        backLayout = (LinearLayout) findViewById(R.id.new_publish_back_linear_layout);
+        backLayout.setOnClickListener(this);
+        backIcon = (TextView) findViewById(R.id.new_publish_action_iconic_1);
+        backIcon.setTypeface(typeface);
+
+        animView = findViewById(R.id.anim_view);
+        animDrawable = (AnimationDrawable) animView.getBackground();
+
+        titleText = (TextView) findViewById(R.id.action_title_tv);
+
+        rootScrollView = (ScrollView) findViewById(R.id.publish_request_root_view);
+        rootScrollView.setOnTouchListener(touchListener);
+
+        titleEdit = (EditText) findViewById(R.id.new_publish_title_et);
+        titleEdit.setOnTouchListener(new TitleTouchListener(this));
+
+        priceEdit = (EditText) findViewById(R.id.price_et);
+        priceUnitEdit = (EditText) findViewById(R.id.price_unit_et);
+
+        typeGrid = (GridViewForScrollView) findViewById(R.id.type_grid);
+        List<ContactTypeItem> contactTypeItemList = new ArrayList<ContactTypeItem>();
+        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(1),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(2),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(3),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(4),R.drawable.contact_wechat));
+        ContactTypeAdapter contactAdapter = new ContactTypeAdapter(this ,contactTypeItemList);
+
+        typeGrid.setAdapter(contactAdapter);
+        typeGrid.setOnItemClickListener(new ContactTypeClickListener(this));
+
+        timeLayout = (LinearLayout) findViewById(R.id.time_ll);
+        timeText = (TextView) findViewById(R.id.time_tv);
+        cityLayout = (LinearLayout) findViewById(R.id.city_ll);
+        cityText = (TextView) findViewById(R.id.city_tv);
+
+        addrTitleText= (TextView) findViewById(R.id.addr_title_tv);
+
+        timeLayout.setOnClickListener(this);
+        cityLayout.setOnClickListener(this);
+
+        publishButton = (TextView) findViewById(R.id.publish_request_bn);
+        publishButton.setOnClickListener(this);
+
+        photoGrid = (GridViewForScrollView) findViewById(R.id.new_publish_gridview);
+
+        publishItems = new ArrayList();
+        photoAdapter = new PhotoGridAdapter(XPublishActivity.this, publishItems);
+        photoGrid.setAdapter(photoAdapter);
+        refreshPhotoList(null, voiceFileName, false);
+
+        photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
+
+        photoGrid.setOnTouchListener(touchListener);
+
+    }
+
+    final void showPhotoPicker() {
+
+
+        String [] itemArray = {getResources().getString(R.string.take_photos_pic), getResources().getString(R.string.loacal_pic)};
+
+        ListView menu = new ListView(XPublishActivity.this);
+        menu.setAdapter(new ArrayAdapter<String>(XPublishActivity.this ,android.R.layout.simple_list_item_1, itemArray));
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setView(menu)
+                .show();
+        menu.setOnItemClickListener(new PhotoPickerClickListener(this, dialog));
+    }
+
+    private void startRecordTimer() {
+        recordSeconds = 0;
+        timer = new Timer();
+        timerTask = new RecordTimerTask(this);
+        timer.schedule(timerTask, 0, 1000);
+    }
+
+    private void stopRecordTimer() {
+
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    private void startRecording() {
+        actionBarLayout.setBackgroundColor(getResources().getColor(R.color.tab_checked));
+        backLayout.setVisibility(View.GONE);
+        animView.setVisibility(View.VISIBLE);
+        animDrawable.start();
+        startRecordTimer();
+
+
+        voiceFileName = UUID.randomUUID().toString().replaceAll("-", "") + ".ogg";
+        recorder = new AudioRecorder(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName, new RecorderCallback(this));
+
+        recordThread = new Thread(recorder);
+        recorder.setRecordTime(0.0F);
+        recorder.setRecording(true);
+        recordThread.start();
+    }
+
+    private void stopRecording() {
+        actionBarLayout.setBackgroundColor(getResources().getColor(R.color.action_bar_bg));
+        animView.setVisibility(View.GONE);
+        backLayout.setVisibility(View.VISIBLE);
+        animDrawable.stop();
+        animDrawable.selectDrawable(0);
+        stopRecordTimer();
+        titleText.setText("发布要求");
+
+        if (recorder != null) {
+            float time = recorder.getRecordTime();
+            com.b.a.e.c.a("" + time);
+            voiceLength = (int) time + 1;
+            com.b.a.e.c.a("" + voiceLength);
+            recorder.setRecording(false);
+        }
+    }
+
+    private boolean validateInput() {
+        if (TextUtils.isEmpty(titleEdit.getText().toString())) {
+            Toast.makeText(this, "请填写描述", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        if (TextUtils.isEmpty(priceEdit.getText().toString())) {
+            Toast.makeText(this, "请填写价格", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        if (TextUtils.isEmpty(priceUnitEdit.getText().toString())) {
+            Toast.makeText(this, "请填写价格单位", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+
+
+        if (TextUtils.isEmpty(timeText.getText().toString())) {
+            Toast.makeText(this, "请选择服务时间", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        return true;
+    }
+
+    private BroadcastReceiver uploadReceiver = new UploadSuccessReceiver(this);
+
+    private void registerUploadReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.alnevia.ppcourier.UPLOAD_SUCCESS");
+        registerReceiver(uploadReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+
+            ArrayList photoDirs;
+            switch (requestCode) {
+                case REQUEST_TIME:
+                    timeText.setText(data.getStringExtra("time"));
+                    weekStart = data.getIntExtra("weekstart",0);
+                    weekEnd = data.getIntExtra("weekend",0);
+                    timeStart = data.getStringExtra("timestart");
+                    timeEnd = data.getStringExtra("timeend");
+                    break;
+                case REQUEST_CITY:
+                    cityText.setText(data.getStringExtra("city"));
+                    break;
+                case REQUEST_ADDRESS:
+                    cityText.setText(data.getStringExtra("addr"));
+                    supplyLat = data.getStringExtra("lat");
+                    supplyLng = data.getStringExtra("lng");
+                    break;
+                case REQUEST_CAMERA: //take camera
+
+                    photoDirs = new ArrayList();
+                    photoDirs.add(AppFileUtils.getPhotoFile(XPublishActivity.this, "temp" + getPhotoPaths(publishItems).size() + ".jpg").getPath());
+
+                    refreshPhotoList(photoDirs, voiceFileName, false);
+                    break;
+                case REQUEST_GALLERY: //photo gallery
+
+                    photoDirs = data.getStringArrayListExtra("dirs");
+                    com.b.a.e.c.a(photoDirs.toString());
+                    refreshPhotoList(photoDirs, voiceFileName, false);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!AppFileUtils.isFastDoubleClick()) {
+            switch (v.getId()) {
+                case R.id.new_publish_back_linear_layout:
+                    finish();
+                    break;
+                case R.id.time_ll:
+                    startActivityForResult(new Intent(this, SelectPeriodActivity.class), REQUEST_TIME);
+                    break;
+                case R.id.city_ll:
+                    if (supplyType == 2)
+                        startActivityForResult(new Intent(this, SelectAddressActivity.class), REQUEST_ADDRESS);
+                    else
+                        startActivityForResult(new Intent(this, SelectCityActivity.class), REQUEST_CITY);
+                    break;
+                case R.id.publish_request_bn:
+
+                    if (validateInput()) {
+
+                        ArrayList photoDirs = getPhotoPaths(publishItems);
+                        if (photoDirs.size() == 0) {
+                            progressDialog.show();
+                            if (TextUtils.isEmpty(voiceFileName)) {
+                                postSupply(AppFileUtils.generateTransId(), "", "", 0);
+                            } else {
+                                if (voiceFileName.contains(File.separator)) {
+                                    postSupply(AppFileUtils.generateTransId(), "", voiceFileName.substring(voiceFileName.lastIndexOf(File.separator) + 1), 0);
+                                } else {
+                                    uploadVoice("");
+                                }
+
+                            }
+                        } else {
+
+                            progressDialog.show();
+                            ArrayList<String> choosedPhotos = new ArrayList<String>();
+                            StringBuilder builder = new StringBuilder();
+                            for (int i = 0; i < photoDirs.size(); i++) {
+
+                                if (((String) photoDirs.get(i)).contains("storage")) {
+
+                                    choosedPhotos.add(((String) photoDirs.get(i)));
+                                } else {
+
+                                    // already uploaded photos are sent by file name, separated by \u0005
+                                    builder.append(((String) photoDirs.get(i)).substring(((String) photoDirs.get(i)).lastIndexOf(File.separator) + 1));
+                                    if (i != photoDirs.size() - 1) {
+                                        builder.append('\u0005');
+                                    }
+                                }
+
+                            }
+                            photoNames = builder.toString();
+
+
+
+                            if (choosedPhotos.size() > 0) {
+                                Intent i = new Intent(this , UploadImageService.class);
+                                i.putExtra("flag", 1);
+                                i.putStringArrayListExtra("dirs",choosedPhotos);
+                                startService(i);
+                            }
+                            else{
+                                Intent i = new Intent();
+                                i.setAction("com.alnevia.ppcourier.UPLOAD_SUCCESS");
+                                i.putExtra("flag", 1);
+                                i.putExtra("postphoto", "");
+                                sendBroadcast(i);
+                            }
+                        }
+                    }
+
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_x_publish);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        typeface = MyApplication.getIconTypeface();
+        initViews();
+
+        Intent i = new Intent(this, GetUserLatLngService.class);
+        i.putExtra("tag", 2);
+
+        startService(i);
+
+        initHandler();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public void onEventMainThread(LocationEvent event) {
+
+        if (event.tag == 2) {
+            locationText = event.address;
+            locationAddress = event.address;
+            userLat = event.latitude;
+            userLng = event.longitude;
+            savedLat = userLat;
+            savedLng = userLng;
+
+            if (!TextUtils.isEmpty(locationText)) {
+                cityText.setText(locationText);
+            }
+        }
+    }
+
+    public void onEventMainThread(NewPublishItemEvent event) {
+
+        switch (event.type) {
+            case 0: //delete photo
+                ArrayList photoDirs = getPhotoPaths(publishItems);
+                if (event.position < photoDirs.size()){
+                    photoDirs.remove(event.position);
+
+                    refreshPhotoList(photoDirs, voiceFileName, true);
+                }
+
+
+                break;
+            case 1://delete voice
+
+                voiceFileName = "";
+                voiceLength = 0;
+                refreshPhotoList(null, voiceFileName, false);
+
+                break;
+            case 2: //voice down
+                com.b.a.e.c.a("EVENT_DOWN");
+
+                startRecording();
+                break;
+            case 3: //voice up
+                com.b.a.e.c.a("EVENT_UP");
+                stopRecording();
+                if (voiceLength > 1) {
+                    refreshPhotoList(null, voiceFileName, false);
+                } else {
+                    voiceFileName = "";
+                    voiceLength = 0;
+                    Toast.makeText(this, R.string.record_too_short, Toast.LENGTH_SHORT).show();
+
+                }
+                break;
+        }
+    }
+
+    public void onEventMainThread(TimerEvent event) {
+        if (event.tag.equals("recording")) {
+            titleText.setText(event.time + "\"");
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(uploadReceiver);
+        stopRecordTimer();
+        if (recorder != null) {
+            if (recorder.isRecording()) {
+                recorder.setRecording(false);
+                recorder = null;
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerUploadReceiver();
+    }
+}

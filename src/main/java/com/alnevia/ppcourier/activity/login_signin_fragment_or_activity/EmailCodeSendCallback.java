@@ -1,0 +1,79 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+import org.json.JSONObject;
+
+//===========================================================================================
+// Email验证码 发送回调
+//===========================================================================================
+
+class EmailCodeSendCallback extends com.b.a.c.a.d {
+
+    final SiginEmailActivityRev activity;
+
+    EmailCodeSendCallback(SiginEmailActivityRev activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.b.b i, String t) {
+
+        if (activity.progressDialog != null) {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+        Toast.makeText(activity,
+                activity.getResources().getString(R.string.net_error), 0).show();
+
+    }
+
+    @Override
+    public void a(com.b.a.c.h h) {
+
+        // Logs the raw body before it is parsed.
+        com.b.a.e.c.a(h.a.toString());
+        JSONObject object;
+        String errormsg;
+        try {
+            object = new JSONObject(h.a.toString());
+            if (object.getInt("status") == 0) {
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                }
+                // startTimer must run before schedule, because schedule uses activity.timer and
+                // activity.timerTask. The first tick is immediate, then one tick every 1000 ms.
+                activity.vcodeEdit.requestFocus();
+                activity.startTimer();
+                activity.timer.schedule(activity.timerTask, 0, 1 * 1000);
+
+            } else {
+                // If "errmsg" is absent, getString throws, and the catch block shows net_error
+                // instead.
+                errormsg = object.getString("errmsg");
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                }
+                Toast.makeText(activity, errormsg, 0).show();
+            }
+
+        } catch (Exception e) {
+            // The dialog is dismissed on every path, including parse failures.
+            if (activity.progressDialog != null) {
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.net_error), 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+import org.json.JSONObject;
+
+/** Email验证码 验证回调 */
+class EmailCodeVerifyCallback extends com.b.a.c.a.d {
+
+    final SiginEmailActivityRev activity;
+
+    EmailCodeVerifyCallback(SiginEmailActivityRev activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.b.b i, String t) {
+
+        if (activity.progressDialog != null) {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+        Toast.makeText(activity,
+                activity.getResources().getString(R.string.net_error), 0).show();
+
+    }
+
+    @Override
+    public void a(com.b.a.c.h h) {
+
+        com.b.a.e.c.a(h.a.toString());
+        JSONObject object;
+        String errormsg;
+        try {
+            object = new JSONObject(h.a.toString());
+            // Only status 0 continues to goToDetail. The progress dialog is dismissed first.
+            if (object.getInt("status") == 0) {
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                }
+
+                activity.goToDetail();
+
+            } else {
+                // The server's errmsg is shown as is. If it is missing, the catch block shows
+                // net_error instead.
+                errormsg = object.getString("errmsg");
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                }
+                Toast.makeText(activity, errormsg, 0).show();
+            }
+
+        } catch (Exception e) {
+            if (activity.progressDialog != null) {
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.net_error), 0).show();
+        }
+
+    }
+}

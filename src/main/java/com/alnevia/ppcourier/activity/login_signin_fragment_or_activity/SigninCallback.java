@@ -1,0 +1,99 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.activity.MainActivity;
+import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.model.json_model.AccountModel;
+import com.alnevia.ppcourier.util.AccountPreferences;
+
+import org.json.JSONObject;
+
+/** 激活账号回调 */
+class SigninCallback extends com.b.a.c.a.d {
+
+    final SigninDetailActivity activity;
+
+    SigninCallback(SigninDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.b.b i, String t) {
+
+        // Dismissed here, then net_error is shown as a short toast (duration 0).
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error),0).show();
+
+    }
+
+    @Override
+    public void a(com.b.a.c.h h) {
+
+        com.b.a.e.c.a(h.a.toString());
+        JSONObject object;
+        try {
+            object = new JSONObject(h.a.toString());
+            // Only status 0 saves the account. Other statuses show net_error, not the server's
+            // message.
+            if (object.getInt("status") == 0) {
+
+                // 将返回的JSON数据解析为一个user对象
+                AccountModel user = LoganSquare.parse(object.getString("data"), AccountModel.class);
+                // 将返回的user保存
+                UserSession.saveAccount(user);
+                // Both readiness flags are cleared after the new account is saved.
+                MyApplication.networkReady = false;
+                MyApplication.locationReady = false;
+
+                // Login details are always stored as a phone login, using the intent extras and
+                // the typed password.
+                UserSession.savePhoneLogin(
+                        activity.getIntent().getStringExtra("countrycode"),
+                        activity.getIntent().getStringExtra("usr"),
+                        activity.pswEdit.getText().toString());
+
+                AccountPreferences.put(activity, UserSession.getUserId(), "");
+
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.siginin_success), 0).show();
+
+                // 关闭之前打开的界面
+                for (int i = 0; i < MyApplication.pendingTasks.size(); i++) {
+                    // The local activity shadows the field inside the loop. Null entries are
+                    // skipped.
+                    Activity activity = (Activity) MyApplication.pendingTasks.get(i);
+                    if (null != activity) {
+                        activity.finish();
+                    }
+                }
+                // Cleared so the same activities are not finished twice.
+                MyApplication.pendingTasks.clear();
+
+                // 启动主界面
+                activity.startActivity(new Intent(activity, MainActivity.class));
+
+                // This screen is finished after MainActivity is started.
+                activity.finish();
+
+            } else {
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.net_error),
+                        0).show();
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.net_error),
+                    0).show();
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the phone sign-in response; the progress dialog is dismissed on every path before
+ * navigating or showing a toast.
+ */
+class SigninPhoneCallback extends com.b.a.c.a.d{
+	final SigninPhoneActivity activity;
+
+	SigninPhoneCallback(SigninPhoneActivity activity){
+		this.activity = activity;
+	}
+	/**
+	 * Runs with an exception and message; only the generic network error is shown.
+	 */
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h response) {
+		com.b.a.e.c.a(response.a.toString());
+		try {
+			JSONObject json = new JSONObject(response.a.toString());
+			// Status 0 continues to verification, and other statuses show the server's errmsg. A
+			// body without these fields, or one that is not JSON, lands in the catch and shows the
+			// network error.
+			int status = json.getInt("status");
+			if (status == 0) {
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();//stop progress animation
+				activity.goToVertification();
+			}else{
+				String error = json.getString("errmsg");
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();
+				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+			}
+		}catch (Exception e){
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
+			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.b.a.e.c;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.activity.MainActivity;
+import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.model.json_model.AccountModel;
+import com.alnevia.ppcourier.util.AccountPreferences;
+
+import org.json.JSONObject;
+
+class SigninResponseCallback extends d {
+
+    final SigninDetailActivity signinActivity;
+
+    SigninResponseCallback(SigninDetailActivity signinActivity) {
+        this.signinActivity = signinActivity;
+    }
+
+    @Override
+    public void a(com.b.a.b.b error,String errMsg) {
+        signinActivity.progressDialog.dismiss();
+        Toast.makeText(signinActivity,signinActivity.getResources().getString(R.string.net_error),Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(h entry) {
+        c.a(entry.a.toString());
+        try {
+            JSONObject jsonObject = new JSONObject(entry.a.toString());
+            if (jsonObject.getInt("status") == 0){
+                JSONObject httpReturnObj = jsonObject.getJSONObject("data");
+
+                //login success
+                UserSession.saveAccount(LoganSquare.parse(jsonObject.getString("data"), AccountModel.class));
+                MyApplication.locationReady = false;
+                MyApplication.networkReady = false;
+
+                UserSession.saveEmailLogin(httpReturnObj.getString("email"), signinActivity.pswEdit.getText().toString());
+                AccountPreferences.put(signinActivity,UserSession.getUserId(),"");
+
+                signinActivity.progressDialog.dismiss();
+
+                //close all the relative activity in the stack
+                for (int i = 0; i<MyApplication.pendingTasks.size(); i++){
+                    Activity activity = MyApplication.pendingTasks.get(i);
+                    if (activity != null){
+                        activity.finish();
+                    }
+                }
+                MyApplication.pendingTasks.clear();
+
+                Toast.makeText(signinActivity,signinActivity.getResources().getString(R.string.siginin_success),Toast.LENGTH_SHORT).show();
+                signinActivity.startActivity(new Intent(signinActivity, MainActivity.class));
+                signinActivity.finish();
+
+            }else{
+                signinActivity.progressDialog.dismiss();
+                Toast.makeText(signinActivity, signinActivity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            signinActivity.progressDialog.dismiss();
+            Toast.makeText(signinActivity, signinActivity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

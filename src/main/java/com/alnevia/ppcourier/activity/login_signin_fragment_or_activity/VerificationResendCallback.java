@@ -1,0 +1,66 @@
+package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the resend response with the same branches as VerificationCodeCallback, including moving
+ * on to the next screen on status 0.
+ */
+class VerificationResendCallback extends com.b.a.c.a.d{
+	final SigninVertificationActivity activity;
+
+	VerificationResendCallback(SigninVertificationActivity activity){
+		this.activity = activity;
+	}
+
+
+	/**
+	 * Runs with an exception and message; only the generic network error is shown.
+	 */
+	@Override
+	public void a(com.b.a.b.b exception, String message) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();//stop progress animation
+		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.b.a.c.h response) {
+		com.b.a.e.c.a(response.a.toString());
+		try {
+			JSONObject json = new JSONObject(response.a.toString());
+			int status = json.getInt("status");
+			if (status == 0) {
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();//stop progress animation
+				// A "flag" of "1" leads to password reset, and anything else leads to the detail
+				// screen. A missing "flag" extra throws here and is shown as a network error by
+				// the catch below.
+				if(!activity.getIntent().getStringExtra("flag").equals("1")){
+					activity.goToDetail();}
+					else{
+					activity.goToResetPw();
+					}
+
+			}else{
+				String error = json.getString("errmsg");
+				if (activity.progressDialog != null && activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();//stop progress animation
+				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+			}
+		}catch (Exception e){
+			// Unparsable bodies and missing status or errmsg also end up here.
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();//stop progress animation
+			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.alnevia.ppcourier.adapter;
+
+/**
+ * Has no members and only the default constructor.
+ */
+class EmptyAdapter {
+}

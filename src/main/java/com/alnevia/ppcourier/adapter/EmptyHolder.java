@@ -1,0 +1,7 @@
+package com.alnevia.ppcourier.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

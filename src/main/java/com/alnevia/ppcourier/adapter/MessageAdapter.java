@@ -1,0 +1,734 @@
+package com.alnevia.ppcourier.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.d.a.b.d_2;
+import com.d.a.b.f_2;
+import com.d.a.b.g_2;
+import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.audio.AudioPlayer;
+import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.custom_view.CustomSlideView;
+import com.alnevia.ppcourier.custom_view.SingleSlideView;
+import com.alnevia.ppcourier.model.MsgModel;
+import com.alnevia.ppcourier.util.CommonUtils;
+import com.alnevia.ppcourier.util.EmojiHelper;
+
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Binds a list of MsgModel items to one shared row layout that holds both the other party's bubble
+ * group and the user's own bubble group, plus a notice card; each row shows one group and hides
+ * the rest.
+ */
+public class MessageAdapter extends BaseAdapter {
+
+    Context context;
+
+    List messages;
+
+    private EmojiHelper emojiHelper;
+
+    boolean playing = false;
+
+    String playingMsgId = "";
+
+    long lastPlayTime = 0l;
+
+    /**
+     * The list is kept by reference, not copied, so changes to it show after notifyDataSetChanged.
+     */
+    public MessageAdapter(Context context, List t_msg) {
+        this.context = context;
+        messages = t_msg;
+        // init must run before getInstance, so keep this order.
+        EmojiHelper.init(this.context);
+        emojiHelper = EmojiHelper.getInstance();
+    }
+
+    /**
+     * Same-day times become the "today" string, a space and the hour and minute; other days use
+     * the short date-time format in the given zone.
+     */
+    private String formatTime(Long originTime, TimeZone targetTimeZone) {
+        String currentDate = context.getResources().getString(R.string.today) + " ";
+        String targetTime = null;
+
+        if (CommonUtils.isSameDay(originTime, targetTimeZone)) {
+            targetTime = CommonUtils.formatHourMinute(
+                    originTime);
+            currentDate += targetTime;
+        } else {
+            currentDate = CommonUtils.formatShortDateTime(originTime, targetTimeZone);
+        }
+
+        return currentDate;
+    }
+
+    // A time header is shown for the first item and whenever at least 5 minutes passed since the previous one
+    private boolean needsTimeHeader(int position) {
+        if (position == 0)
+            return true;
+        // This position's time is compared with the one before it, so the difference is positive
+        // when the list is in ascending time order. Long.parseLong throws on a non-numeric
+        // timestamp.
+        long previousTime = Long.parseLong(((MsgModel) messages.get(position)).getTimestamp());
+        long currentTime = Long.parseLong(((MsgModel) messages.get(position - 1)).getTimestamp());
+
+        // Integer division truncates: with timestamps 1000 and 1299 the gap is 299 / 60 = 4 and no
+        // header shows; at 1300 it is 5 and one does. A negative gap also gives no header.
+        long timeDiff = (previousTime - currentTime) / 60L;
+        if (timeDiff < 5)
+            return false;
+        return true;
+    }
+
+    /**
+     * MediaPlayer.create returns null when it can't create a player, so start then throws; that
+     * and any other failure are caught, so the sound never breaks the caller.
+     */
+    final void playCompletedSound(){
+        try {
+            MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.play_completed);
+            mPlayer.start();
+        }
+        catch (Exception e) {
+            com.b.a.e.c.a(e.getMessage());
+        }
+    }
+    AnimationDrawable animation;
+    AudioPlayer audioPlayer;
+
+
+    /**
+     * Stops only a running animation, so calling it when nothing plays has no effect.
+     */
+    public void stopAnimation() {
+        if (animation != null && animation.isRunning()) {
+            animation.stop();
+            // Resets to the first frame so the voice icon doesn't stay frozen on a middle frame.
+            animation.selectDrawable(0);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+
+    @Override
+    public Object getItem(int position) {
+        return messages.get(position);
+    }
+
+    @Override
+    public long getItemId(int id) {
+        // The id is just the position, so it changes when items are inserted or removed above.
+        return id;
+    }
+
+    /**
+     * Rows are recycled. Every view whose state depends on the message gets its visibility, text
+     * and listener set again on each call, or it would keep what the previous row set.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup group) {
+        final LayoutInflater inflater = LayoutInflater.from(context);
+
+        MsgModel message = (MsgModel) getItem(position);
+
+        // Created for every bind so the click acts on this row's message, not on the one the
+        // recycled view showed before.
+        MsgContentClickListener msgCL = new MsgContentClickListener(this,
+                message);
+
+        ChatItemViews holder;
+        // Lookups happen only when a row is inflated; the holder is stored as the tag and read
+        // back on reuse.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.adapter_msg_item, null);
+            holder = new ChatItemViews(this);
+            holder.titleText2 = ((TextView) convertView
+                    .findViewById(R.id.msg_time));
+            holder.contentLayout = ((LinearLayout) convertView
+                    .findViewById(R.id.msg_right_me_layout));
+            holder.loadingBar = ((ProgressBar) convertView
+                    .findViewById(R.id.msg_right_progressbar));
+            holder.infoText = ((TextView) convertView
+                    .findViewById(R.id.msg_right_fail_tip));
+            holder.hintText = ((TextView) convertView
+                    .findViewById(R.id.msg_right_me_text_msg));
+            holder.photoImage = ((ImageView) convertView
+                    .findViewById(R.id.msg_right_image_map));
+            holder.mapImage = ((ImageView) convertView
+                    .findViewById(R.id.my_head_icon));
+
+            holder.mediaLayout = ((LinearLayout) convertView
+                    .findViewById(R.id.msg_left_you_layout));
+            holder.playIcon = ((ImageView) convertView
+                    .findViewById(R.id.your_head_icon));
+            holder.durationLabel = ((TextView) convertView
+                    .findViewById(R.id.msg_left_you_text_msg));
+            holder.closeIcon = ((ImageView) convertView
+                    .findViewById(R.id.msg_left_you_image_map));
+            holder.rightFrame = ((FrameLayout) convertView
+                    .findViewById(R.id.msg_right_me_image_fl));
+            holder.leftFrame = ((FrameLayout) convertView
+                    .findViewById(R.id.msg_left_you_image_fl));
+
+            holder.senderText = (TextView) convertView
+                    .findViewById(R.id.addr_type3);
+            holder.receiverText = (TextView) convertView
+                    .findViewById(R.id.me_addr_type3);
+
+            holder.cardLayout = ((RelativeLayout) convertView
+                    .findViewById(R.id.msg_right_me_type_4));
+            holder.cardIcon = (ImageView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_icon);
+            holder.cardTitleText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_tag);
+            holder.cardSubtitleText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_title);
+            holder.cardPriceText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_payment);
+            holder.cardDescText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_addr_title);
+            holder.cardTimeText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_addr);
+            holder.cardStatusText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_memo_title);
+            holder.cardExtraText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_4_memo);
+            holder.cardLayout2 = (LinearLayout) convertView
+                    .findViewById(R.id.msg_right_me_type_other);
+            holder.addressText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_other_line_1);
+            holder.distanceText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_type_other_line_2);
+
+            holder.leftBubbleLayout = ((RelativeLayout) convertView
+                    .findViewById(R.id.msg_left_you_type_4));
+            holder.rightBubbleLayout = ((RelativeLayout) convertView
+                    .findViewById(R.id.msg_left_you_type_4_content));
+            holder.avatarImage = (ImageView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_icon);
+            holder.nameText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_tag);
+            holder.timeText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_title);
+            holder.priceText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_payment);
+            holder.descText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_addr_title);
+            holder.titleText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_addr);
+            holder.statusText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_memo_title);
+            holder.tipText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_4_memo);
+            holder.customSlideView = (CustomSlideView) convertView.findViewById(R.id.msg_left_you_slide_view);
+            holder.singleSlideView = (SingleSlideView) convertView.findViewById(R.id.msg_left_you_single_slide_view);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.msg_left_you_slide_progress_bar);
+            holder.durationText = (TextView) convertView.findViewById(R.id.msg_left_you_slide_text);
+
+            holder.leftVoiceLayout = (LinearLayout) convertView
+                    .findViewById(R.id.msg_left_you_type_other);
+            holder.leftVoiceText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_other_line_1);
+            holder.rightVoiceText = (TextView) convertView
+                    .findViewById(R.id.msg_left_you_type_other_line_2);
+            holder.rightVoiceLayout = (LinearLayout) convertView
+                    .findViewById(R.id.msg_right_me_audio_ll);
+            holder.leftVoiceIcon = convertView
+                    .findViewById(R.id.msg_right_me_audio_view);
+            holder.voiceLayout = (LinearLayout) convertView
+                    .findViewById(R.id.msg_left_you_audio_ll);
+            holder.rightVoiceIcon = convertView
+                    .findViewById(R.id.msg_left_you_audio_view);
+            holder.replyText = (TextView) convertView
+                    .findViewById(R.id.msg_right_me_audio_length_tv);
+            holder.actionText = (TextView) convertView
+                    .findViewById(R.id.msg_left_other_audio_length_tv);
+
+            holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.msg_confirm);
+            holder.subtitleText = (TextView) convertView
+                    .findViewById(R.id.msg_confirm_status_desc);
+            holder.extraText = (TextView) convertView
+                    .findViewById(R.id.msg_confirm_title);
+            holder.footerText = (TextView) convertView
+                    .findViewById(R.id.msg_title_1);
+            holder.footerLayout = (LinearLayout) convertView
+                    .findViewById(R.id.msg_complaint_ll);
+            holder.footerLabelText = (TextView) convertView
+                    .findViewById(R.id.msg_complaint_content);
+
+            holder.actionIcon = (ImageView) convertView.findViewById(R.id.msg_confirm_icon);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ChatItemViews) convertView.getTag();
+        }
+
+        // Listeners are set again on every bind, even on views the type leaves hidden, so a
+        // recycled view never keeps a listener for an older message.
+        holder.photoImage.setOnClickListener(msgCL);
+        holder.closeIcon.setOnClickListener(msgCL);
+
+        holder.cardLayout2.setOnClickListener(msgCL);
+        holder.cardLayout.setOnClickListener(msgCL);
+        holder.rightBubbleLayout.setOnClickListener(msgCL);
+        holder.leftVoiceLayout.setOnClickListener(msgCL);
+
+        // The user's own avatar opens the session user's profile; the other side's avatar opens
+        // the profile of this message's user.
+        holder.mapImage.setOnClickListener(new SelfAvatarClickListener(this));
+        holder.playIcon.setOnClickListener(new OtherAvatarClickListener(this, message));
+
+        // The header is recomputed on every bind because a recycled row may have shown one before.
+        if (needsTimeHeader(position)) {
+            holder.titleText2.setVisibility(View.VISIBLE);
+            holder.titleText2.setText(formatTime(Long.valueOf(Long.parseLong(
+                    message.getTimestamp())), TimeZone.getTimeZone(TimeZone
+                    .getDefault().getID())));
+        } else {
+            holder.titleText2.setVisibility(View.GONE);
+        }
+
+
+        // The three option sets differ only in drawable: face, picture or map, with the same
+        // drawable in each of the three drawable slots.
+        d_2 faceDisplayImageOptions = (new f_2())
+                .a(true)
+                .b(true)
+                .b(R.drawable.face_default)
+                .c(R.drawable.face_default)
+                .a(R.drawable.face_default).a();
+
+        d_2 photoDisplayImageOptions = (new f_2())
+                .a(true)
+                .b(true)
+                .b(R.drawable.picture)
+                .a(R.drawable.picture)
+                .c(R.drawable.picture)
+                .a();
+
+        d_2 mapDisplayImageOptions = (new f_2())
+                .a(true)
+                .b(true)
+                .b(R.drawable.map_default)
+                .a(R.drawable.map_default)
+                .c(R.drawable.map_default)
+                .a();
+
+
+        // types 11, 12 and 13 are shown as notice cards (confirm, complete, complaint)
+        if (message.getMsgType() == 11
+                || message.getMsgType() == 12
+                || message.getMsgType() == 13) {
+            // Notice cards hide both bubble groups; only the action layout shows.
+            holder.contentLayout.setVisibility(View.GONE);
+            holder.mediaLayout.setVisibility(View.GONE);
+            holder.actionLayout.setVisibility(View.VISIBLE);
+            if (message.getMsgType() == 11) {
+                holder.footerLayout.setVisibility(View.GONE);
+                holder.actionIcon.setImageResource(R.drawable.msg_confirm_icon);
+                holder.footerText.setText("要求：");
+                holder.subtitleText.setText(message.getMsgText());
+                holder.extraText.setText(message.getPosttitleRev());
+            } else if (message.getMsgType() == 12) {
+                holder.footerLayout.setVisibility(View.GONE);
+                holder.actionIcon.setImageResource(R.drawable.msg_complete_icon);
+                holder.footerText.setText("要求：");
+                holder.subtitleText.setText(message.getMsgText());
+                holder.extraText.setText(message.getPosttitleRev());
+            } else {
+                // Only type 13 shows the footer line. For 13, extraText gets the complaint text
+                // and the footer gets the post title, while 11 and 12 put the post title in
+                // extraText.
+                holder.footerLayout.setVisibility(View.VISIBLE);
+                holder.actionIcon.setImageResource(R.drawable.msg_complaint_icon);
+                holder.footerText.setText("投诉内容：");
+                holder.subtitleText.setText(message.getMsgText());
+                holder.extraText.setText(message.getComplaintcontent());
+                holder.footerLabelText.setText(message.getPosttitleRev());
+            }
+        } else {
+            holder.actionLayout.setVisibility(View.GONE);
+            // Only the exact string "0" counts as the other party; any other value is drawn as the
+            // user's own message. A null value throws here.
+            if (message.getIsme().equals("0")) {// is others
+                holder.closeIcon.setVisibility(View.GONE);
+                holder.durationLabel.setVisibility(View.GONE);
+                holder.contentLayout.setVisibility(View.GONE);
+                holder.mediaLayout.setVisibility(View.VISIBLE);
+                holder.senderText.setVisibility(View.GONE);
+                holder.receiverText.setVisibility(View.GONE);
+                holder.leftBubbleLayout.setVisibility(View.GONE);
+                holder.leftVoiceLayout.setVisibility(View.GONE);
+                holder.voiceLayout.setVisibility(View.GONE);
+                holder.actionText.setVisibility(View.GONE);
+                holder.leftFrame.setVisibility(View.GONE);
+
+                // Every child of the other party's group is hidden above first, so each case below
+                // only turns on its own views.
+                g_2.a()
+                        .a(message.getPicurl2x(), holder.playIcon,
+                                faceDisplayImageOptions);
+
+
+                switch (message.getMsgType()) {
+                    case 0: // text
+                        holder.durationLabel.setVisibility(View.VISIBLE);
+                        holder.durationLabel.setText(emojiHelper.parseEmoji(message
+                                .getMsgText()));
+                        break;
+                    case 1: // voice
+                        holder.voiceLayout.setVisibility(View.VISIBLE);
+                        // The bubble width grows 2.5 dp for each record-time unit plus 50 dp: 10
+                        // gives 75 dp, 60 gives 200 dp. The value has no cap.
+                        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+                                CommonUtils.dpToPx(context, (float) (2.5 * message.getRecordTime() + 50.0)), LinearLayout.LayoutParams.WRAP_CONTENT);
+                        holder.voiceLayout.setLayoutParams(lp1);
+                        holder.actionText.setVisibility(View.VISIBLE);
+                        // The length label is the record time followed by a double quote, e.g.
+                        // 12".
+                        holder.actionText.setText(message.getRecordTime() + "\"");
+                        break;
+                    case 2: // photo
+                        holder.leftFrame.setVisibility(View.VISIBLE);
+                        holder.closeIcon.setVisibility(View.VISIBLE);
+                        // The params object is read from photoImage and set on closeIcon, so both
+                        // views hold the same instance and a change made through one shows on the
+                        // other.
+                        ViewGroup.LayoutParams lytParam = holder.photoImage
+                                .getLayoutParams();
+                        lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        holder.closeIcon.setLayoutParams(lytParam);
+                        // Integer.parseInt throws on an empty or non-numeric photo height. The
+                        // value is taken as pixels.
+                        holder.closeIcon.setMinimumHeight(Integer.parseInt(message
+                                .getPhotoheight2x()));
+                        g_2.a()
+                                .a(message.getPhotoUrl2x(), holder.closeIcon,
+                                        photoDisplayImageOptions);
+                        break;
+                    case 3: // location
+                        holder.leftFrame.setVisibility(View.VISIBLE);
+                        holder.closeIcon.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam2 = holder.photoImage
+                                .getLayoutParams();
+                        // Map previews use a fixed 200 × 120 dp, converted to pixels for the
+                        // current density.
+                        lytParam2.height = CommonUtils.dpToPx(context, 120.0f);
+                        lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
+                        holder.closeIcon.setLayoutParams(lytParam2);
+
+                        g_2.a()
+                                .a(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.closeIcon,
+                                        mapDisplayImageOptions);
+                        holder.senderText.setVisibility(View.VISIBLE);
+                        holder.senderText.setText(message.getSharedAddr());
+                        break;
+                    case 4: // delegate
+
+                        // The delegate card turns on the address views that the request case (7)
+                        // hides, since both cases share these views.
+                        holder.leftBubbleLayout.setVisibility(View.VISIBLE);
+                        holder.titleText.setVisibility(View.VISIBLE);
+                        holder.descText.setVisibility(View.VISIBLE);
+                        holder.avatarImage.setImageResource(R.drawable.trip_icon);
+                        holder.nameText.setText(context.getResources().getString(R.string.alert_msg_left)
+                                + context.getResources().getString(R.string.alert_msg_4_rev) + convertView.getResources().getString(R.string.alert_msg_right));
+                        holder.timeText.setText(message.getPosttitle());
+                        holder.priceText.setText(message
+                                .getDelegateQuotation());
+                        holder.titleText.setText(message
+                                .getDelegateAddr());
+                        // The shop-list label and its text show or hide together; an empty or null
+                        // list hides both.
+                        if(!TextUtils.isEmpty(message.getDelegateShoplist())) {
+                            holder.tipText.setVisibility(View.VISIBLE);
+                            holder.statusText.setVisibility(View.VISIBLE);
+                            holder.tipText.setText(message.getDelegateShoplist());
+                        }else {
+                            holder.tipText.setVisibility(View.GONE);
+                            holder.statusText.setVisibility(View.GONE);
+                        }
+                        // status 1: still open, show the slider to act on it
+                        if(message.getLastActionStatus() == 1) {
+                            holder.customSlideView.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.GONE);
+                            holder.singleSlideView.setVisibility(View.GONE);
+                            holder.customSlideView.setSlideLister(new TripActionListener(this, message));
+                        }else {
+                            holder.customSlideView.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.VISIBLE);
+                            holder.singleSlideView.setVisibility(View.GONE);
+                            // The status text depends on the message type: for this type 3 is
+                            // refuse, 4 is timeout and 5 is accept, while for type 7 4 is accept
+                            // and 5 is timeout.
+                            switch (message.getLastActionStatus()) {
+                                case 2:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_2_cancel));
+                                    break;
+                                case 3:
+                                    holder.durationText.setText(context.getResources().getString(R.string.refuse_title));
+                                    break;
+                                case 4:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_4_timeout));
+                                    break;
+                                case 5:
+                                    holder.durationText.setText(context.getResources().getString(R.string.accept_title));
+                                    break;
+                                case 6:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_6_confirm));
+                                    break;
+                                case 7:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_7_confirm));
+                                    break;
+                                case 8:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_8_finish));
+                                    break;
+                            }
+                        }
+                        break;
+                    // Types 5, 6 and 8 share one two-line layout with title and post title.
+                    case 5:
+                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
+                        holder.leftVoiceText.setText(message.getMsgtitle());
+                        holder.rightVoiceText.setText(message.getPosttitle());
+                        break;
+                    case 6:
+                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
+                        holder.leftVoiceText.setText(message.getMsgtitle());
+                        holder.rightVoiceText.setText(message.getPosttitle());
+                        break;
+                    case 8:
+                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
+                        holder.leftVoiceText.setText(message.getMsgtitle());
+                        holder.rightVoiceText.setText(message.getPosttitle());
+                        break;
+                    case 7: // request
+                        holder.leftBubbleLayout.setVisibility(View.VISIBLE);
+                        holder.titleText.setVisibility(View.GONE);
+                        holder.descText.setVisibility(View.GONE);
+                        holder.tipText.setVisibility(View.VISIBLE);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.avatarImage.setImageResource(R.drawable.request_icon);
+                        holder.nameText.setText(context.getResources().getString(R.string.alert_msg_left)
+                                + context.getResources().getString(R.string.alert_msg_7) + convertView.getResources().getString(R.string.alert_msg_right));
+                        holder.timeText.setText(message.getPosttitle());
+                        holder.priceText.setText(message
+                                .getDelegateQuotation());
+                        holder.tipText.setText(message
+                                .getDelegateMemo());
+                        // Requests use the single slider, delegates the double one; the other
+                        // slider is hidden so a recycled row never shows both.
+                        if(message.getLastActionStatus() == 1) {
+                            holder.singleSlideView.setVisibility(View.VISIBLE);
+                            holder.customSlideView.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.GONE);
+                            holder.singleSlideView.setSlideLister(new AcceptRequestListener(this, message));
+                        }else {
+                            holder.singleSlideView.setVisibility(View.GONE);
+                            holder.customSlideView.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.VISIBLE);
+                            switch (message.getLastActionStatus()) {
+                                case 2:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_2_cancel));
+                                    break;
+                                case 3:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_3_r_not_accept));
+                                    break;
+                                case 4:
+                                    holder.durationText.setText(context.getResources().getString(R.string.accept_title));
+                                    break;
+                                case 5:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_4_timeout));
+                                    break;
+                                case 6:
+                                    holder.durationText.setText(context.getResources().getString(R.string.application_6_confirm));
+                                    break;
+                            }
+                        }
+                        break;
+                }
+            } else {
+                // The other party's group is hidden as a whole, so its children need no reset in
+                // this branch.
+                holder.mediaLayout.setVisibility(View.GONE);
+
+                holder.contentLayout.setVisibility(View.VISIBLE);
+
+                // Every optional view in the user's group is hidden first; each case below shows
+                // only its own.
+                holder.photoImage.setVisibility(View.GONE);
+                holder.hintText.setVisibility(View.GONE);
+                holder.senderText.setVisibility(View.GONE);
+                holder.receiverText.setVisibility(View.GONE);
+                holder.cardLayout.setVisibility(View.GONE);
+                holder.cardLayout2.setVisibility(View.GONE);
+                holder.rightVoiceLayout.setVisibility(View.GONE);
+                holder.replyText.setVisibility(View.GONE);
+                holder.rightFrame.setVisibility(View.GONE);
+
+                // The user's own avatar comes from the session, not from the message.
+                g_2.a()
+                        .a(UserSession.getPicUrl2x(), holder.mapImage,
+                                faceDisplayImageOptions);
+
+                switch (message.getMsgType()) {
+                    case 0: // text
+                        holder.hintText.setVisibility(View.VISIBLE);
+                        holder.hintText.setText(emojiHelper.parseEmoji(message
+                                .getMsgText()));
+                        break;
+                    case 1: // voice
+                        holder.rightVoiceLayout.setVisibility(View.VISIBLE);
+                        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+                                CommonUtils.dpToPx(context, (float) (2.5 * message.getRecordTime() + 50.0)), LinearLayout.LayoutParams.WRAP_CONTENT);
+                        holder.rightVoiceLayout.setLayoutParams(lp2);
+                        holder.replyText.setVisibility(View.VISIBLE);
+                        holder.replyText.setText(message.getRecordTime() + "\"");
+                        break;
+                    case 2: // photo
+                        holder.rightFrame.setVisibility(View.VISIBLE);
+                        holder.photoImage.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam = holder.photoImage
+                                .getLayoutParams();
+                        // Local "file" paths and remote URLs load the same way with the same
+                        // wrap-content size.
+                        if (message.getPhotoUrl2x().startsWith("file")) {
+                            lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            holder.photoImage.setLayoutParams(lytParam);
+                            g_2.a().a(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                        } else {
+                            lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            holder.photoImage.setLayoutParams(lytParam);
+                            g_2.a().a(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                        }
+                        break;
+                    case 3: // location
+                        holder.rightFrame.setVisibility(View.VISIBLE);
+                        holder.photoImage.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam2 = holder.photoImage
+                                .getLayoutParams();
+                        // Same fixed 200 × 120 dp size as the other party's map preview.
+                        lytParam2.height = CommonUtils.dpToPx(context, 120.0f);
+                        lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
+                        holder.photoImage.setLayoutParams(lytParam2);
+                        g_2.a()
+                                .a(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.photoImage,
+                                        mapDisplayImageOptions);
+                        holder.receiverText.setVisibility(View.VISIBLE);
+                        holder.receiverText.setText(message.getSharedAddr());
+                        break;
+                    case 4: // delegate
+                        holder.cardLayout.setVisibility(View.VISIBLE);
+                        holder.cardDescText.setVisibility(View.VISIBLE);
+                        holder.cardTimeText.setVisibility(View.VISIBLE);
+                        holder.cardIcon.setImageResource(R.drawable.trip_icon);
+                        holder.cardTitleText.setText(context.getResources().getString(R.string.alert_msg_left)
+                                + context.getResources().getString(R.string.alert_msg_4_rev) + convertView.getResources().getString(R.string.alert_msg_right));
+                        holder.cardSubtitleText.setText(message.getPosttitle());
+                        holder.cardPriceText.setText(message
+                                .getDelegateQuotation());
+                        holder.cardTimeText.setText(message
+                                .getDelegateAddr());
+                        if(!TextUtils.isEmpty(message.getDelegateShoplist())) {
+                            holder.cardStatusText.setVisibility(View.VISIBLE);
+                            holder.cardExtraText.setVisibility(View.VISIBLE);
+                            holder.cardExtraText.setText(message.getDelegateShoplist());
+                        }else {
+                            holder.cardStatusText.setVisibility(View.GONE);
+                            holder.cardExtraText.setVisibility(View.GONE);
+                        }
+                        break;
+                    case 5:
+                    case 6:
+                    case 8:
+                        holder.cardLayout2.setVisibility(View.VISIBLE);
+                        holder.addressText.setText(message.getMsgtitle());
+                        holder.distanceText.setText(message.getPosttitle());
+                        break;
+                    case 7: // request
+                        // Shares the card with type 4 but hides the two address views and always
+                        // shows the memo label and text.
+                        holder.cardLayout.setVisibility(View.VISIBLE);
+                        holder.cardDescText.setVisibility(View.GONE);
+                        holder.cardTimeText.setVisibility(View.GONE);
+                        holder.cardStatusText.setVisibility(View.VISIBLE);
+                        holder.cardExtraText.setVisibility(View.VISIBLE);
+                        holder.cardIcon.setImageResource(R.drawable.request_icon);
+                        holder.cardTitleText.setText(context.getResources().getString(R.string.alert_msg_left)
+                                + context.getResources().getString(R.string.alert_msg_7) + convertView.getResources().getString(R.string.alert_msg_right));
+                        holder.cardSubtitleText.setText(message
+                                .getPosttitle());
+                        holder.cardPriceText.setText(message
+                                .getDelegateQuotation());
+                        holder.cardExtraText.setText(message
+                                .getDelegateMemo());
+                        break;
+                }
+
+                // infoText is drawn with the app's icon typeface, so its text shows as a glyph.
+                holder.infoText.setTypeface(MyApplication.getIconTypeface());
+
+                // The failed check runs after this one on purpose: a message flagged both sending
+                // and failed shows the failure mark and no spinner.
+                if (message.getSendingFlag() == 1) {
+                    holder.loadingBar.setVisibility(View.VISIBLE);
+                } else {
+                    holder.loadingBar.setVisibility(View.GONE);
+
+                }
+                if (message.getFailedFlag() == 1) {
+                    holder.loadingBar.setVisibility(View.GONE);
+                    holder.infoText.setVisibility(View.VISIBLE);
+                } else {
+                    holder.infoText.setVisibility(View.GONE);
+
+                }
+
+                // Tapping the failure mark resends this row's message.
+                holder.infoText.setOnClickListener(new ResendClickListener(this, message));
+            }
+        }
+
+        // Set on both text views for every row. A long press works only where the text view is
+        // visible, which is the text type.
+        holder.hintText.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
+        holder.durationLabel.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
+
+        // Own and other voice bubbles use different playback listeners; both get the holder so the
+        // listener can change that row's views.
+        holder.rightVoiceLayout.setOnClickListener(new AudioPlayClickListener(this, message, holder));
+        holder.voiceLayout.setOnClickListener(new AudioPathPlayClickListener(this, message, holder));
+        // Tapping a notice card opens the order detail for the message.
+        holder.actionLayout.setOnClickListener(new OrderDetailClickListener(this, message));
+        return convertView;
+    }
+}

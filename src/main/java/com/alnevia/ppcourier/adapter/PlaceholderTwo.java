@@ -1,0 +1,9 @@
+package com.alnevia.ppcourier.adapter;
+
+/**
+ * Declares no fields or methods and holds no state or behaviour.
+ */
+class PlaceholderTwo
+{
+	// Placeholder
+}

@@ -1,0 +1,4 @@
+package com.alnevia.ppcourier.adapter;
+
+class UnusedStub {
+}

@@ -1,0 +1,20 @@
+package com.alnevia.ppcourier.applicant;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class AcceptClickListener implements View.OnClickListener {
+    final ApplicantCard my;
+
+    AcceptClickListener(ApplicantCard applicantCard) {
+        this.my = applicantCard;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new AlertDialog.Builder(my.C())
+                .setTitle("确认接受 " + my.getNickname() + " 的请求？")
+                .setPositiveButton("确认", new ConfirmAcceptListener(this))
+                .setNegativeButton("取消", null).show();
+    }
+}

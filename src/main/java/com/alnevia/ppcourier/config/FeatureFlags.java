@@ -1,0 +1,5 @@
+package com.alnevia.ppcourier.config;
+
+public class FeatureFlags {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,23 @@
+package com.alnevia.ppcourier.custom_view;
+
+import com.alnevia.ppcourier.event.TimerEvent;
+
+import java.util.TimerTask;
+
+class CountdownTask extends TimerTask {
+
+    final CountdownView countdownView;
+
+    CountdownTask(CountdownView countdown) {
+        super();
+        countdownView = countdown;
+    }
+
+    @Override
+    public void run() {
+        // Post-decrement posts the current value and then lowers it, so a count starting at 60
+        // posts 60 first, then 59.
+        de.a.a.c.a().d(new TimerEvent(countdownView.remainingSeconds--, countdownView.eventTag));
+    }
+
+}

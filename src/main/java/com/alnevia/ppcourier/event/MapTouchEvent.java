@@ -1,0 +1,10 @@
+package com.alnevia.ppcourier.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class MapTouchEvent {
+
+    public MapTouchEvent() {
+    }
+}

@@ -1,0 +1,57 @@
+package com.alnevia.ppcourier.fragment;
+
+import android.widget.Toast;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+import com.b.a.e.c;
+import com.alnevia.ppcourier.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the complaint upload result. Every path first dismisses the progress dialog if it is
+ * showing, so the dialog never stays up after the request ends.
+ */
+class ComplaintSubmitCallback extends d {
+    final ApplyResultFragment fragment;
+
+    ComplaintSubmitCallback(ApplyResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b error, String msg) {
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
+        Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(h response) {
+        c.a(response.a.toString());
+        try {
+            JSONObject jsonObject = new JSONObject(response.a.toString());
+            if (jsonObject.getInt("status") == 0) {
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                    fragment.progressDialog.dismiss();
+                }
+                // Status 0 reloads the detail so the new complaint state comes from the server.
+                fragment.loadDetail();
+            } else {
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                    fragment.progressDialog.dismiss();
+                }
+                Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+            if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                fragment.progressDialog.dismiss();
+            }
+            Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.alnevia.ppcourier.fragment;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.b.a.b.b;
+import com.b.a.c.a.d;
+import com.b.a.c.h;
+
+import java.io.File;
+
+/**
+ * Download result for a voice memo not yet cached at file.
+ */
+class DownloadCallback extends d {
+    final ApplyResultFragment fragment;
+    final java.io.File file;
+
+    DownloadCallback(ApplyResultFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public void a(b error, String msg) {
+        // playAudio has already switched to the playing views, so a failed download must switch
+        // them back.
+        fragment.stopAudio();
+    }
+
+    @Override
+    public void a(h response) {
+        Log.d("DownloadTest", "success");
+        fragment.audioPlayer.play(file.toString());
+        Handler hd = new Handler();
+        // Same delay as the cached path: audioLength seconds after playback starts.
+        hd.postDelayed(new DownloadDoneRunnable(this), fragment.audioLength * 1000);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnevia.ppcourier.fragment;
+
+import android.view.View;
+
+/**
+ * Closes the category popup when its full-screen background is tapped.
+ */
+class PopupDismissListener implements View.OnClickListener {
+
+    final PublishFormDialog fragment;
+    PopupDismissListener(PublishFormDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.hideTypePopup();
+    }
+}

@@ -1,0 +1,76 @@
+package com.alnevia.ppcourier.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.a_2;
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.config.UserSession;
+
+/**
+ * 发布者 发布状态页面
+ */
+public class PublishStatusFragment extends android.support.v4.b.s {
+    private LoadingFragment listFragment = null;
+
+    android.support.v4.b.ae fragmentManager;
+    RequestStatusFragment actionBar = null;
+    ApplicantFragment detailPanel = null;
+    private String requestId = "";
+
+    /**
+     * Builds the applicant-status request. It runs on every onResume, so returning to this screen
+     * fetches again.
+     */
+    private void loadStatus() {
+        a_2 client = new a_2(System.getProperty("http.agent"));
+        String url;
+
+        // The action is checked for emptiness first, so a null action never reaches equals(). Only
+        // the payment-success action adds the orderid parameter.
+        if (!TextUtils.isEmpty(getActivity().getIntent().getAction()) && getActivity().getIntent().getAction().equals("com.alnevia.ppcourier.PAY_SUCCESS")) {    //已支付
+            url = UserSession.getHttpUrlPrefix() + "?r=request/applicant&token="
+                    + UserSession.getToken() + "&requestid=" + requestId
+                    + "&orderid=" + getActivity().getIntent().getStringExtra("orderid");
+        } else {    //未支付
+            url = UserSession.getHttpUrlPrefix() + "?r=request/applicant&token="
+                    + UserSession.getToken() + "&requestid=" + requestId;
+        }
+
+        com.b.a.e.c.a(url);
+        client.a(5000L);
+        client.a(com.b.a.c.b.d.GET, url, new ApplicantStatusCallback(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_apublish_status, null);
+        // Read here because onCreateView runs before onResume, so loadStatus sees the id from the
+        // launching intent.
+        requestId = getActivity().getIntent().getStringExtra("id");
+        fragmentManager = getActivity().f();
+
+        android.support.v4.b.au transaction = fragmentManager.a();
+        // A new LoadingFragment is created each time the view is built.
+        listFragment = new LoadingFragment();
+        transaction.b(R.id.container_fl, listFragment);
+        transaction.b();
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.b.a.e.c.a("onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadStatus();
+        com.b.a.e.c.a("onResume");
+    }
+}

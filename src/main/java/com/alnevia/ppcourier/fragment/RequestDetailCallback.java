@@ -1,0 +1,37 @@
+package com.alnevia.ppcourier.fragment;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+
+class RequestDetailCallback extends com.b.a.c.a.d {
+    final RequestDetailFragment fragment;
+
+    RequestDetailCallback(RequestDetailFragment detailFragment) {
+        this.fragment = detailFragment;
+    }
+
+    @Override
+    public void a(com.b.a.b.b error, String message) {
+        if(fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.net_error, 0).show();
+        }
+
+    }
+
+    @Override
+    public void a(com.b.a.c.h response) {
+        // A response that arrives after the activity is gone or finishing is dropped. The
+        // "interface" extra picks the binder. NearbyItemClickListener sends the
+        // detail-for-applicant value. Any other value, or none, binds nothing.
+        if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            com.b.a.e.c.a(response.a.toString());
+            if("?r=request/detail-for-applicant".equals(fragment.getActivity().getIntent().getStringExtra("interface"))) {
+                fragment.bindRequestJson(response.a.toString());
+            } else if("?r=request/detail".equals(fragment.getActivity().getIntent().getStringExtra("interface"))) {
+                fragment.bindDetailJson(response.a.toString());
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.alnevia.ppcourier.model;
+
+/**
+ * Name, phone, email and address of one contact, all plain strings with no format checks. Unset
+ * fields stay null.
+ */
+public class ContactInfo {
+	private String name;
+	private String phone;
+	private String email;
+	private String address;
+	
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	
+	
+
+}
