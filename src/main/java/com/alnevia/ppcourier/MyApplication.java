@@ -6,10 +6,10 @@ import android.graphics.Typeface;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.b.a.e.c;
-import com.d.a.b.g_2;
-import com.d.a.b.j;
-import com.d.a.b.l;
+import com.lidroid.xutils.util.LogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder;
 import com.alnevia.ppcourier.config.FeatureFlags;
 import com.alnevia.ppcourier.crash.CrashHandler;
 import com.alnevia.ppcourier.litepal.LitePalApplication;
@@ -52,7 +52,7 @@ public class MyApplication extends LitePalApplication {
     public static int nextId(){
         synchronized (MyApplication.class){
             int idValue = counter.getAndIncrement();
-            c.a(""+idValue);
+            LogUtils.d(""+idValue);
             return idValue;
         }
     }
@@ -134,19 +134,19 @@ public class MyApplication extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.b = FeatureFlags.enabled;
+        LogUtils.allowD = FeatureFlags.enabled;
         // Assigned before the setup below, so that the setup can use getAppContext.
         appContext = getApplicationContext();
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());
         // Worked sizes: 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 = 52,428,800.
-        j config = new l(this)
-                .a(3)
-                .a(new com.d.a.a.b.a.c(2 * 1024 * 1024))
-                .b(50 * 1024 * 1024)
-                .c(100)
-                .a(new com.d.a.a.a.b.c())
-                .a();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new Builder(this)
+                .threadPoolSize(3)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -30,7 +30,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -127,7 +127,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     private TimerTask recordTimerTask;
     int recordSeconds;
     
-    private com.cocosw.bottomsheet.c payMethodSheet;
+    private com.cocosw.bottomsheet.BottomSheet payMethodSheet;
     ImageView payMethodIcon;
 
     int priceType = 1; // 价格类型，1为一口价，2为区间
@@ -303,61 +303,61 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     final void submitRequest(final String transid, final String photofile, final String autoVoiceFile, final int autoretry)
     {
-        a_2 http = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("transid", transid);
-        params.a("autoretry", "" + autoretry);
-        params.a("token", UserSession.getToken());
-        params.a("requesttype", "" + requestType);
-        params.a("title", titleEdit.getText().toString());
-        params.a("timetype", "" + timeType);
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("transid", transid);
+        params.addBodyParameter("autoretry", "" + autoretry);
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("requesttype", "" + requestType);
+        params.addBodyParameter("title", titleEdit.getText().toString());
+        params.addBodyParameter("timetype", "" + timeType);
 
         if (timeType == 2)
         {
-            params.a("starttime", "" + startTime);
-            params.a("endtime", "" + endTime);
+            params.addBodyParameter("starttime", "" + startTime);
+            params.addBodyParameter("endtime", "" + endTime);
         }
 
-        params.a("pricetype", "" + priceType);
+        params.addBodyParameter("pricetype", "" + priceType);
 
         if (priceType == 1)
         {
-            params.a("fixedprice", "" + fixedPrice);
+            params.addBodyParameter("fixedprice", "" + fixedPrice);
         } else
         {
-            params.a("cost", "" + cost);
-            params.a("reward", "" + reward);
+            params.addBodyParameter("cost", "" + cost);
+            params.addBodyParameter("reward", "" + reward);
         }
 
-        params.a("paytype", "" + payType);
+        params.addBodyParameter("paytype", "" + payType);
 
         if (!TextUtils.isEmpty(photofile))
         {
-            params.a("pics", photofile);
+            params.addBodyParameter("pics", photofile);
         }
 
         if (!TextUtils.isEmpty(autoVoiceFile))
         {
-            params.a("voice", autoVoiceFile);
-            params.a("voicelength", "" + voiceLength);
+            params.addBodyParameter("voice", autoVoiceFile);
+            params.addBodyParameter("voicelength", "" + voiceLength);
         }
 
         if (!TextUtils.isEmpty(city))
         {
-            params.a("city", city);
+            params.addBodyParameter("city", city);
         }
 
-        params.a("addr", addrText.getText().toString());
-        params.a("lat", "" + lat);
-        params.a("lng", "" + lng);
-        params.a("userlat", "" + userLat);
-        params.a("userlng", "" + userLng);
+        params.addBodyParameter("addr", addrText.getText().toString());
+        params.addBodyParameter("lat", "" + lat);
+        params.addBodyParameter("lng", "" + lng);
+        params.addBodyParameter("userlat", "" + userLat);
+        params.addBodyParameter("userlng", "" + userLng);
 
         String url = UserSession.getServerUrl() + "?" + "r=request/post";
 
         DebugLog.log(url);
 
-        http.a(com.b.a.c.b.d.POST, url, params, new PublishCallback(this, autoretry, transid, photofile, autoVoiceFile));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PublishCallback(this, autoretry, transid, photofile, autoVoiceFile));
     }
 
     // 刷新列表的项目
@@ -498,13 +498,13 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     final void uploadVoice(final String localFilename)
     {
-        a_2 http = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("app_voice", new File(CommonUtils.getVoiceDir(this).toString() + File.separator + voiceFileName));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("app_voice", new File(CommonUtils.getVoiceDir(this).toString() + File.separator + voiceFileName));
         String url = UserSession.getServerUrl() + "?r=appaccess/upload-post-voice";
         DebugLog.log(url);
-        http.a(com.b.a.c.b.d.POST, url, params, new PublishUploadCallback(this, localFilename));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PublishUploadCallback(this, localFilename));
     }
 
     // 初始化价格选择框
@@ -666,11 +666,11 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
         {
             float length = recorder.getDuration();
 
-            com.b.a.e.c.a(length + "");
+            com.lidroid.xutils.util.LogUtils.d(length + "");
 
             voiceLength = (int) length + 1;
 
-            com.b.a.e.c.a(voiceLength + "");
+            com.lidroid.xutils.util.LogUtils.d(voiceLength + "");
 
             recorder.setRecording(false);
         }
@@ -703,12 +703,12 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     private void loadRequestDetail()
     {
-        a_2 http = new a_2(System.getProperty("http.agent"));
-        http.a(0L);
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
+        http.configDefaultHttpCacheExpiry(0L);
         String url = UserSession.getServerUrl() + "?" + "r=request/detail&token=" + UserSession.getToken() + "&requestid="
                 + getIntent().getStringExtra("id");
         DebugLog.log(url);
-        http.a(com.b.a.c.b.d.GET, url, new PublishDetailCallback(this));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new PublishDetailCallback(this));
     }
 
     // 注册上传成功广播接收者
@@ -767,7 +767,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
                     ArrayList<String> dirs = data.getStringArrayListExtra("dirs");
 
-                    com.b.a.e.c.a(dirs.toString());
+                    com.lidroid.xutils.util.LogUtils.d(dirs.toString());
 
                     refreshItems(dirs, voiceFileName, false);
                     break;
@@ -811,7 +811,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
                     if (payMethodSheet == null)
                     {
-                        payMethodSheet = new com.cocosw.bottomsheet.l(this).a(R.menu.select_pay_method_menu).b(R.string.pay_method_tip).a(new PayTypeDialogListener(this)).a().b();
+                        payMethodSheet = new com.cocosw.bottomsheet.BottomSheet.Builder(this).a(R.menu.select_pay_method_menu).b(R.string.pay_method_tip).a(new PayTypeDialogListener(this)).a().b();
                         payMethodSheet.show();
                     } else
                     {
@@ -972,10 +972,10 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     {
         if (event.tag == 2)
         {
-            addrText.setText(event.addr);
+            addrText.setText(event.address);
             city = event.city;
-            userLat = event.lat;
-            userLng = event.lng;
+            userLat = event.latitude;
+            userLng = event.longitude;
             lat = userLat;
             lng = userLng;
         }
@@ -1003,13 +1003,13 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case 2: // 语音录制开始
-                com.b.a.e.c.a("EVENT_DOWN");
+                com.lidroid.xutils.util.LogUtils.d("EVENT_DOWN");
                 startRecording();
                 break;
 
             case 3: // 语音录制结束
 
-                com.b.a.e.c.a("EVENT_UP");
+                com.lidroid.xutils.util.LogUtils.d("EVENT_UP");
                 stopRecording();
 
                 if (voiceLength > 1)

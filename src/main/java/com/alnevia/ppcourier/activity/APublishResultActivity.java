@@ -76,7 +76,7 @@ public class APublishResultActivity extends PushEventActivity implements View.On
 		indicator2.setBackgroundColor(Color.TRANSPARENT);
 
 		viewPager = (ViewPager) findViewById(com.alnevia.ppcourier.R.id.activity_tab_detail_view_pager);
-		pagerAdapter = new TabPagerAdapter(this,f());
+		pagerAdapter = new TabPagerAdapter(this,getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.bd_map.BaiduMapActivity;
@@ -146,52 +146,52 @@ public class AddressEditDetailActivity extends BaseActivity implements
 	}
 
 	private void submitNewAddress() {
-		a_2 client = new a_2(System.getProperty("http.agent"));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
 		String url = UserSession.getHttpUrlPrefix()
 				+ "?r=appaccess/saveaddr";
 		DebugLog.logHttp(url);
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("token", UserSession.getToken());
-		params.a("addr", addressEdit.getText().toString());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("addr", addressEdit.getText().toString());
 
 		// isdefault is sent as the string "1" or "0".
-		params.a("isdefault", defaultSwitch.isChecked() ? 1 + "" : 0 + "");
+		params.addBodyParameter("isdefault", defaultSwitch.isChecked() ? 1 + "" : 0 + "");
 		// For a new address, lat and lng are left out when they are empty or exactly "0". A map
 		// result with no coordinate is "0.0", and that is still sent.
 		if (!TextUtils.isEmpty(lat) && !lat.equals("0")) {
-			params.a("lat", lat);
+			params.addBodyParameter("lat", lat);
 		}
 		if (!TextUtils.isEmpty(lng) && !lng.equals("0")) {
-			params.a("lng", lng);
+			params.addBodyParameter("lng", lng);
 		}
-		params.a("receivername", receiverEdit.getText().toString());
-		params.a("receiverphone", phoneEdit.getText().toString());
-		client.a(com.b.a.c.b.d.POST, url, params,
+		params.addBodyParameter("receivername", receiverEdit.getText().toString());
+		params.addBodyParameter("receiverphone", phoneEdit.getText().toString());
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
 				new AddressEditRequestCallback(this));
 	}
 
 	private void submitEditAddress() {
-		a_2 client = new a_2(System.getProperty("http.agent"));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix()
 				+ "?r=appaccess/editaddr";
 		DebugLog.logHttp(url);
 		
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("token", UserSession.getToken());
-		params.a("addrid", addressId);
-		params.a("addr", addressEdit.getText().toString());
-		params.a("isdefault", defaultSwitch.isChecked() ? 1 + "" : 0 + "");
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("addrid", addressId);
+		params.addBodyParameter("addr", addressEdit.getText().toString());
+		params.addBodyParameter("isdefault", defaultSwitch.isChecked() ? 1 + "" : 0 + "");
 		// When editing, only empty values are skipped, so "0" is sent.
 		if (!TextUtils.isEmpty(lat)) {
-			params.a("lat", lat);
+			params.addBodyParameter("lat", lat);
 		}
 		if (!TextUtils.isEmpty(lng)) {
-			params.a("lng", lng);
+			params.addBodyParameter("lng", lng);
 		}
-		params.a("receivername", receiverEdit.getText().toString());
-		params.a("receiverphone", phoneEdit.getText().toString());
-		client.a(com.b.a.c.b.d.POST, url, params,
+		params.addBodyParameter("receivername", receiverEdit.getText().toString());
+		params.addBodyParameter("receiverphone", phoneEdit.getText().toString());
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
 				new AddressSaveRequestCallback(this));
 	}
 

@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * This callback is for Edit request.
  */
-class AddressEditRequestCallback extends d {
+class AddressEditRequestCallback extends RequestCallBack {
 
     final AddressEditDetailActivity activity;
 
@@ -25,7 +25,7 @@ class AddressEditRequestCallback extends d {
      * Always dismisses the progress dialog if it is showing and reports net_error.
      */
     @Override
-    public void a(b arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         DebugLog.logHttp(arg1);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -41,12 +41,12 @@ class AddressEditRequestCallback extends d {
      * "status" key shows net_error instead.
      */
     @Override
-    public void a(h arg0) {
-        DebugLog.logHttp(arg0.a.toString());
+    public void onSuccess(ResponseInfo arg0) {
+        DebugLog.logHttp(arg0.result.toString());
         // Every branch dismisses the progress dialog before finishing or toasting, so it never
         // stays on screen.
         try {
-            JSONObject result = new JSONObject(arg0.a.toString());
+            JSONObject result = new JSONObject(arg0.result.toString());
             int statusCode = result.getInt("status");
             if (statusCode == 0) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -3,8 +3,8 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.ArticleEntry;
 import com.alnevia.ppcourier.util.DebugLog;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * author=addrid, description=lat, link=lng, thumbnail=receivername, category=receiverphone,
  * score=isdefault.
  */
-class AddressListCallback extends d {
+class AddressListCallback extends RequestCallBack {
     final AddressManagementActivity activity;
     
     /**
@@ -39,7 +39,7 @@ class AddressListCallback extends d {
      * body.
      */
     @Override
-    public void a(b error, String content) {
+    public void onFailure(HttpException error, String content) {
         DebugLog.logHttp(content);
         if(activity.progressDialog!=null&&activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
@@ -49,10 +49,10 @@ class AddressListCallback extends d {
     }
     
     @Override
-    public void a(com.b.a.c.h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject responseJson = new JSONObject(response.a.toString());
+            JSONObject responseJson = new JSONObject(response.result.toString());
             // Status 0 is success; any other status shows the network error toast.
             if(responseJson.getInt("status") == 0){
                 JSONArray jsonArray = responseJson.getJSONArray("data");

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.AddressAdapter;
@@ -47,7 +47,7 @@ public class AddressManagementActivity extends BaseActivity implements
 	private TextView emptyAddButton;
 	ProgressDialog progressDialog;
 	private TextView titleView;
-	private com.f.a.a.g expandableAdapter;
+	private com.f.a.expandable.IdExpandableWrapper expandableAdapter;
 
 	/**
 	 * Fetches the address list with the token in the query string. A fresh list goes to the
@@ -57,9 +57,9 @@ public class AddressManagementActivity extends BaseActivity implements
 		final ArrayList list = new ArrayList();
 		String url = UserSession.getHttpUrlPrefix()	+ "?r=appaccess/getmyaddrs&token=" + UserSession.getToken();
 		DebugLog.logHttp(url);
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		client.a(1000L);
-		client.a(com.b.a.c.b.d.GET, url, new AddressListCallback(this, list));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		client.configDefaultHttpCacheExpiry(1000L);
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new AddressListCallback(this, list));
 	}
 
 	/*
@@ -148,7 +148,7 @@ public class AddressManagementActivity extends BaseActivity implements
 		// The adapter is built on this list instance.
 		addressList = new ArrayList();
 		addressAdapter = new AddressAdapter(this, addressList);
-		expandableAdapter = new com.f.a.a.g(addressAdapter,
+		expandableAdapter = new com.f.a.expandable.IdExpandableWrapper(addressAdapter,
 				R.id.expandable_toggle_button, R.id.expandable);
 		addressListView.setAdapter(expandableAdapter);
 		addressListView.setOnItemClickListener(new AddressItemClickListener(
@@ -161,8 +161,8 @@ public class AddressManagementActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(deleteReceiver);
-		if (expandableAdapter.b()) {
-			expandableAdapter.c();
+		if (expandableAdapter.isExpanded()) {
+			expandableAdapter.collapse();
 		}
 	}
 

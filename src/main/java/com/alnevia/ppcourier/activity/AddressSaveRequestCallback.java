@@ -2,15 +2,15 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class AddressSaveRequestCallback extends d {
+class AddressSaveRequestCallback extends RequestCallBack {
 
     final AddressEditDetailActivity activity;
 
@@ -22,7 +22,7 @@ class AddressSaveRequestCallback extends d {
      * Always dismisses the progress dialog if it is showing and shows the net_error toast.
      */
     @Override
-    public void a(b arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         DebugLog.logHttp(arg1);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -37,10 +37,10 @@ class AddressSaveRequestCallback extends d {
      * (getInt throws) all end in net_error.
      */
     @Override
-    public void a(h arg0) {
-        DebugLog.logHttp(arg0.a.toString());
+    public void onSuccess(ResponseInfo arg0) {
+        DebugLog.logHttp(arg0.result.toString());
         try {
-            JSONObject result = new JSONObject(arg0.a.toString());
+            JSONObject result = new JSONObject(arg0.result.toString());
             int statusCode = result.getInt("status");
             if (statusCode == 0) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -29,6 +29,6 @@ class AlipayTask implements Runnable{
         msg.what = 1;
         msg.obj = result;
         activity.handler.sendMessage(msg);
-        com.b.a.e.c.a(result);
+        com.lidroid.xutils.util.LogUtils.d(result);
     }
 }

@@ -27,8 +27,8 @@ public class AllCouponActivity extends PushEventActivity {
 	private TextView iconLeft;
 	private LinearLayout backLayout;
 	private View.OnClickListener tabClickListener;
-	android.support.v4.b.s fragment1 = null;
-	android.support.v4.b.s fragment2 = null;
+	android.support.v4.app.Fragment fragment1 = null;
+	android.support.v4.app.Fragment fragment2 = null;
     private ViewPager.OnPageChangeListener pageChangeListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class AllCouponActivity extends PushEventActivity {
 		indicator2.setBackgroundColor(getResources().getColor(com.alnevia.ppcourier.R.color.opacity_grey_color));
 
 		viewPager = (ViewPager) findViewById(com.alnevia.ppcourier.R.id.activity_tab_detail_view_pager);
-		pagerAdapter = new CouponPagerAdapter(this,f());
+		pagerAdapter = new CouponPagerAdapter(this,getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		tabWidget.setCurrentTab(0);

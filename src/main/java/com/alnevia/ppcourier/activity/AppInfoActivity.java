@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -37,13 +37,13 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
 	 * update.
 	 */
 	private void playShakeSound() {
-		a_2 client = new a_2(System.getProperty("http.agent"));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkappversion&devicetype=android&appversion="
 				+ CommonUtils.getVersionName(this);
 		DebugLog.logHttp(url);
-		client.a(50L);
-		client.a(com.b.a.c.b.d.GET, url, new UpdateCheckCallback(this));
+		client.configDefaultHttpCacheExpiry(50L);
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new UpdateCheckCallback(this));
 	}
 	
 	public void onClick(View v) {

@@ -3,13 +3,13 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.event.AEvent;
 import com.alnevia.ppcourier.model.json_model.ApplicantJsonModel;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Shows a status-update view for the last applicant in the response, with the shake sound.
  */
-class ApplicantPushCallback extends d {
+class ApplicantPushCallback extends RequestCallBack {
     final AEvent event;
     final BaseActivity activity;
 
@@ -33,15 +33,15 @@ class ApplicantPushCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
         DebugLog.logHttp(s);
     }
 
     @Override
-    public void a(h responseInfo) {
-        DebugLog.logHttp(responseInfo.a.toString());
+    public void onSuccess(ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             if (jsonObject.getInt("status") == 0) {
                 ApplicantListModel listModel = LoganSquare.parse(jsonObject.getString("data"),
                         ApplicantListModel.class);
@@ -53,16 +53,16 @@ class ApplicantPushCallback extends d {
                     View notifyView = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
                     CircleImageView circleImageView = (CircleImageView) notifyView.findViewById(R.id.head_iv);
 
-                    d_2 options = new f_2()
-                            .a(true)
-                            .b(true)
+                    DisplayImageOptions options = new Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
                             .b(R.drawable.face_default)
                             .c(R.drawable.face_default)
                             .a(R.drawable.face_default)
                             .a();
                     // The avatar comes from that applicant, unlike the timeout popup, which uses
                     // the session user.
-                    g_2.a().a(model.getPicurl2x(), circleImageView, options);
+                    ImageLoader.getInstance().displayImage(model.getPicurl2x(), circleImageView, options);
 
                     TextView titleView = (TextView) notifyView.findViewById(R.id.title_tv);
                     TextView contentView = (TextView) notifyView.findViewById(R.id.content_tv);
@@ -73,11 +73,11 @@ class ApplicantPushCallback extends d {
 
                     notifyView.findViewById(R.id.root_ll).setOnClickListener(new ApplicantPushClickListener(this));
 
-                    de.b.a.a.a.d.a();
-                    de.b.a.a.a.d button = de.b.a.a.a.d.a(activity, notifyView);
+                    de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+                    de.keyboardsurfer.android.widget.crouton.Crouton button = de.keyboardsurfer.android.widget.crouton.Crouton.make(activity, notifyView);
 
-                    button.a(new de.b.a.a.a.c().a(10000).a());
-                    button.b();
+                    button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
+                    button.show();
 
                     activity.playShakeSound();
                 }

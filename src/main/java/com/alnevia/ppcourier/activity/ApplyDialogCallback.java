@@ -2,16 +2,16 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ApplyDialogCallback extends d {
+class ApplyDialogCallback extends RequestCallBack {
     final BApplyDialogActivity activity;
 
     ApplyDialogCallback(BApplyDialogActivity activity0) {
@@ -22,7 +22,7 @@ class ApplyDialogCallback extends d {
      * Any failure dismisses the progress dialog if it is still showing and shows net_error.
      */
     @Override
-    public void a(b httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
         DebugLog.logHttp(s);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -32,11 +32,11 @@ class ApplyDialogCallback extends d {
     }
 
     @Override
-    public void a(h responseInfo) {
-        DebugLog.logHttp(responseInfo.a.toString());
+    public void onSuccess(ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
 
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             int status = jsonObject.getInt("status");
             // On status 0 the progress dialog stays up while submitApply sends voiceFileName.
             // Other statuses are reported as a network error.

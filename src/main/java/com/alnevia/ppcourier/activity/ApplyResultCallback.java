@@ -2,14 +2,14 @@ package com.alnevia.ppcourier.activity;
 
 import android.content.Intent;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class ApplyResultCallback extends d {
+class ApplyResultCallback extends RequestCallBack {
     final BApplyDialogActivity activity;
 
     ApplyResultCallback(BApplyDialogActivity activity0) {
@@ -20,7 +20,7 @@ class ApplyResultCallback extends d {
      * The two-argument overload only logs and dismisses the progress dialog; no toast is shown.
      */
     @Override
-    public void a(b httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
         DebugLog.logHttp(s);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -29,11 +29,11 @@ class ApplyResultCallback extends d {
     }
 
     @Override
-    public void a(h responseInfo) {
-        DebugLog.logHttp(responseInfo.a.toString());
+    public void onSuccess(ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
 
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             if (jsonObject.getInt("status") == 0) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();

@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.event.BEvent;
 import com.alnevia.ppcourier.util.DebugLog;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns the response for a BEvent into a status popup on a BaseActivity. The flow matches
  * ApplicantStatusCallback, except that the sound comes from playShakeSound.
  */
-class ApplyResultCallback2 extends com.b.a.c.a.d {
+class ApplyResultCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final BaseActivity activity;
     final BEvent event;
@@ -29,16 +29,16 @@ class ApplyResultCallback2 extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String content) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
         DebugLog.logHttp(content);
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        String resultStr = responseInfo.a.toString();
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        String resultStr = responseInfo.result.toString();
         DebugLog.logHttp(resultStr);
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             // Any status other than 0 ends here with no popup; the raw body has already been
             // logged above.
             if (jsonObject.getInt("status") == 0) {
@@ -52,14 +52,14 @@ class ApplyResultCallback2 extends com.b.a.c.a.d {
 
                 View view = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
                 CircleImageView headView = (CircleImageView) view.findViewById(R.id.head_iv);
-                d_2 options_header = new f_2()
-                        .a(true)
-                        .b(true)
+                DisplayImageOptions options_header = new Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         .b(R.drawable.face_default)
                         .c(R.drawable.face_default)
                         .a(R.drawable.face_default)
                         .a();
-                g_2.a().a(headImageUrl, headView, options_header);
+                ImageLoader.getInstance().displayImage(headImageUrl, headView, options_header);
                 TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
                 TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
                 // Status 1 puts the poster's nickname into a "rejected your application" title,
@@ -73,13 +73,13 @@ class ApplyResultCallback2 extends com.b.a.c.a.d {
                 }
                 content_tv.setText(ticketTitle);
                 view.findViewById(R.id.root_ll).setOnClickListener(new ApplyResultClickListener(this));
-                de.b.a.a.a.d.a();
-                de.b.a.a.a.d popupWindow = de.b.a.a.a.d.a(activity, view);
-                popupWindow.a(new de.b.a.a.a.c()
-                                .a(10000)
-                                .a()
+                de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+                de.keyboardsurfer.android.widget.crouton.Crouton popupWindow = de.keyboardsurfer.android.widget.crouton.Crouton.make(activity, view);
+                popupWindow.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                                .setDuration(10000)
+                                .build()
                 );
-                popupWindow.b();
+                popupWindow.show();
                 activity.playShakeSound();
             }
         } catch (Exception e) {

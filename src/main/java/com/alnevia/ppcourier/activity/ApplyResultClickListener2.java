@@ -17,7 +17,7 @@ class ApplyResultClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(holder.activity, BApplyResultActivity.class);
-        intent.putExtra("id", holder.event.id);
+        intent.putExtra("id", holder.event.requestId);
         holder.activity.startActivity(intent);
     }
 }

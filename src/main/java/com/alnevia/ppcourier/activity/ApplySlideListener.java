@@ -3,13 +3,13 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 
 import com.alnevia.ppcourier.R;
-import com.sothree.slidinguppanel.e;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
 
 /**
  * Updates the expand button text: a(View) sets detail_apply. b(View), or sliding past half, sets
  * detail_apply_cancel.
  */
-class ApplySlideListener implements e {
+class ApplySlideListener implements PanelSlideListener {
     final BApplyActivity activity;
 
     ApplySlideListener(BApplyActivity activity) {
@@ -17,12 +17,12 @@ class ApplySlideListener implements e {
     }
 
     @Override
-    public void a(View panel) {
+    public void onPanelCollapsed(View panel) {
         activity.expandButton.setText(R.string.detail_apply);
     }
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onPanelSlide(View view, float slideOffset) {
         // Below half the text is left unchanged while sliding.
         if (slideOffset > 0.5) {
             activity.expandButton.setText(R.string.detail_apply_cancel);
@@ -30,15 +30,15 @@ class ApplySlideListener implements e {
     }
 
     @Override
-    public void b(View panel) {
+    public void onPanelExpanded(View panel) {
         activity.expandButton.setText(R.string.detail_apply_cancel);
     }
 
     @Override
-    public void c(View panel) {
+    public void onPanelAnchored(View panel) {
     }
 
     @Override
-    public void d(View panel) {
+    public void onPanelHidden(View panel) {
     }
 }

@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.content.Intent;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * On status 0, hides the dialog and opens the result screen with this screen's "id" extra, then
  * closes this screen.
  */
-class ApplySubmitCallback extends d {
+class ApplySubmitCallback extends RequestCallBack {
     final BApplyActivity activity;
 
     ApplySubmitCallback(BApplyActivity activity) {
@@ -25,7 +25,7 @@ class ApplySubmitCallback extends d {
      * A network failure only hides the dialog; no message is shown.
      */
     @Override
-    public void a(b error, String content) {
+    public void onFailure(HttpException error, String content) {
         DebugLog.logHttp(content);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -33,10 +33,10 @@ class ApplySubmitCallback extends d {
     }
 
     @Override
-    public void a(h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject responseJson = new JSONObject(response.a.toString());
+            JSONObject responseJson = new JSONObject(response.result.toString());
             if (responseJson.getInt("status") == 0) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();

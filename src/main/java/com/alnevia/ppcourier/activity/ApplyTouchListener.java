@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 
 /**
  * Press-and-hold recording. Down locks the sliding panel, notes the time and drops any earlier
@@ -47,12 +47,12 @@ class ApplyTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 activity.stopRecording();
                 activity.slidingLayout.setEnabled(true);
-                c.a("UP");
+                LogUtils.d("UP");
                 break;
             case MotionEvent.ACTION_CANCEL:
                 activity.stopRecording();
                 activity.slidingLayout.setEnabled(true);
-                c.a("CANCLE");
+                LogUtils.d("CANCLE");
                 break;
         }
         return false;

@@ -13,7 +13,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-class AvatarUploadCallback extends com.b.a.c.a.d
+class AvatarUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
     /**
      * progressDialog is dismissed here without a null check, so it must be set before the upload
@@ -27,23 +27,23 @@ class AvatarUploadCallback extends com.b.a.c.a.d
     }
 
     @Override
-    public void a(com.b.a.b.b errorMsg, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException errorMsg, String message) {
         Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject resObj = new JSONObject(response.a.toString());
+            JSONObject resObj = new JSONObject(response.result.toString());
             // Status 0 must carry data.picurl1x and data.picurl2x. A missing one throws into the
             // catch below.
             if (resObj.getInt("status") == 0) {
                 JSONObject picObj = resObj.getJSONObject("data");
                 UserSession.setPicUrl1x(picObj.getString("picurl1x"));
                 UserSession.setPicUrl2x(picObj.getString("picurl2x"));
-                de.a.a.c.a().e(new ProfileUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new ProfileUpdateEvent());
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity, activity.getResources().getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
                 // The avatar view shows the locally cached photoName file, not the uploaded URL.

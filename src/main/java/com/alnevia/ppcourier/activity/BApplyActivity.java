@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.MenuInflater;
 import android.view.View;
@@ -23,10 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplyTimeAdapter;
@@ -78,7 +78,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
 
     private RequestDetailFragment detailFragment;
 
-    private ae fragmentManager;
+    private FragmentManager fragmentManager;
 
     private PopupMenu popupMenu;
 
@@ -154,10 +154,10 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         confirmButton.setOnClickListener(this);
 
         detailFragment = new RequestDetailFragment();
-        fragmentManager = f();
-        android.support.v4.b.au fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.b(R.id.detail_container, detailFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
 
         editIcon = (ImageView) findViewById(R.id.apply_edit_icon);
         editIcon.setOnClickListener(this);
@@ -282,38 +282,38 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     }
 
     private void uploadVoice() {
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        f params = new f();
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        RequestParams params = new RequestParams();
 
-        params.a("token", UserSession.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         // This is the same path startRecording gave the recorder, so voiceFileName must still name
         // the recorded file.
-        params.a("app_voice", new File(CommonUtils.getAudioDir(this).toString() + File.separator + voiceFileName));
+        params.addBodyParameter("app_voice", new File(CommonUtils.getAudioDir(this).toString() + File.separator + voiceFileName));
 
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/upload-post-voice";
         DebugLog.logHttp(url);
-        client.a(d.POST, url, params, new ApplyRequestCallback(this));
+        client.send(HttpMethod.POST, url, params, new ApplyRequestCallback(this));
     }
 
     private void submitApply(String voiceId) {
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/apply";
         DebugLog.logHttp(url);
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("requestid", getIntent().getStringExtra("id"));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("requestid", getIntent().getStringExtra("id"));
         // Sent as a duration in seconds, not as an absolute time.
-        params.a("endtime", "" + selectedDurationSeconds());
+        params.addBodyParameter("endtime", "" + selectedDurationSeconds());
 
         // A voice note takes precedence: the memo is sent only when there is no voice id.
         if (!TextUtils.isEmpty(voiceId)) {
-            params.a("voiceid", voiceId);
-            params.a("voicelength", "" + voiceLength);
+            params.addBodyParameter("voiceid", voiceId);
+            params.addBodyParameter("voicelength", "" + voiceLength);
         } else if (!TextUtils.isEmpty(memoEdit.getText().toString())) {
-            params.a("mark", memoEdit.getText().toString());
+            params.addBodyParameter("mark", memoEdit.getText().toString());
         }
 
-        client.a(d.POST, url, params, new ApplySubmitCallback(this));
+        client.send(HttpMethod.POST, url, params, new ApplySubmitCallback(this));
     }
 
     /**
@@ -387,7 +387,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         // Does nothing if onPause already released the recorder.
         if (recorder != null) {
             float recordTime = recorder.getRecordTime();
-            c.a(""+recordTime);
+            LogUtils.d(""+recordTime);
             // Takes under one second are discarded: the file is deleted and the record button is
             // restored.
             if (recordTime < 1.0f) {
@@ -446,9 +446,9 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Back collapses an open or anchored panel before it is allowed to leave the screen.
-        if (slidingLayout != null && (slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.EXPANDED
-                || slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.ANCHORED)) {
-            slidingLayout.setPanelState(com.sothree.slidinguppanel.f.COLLAPSED);
+        if (slidingLayout != null && (slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED
+                || slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.ANCHORED)) {
+            slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -458,15 +458,15 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.detail_back_linear_layout:
-                if (slidingLayout != null && (slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.EXPANDED
-                        || slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.ANCHORED)) {
-                    slidingLayout.setPanelState(com.sothree.slidinguppanel.f.COLLAPSED);
+                if (slidingLayout != null && (slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED
+                        || slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.ANCHORED)) {
+                    slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED);
                 } else {
                     finish();
                 }
                 break;
             case R.id.detail_expand:
-                if (slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.COLLAPSED) {
+                if (slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     if (!UserSession.isCertified()) {
                         new AlertDialog.Builder(this)
                                 .setMessage("你还没有完成认证，暂时不能接单~")
@@ -474,10 +474,10 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
                                 .setPositiveButton("去认证", new CertifyDialogListener(this))
                                 .show();
                     } else {
-                        slidingLayout.setPanelState(com.sothree.slidinguppanel.f.ANCHORED);
+                        slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.ANCHORED);
                     }
                 } else {
-                    slidingLayout.setPanelState(com.sothree.slidinguppanel.f.COLLAPSED);
+                    slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
 
                 break;
@@ -586,7 +586,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
 
                 // If the panel is collapsed, it is locked shut. If it is already open, the confirm
                 // button is disabled instead, so the user cannot apply after expiry.
-                if (slidingLayout.getPanelState() == com.sothree.slidinguppanel.f.COLLAPSED) {
+                if (slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     slidingLayout.setEnabled(false);
                 } else {
                     confirmButton.setEnabled(false);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplyTimeAdapter;
 import com.alnevia.ppcourier.audio.AudioPlayer;
@@ -48,7 +48,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     private RequestDetailFragment detailFragment;
     private Button confirmButton;
     private TextView timerText;
-    private android.support.v4.b.ae fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     InputMethodManager inputMethodManager;
     TextView expandView;
     SlidingUpPanelLayout slidingPanel;
@@ -90,24 +90,24 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
      */
     private void submitApply(String voiceId) {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String httpUrlPrefix = UserSession.getHttpUrlPrefix();
         String url = httpUrlPrefix + "?r=request/apply";
         DebugLog.logHttp(url);
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("requestid", getIntent().getStringExtra("id"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("requestid", getIntent().getStringExtra("id"));
         // Seconds from getEndTimeSeconds(): 900 to 10800 for a fixed slot, or 0 for the last slot
         // or when nothing is selected.
-        params.a("endtime", "" + getEndTimeSeconds());
+        params.addBodyParameter("endtime", "" + getEndTimeSeconds());
         if (!TextUtils.isEmpty(voiceId)) {
-            params.a("voiceid", voiceId);
-            params.a("voicelength", "" + voiceLength);
+            params.addBodyParameter("voiceid", voiceId);
+            params.addBodyParameter("voicelength", "" + voiceLength);
         } else if (!TextUtils.isEmpty(memoEdit.getText().toString())) {
-            params.a("mark", memoEdit.getText().toString());
+            params.addBodyParameter("mark", memoEdit.getText().toString());
         }
 
-        client.a(com.b.a.c.b.d.POST, url, params, new ApplyResultCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ApplyResultCallback(this));
     }
 
     /**
@@ -193,7 +193,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
         if (recorder != null) {
             float duration = recorder.getDuration();
             String durationStr = duration + "";
-            com.b.a.e.c.a(durationStr);
+            com.lidroid.xutils.util.LogUtils.d(durationStr);
             if (duration < 1) {
                 Toast.makeText(BApplyDialogActivity.this, getResources().getString(R.string.record_too_short), Toast.LENGTH_SHORT).show();
                 File audioFile;
@@ -386,10 +386,10 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
 
 
         detailFragment = new RequestDetailFragment();
-        fragmentManager = f();
-        android.support.v4.b.au transaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.b(R.id.detail_container, detailFragment);
-        transaction.a();
+        transaction.commit();
 
 
         // 语音备注
@@ -463,15 +463,15 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
 
     private void uploadVoice() {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
         File audioFile = new File(CommonUtils.getAudioDir(BApplyDialogActivity.this).toString() + File.separator + voiceFileName);
-        params.a("app_voice", audioFile);
+        params.addBodyParameter("app_voice", audioFile);
         String httpUrlPrefix = UserSession.getHttpUrlPrefix();
         String url = httpUrlPrefix + "?r=appaccess/upload-post-voice";
         DebugLog.logHttp(url);
-        client.a(com.b.a.c.b.d.POST, url, params, new ApplyDialogCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ApplyDialogCallback(this));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class BApplyResultActivity extends PushEventActivity implements View.OnCl
         tab2Indicator.setBackgroundColor(Color.TRANSPARENT);
         viewPager = (ViewPager) findViewById(R.id.activity_tab_detail_view_pager);
 
-        pagerAdapter = new ResultPagerAdapter(this, f());
+        pagerAdapter = new ResultPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageListener);
 

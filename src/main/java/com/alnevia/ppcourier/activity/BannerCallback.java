@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class BannerCallback extends com.b.a.c.a.d {
+class BannerCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final SplashActivity activity;
 
@@ -21,10 +21,10 @@ class BannerCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				// An empty data string skips the update. A missing or non-object data throws and
@@ -49,7 +49,7 @@ class BannerCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.LocationState;
@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
 				shakeSoundPlayer.start();
 			}
 		} catch (Exception e) {
-			com.b.a.e.c.a(e.getMessage());
+			com.lidroid.xutils.util.LogUtils.d(e.getMessage());
 		}
 	}
 
@@ -71,7 +71,7 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		activityRegistry.removeActivity(this);
-		de.b.a.a.a.d.a();
+		de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
 		// Releases the player and clears the field, so a later playShakeSound creates a new player
 		// instead of starting a released one.
 		if (shakeSoundPlayer != null) {
@@ -87,22 +87,22 @@ public class BaseActivity extends Activity {
 	public void onEventMainThread(AEvent event) {
 		if (MyApplication.isNotModeA(event.requestId)) {
 			if (event.type == 1) {
-				a_2 httpClient = new a_2(System.getProperty("http.agent"));
-				httpClient.a(0L);
+				HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+				httpClient.configDefaultHttpCacheExpiry(0L);
 				String url = UserSession.getHttpUrlPrefix() + "?r=request/detail" +
 						"&token=" + UserSession.getToken() +
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
-				httpClient.a(com.b.a.c.b.d.GET, url,
+				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
 						new RequestDetailCallback(this, event));
 			} else if (event.type == 0) {
-				a_2 httpClient = new a_2(System.getProperty("http.agent"));
+				HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 				String url = UserSession.getHttpUrlPrefix() + "?r=request/applicant" +
 						"&token=" + UserSession.getToken() +
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
-				httpClient.a(0L);
-				httpClient.a(com.b.a.c.b.d.GET, url,
+				httpClient.configDefaultHttpCacheExpiry(0L);
+				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
 						new ApplicantListCallback(this, event));
 			}
 		}
@@ -114,13 +114,13 @@ public class BaseActivity extends Activity {
 	public void onEventMainThread(BEvent event) {
 		if (MyApplication.isNotModeB(event.requestId)) {
 			if (event.type == 0) {
-				a_2 httpClient = new a_2(System.getProperty("http.agent"));
+				HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 				String url = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant" +
 						"&token=" + UserSession.getToken() +
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
-				httpClient.a(0L);
-				httpClient.a(com.b.a.c.b.d.GET, url,
+				httpClient.configDefaultHttpCacheExpiry(0L);
+				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
 						new ApplicantDetailCallback(this, event));
 			}
 		}
@@ -148,10 +148,10 @@ public class BaseActivity extends Activity {
 				+ UserSession.getUserId() + "&lang=" + CommonUtils.getLanguage2();
 		intent.putExtra("url",url);
 		startActivity(intent);
-		de.b.a.a.a.d.a();
-		de.b.a.a.a.d dialog = de.b.a.a.a.d.a(this, popup);
-		dialog.a(new de.b.a.a.a.c().a(10000).a());
-		dialog.b();
+		de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+		de.keyboardsurfer.android.widget.crouton.Crouton dialog = de.keyboardsurfer.android.widget.crouton.Crouton.make(this, popup);
+		dialog.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
+		dialog.show();
 		playShakeSound();
 	}
 
@@ -177,7 +177,7 @@ public class BaseActivity extends Activity {
 		breathAnim.start();
 		detailLayout.setOnClickListener(new PushDetailClickListener(this, event));
 		listLayout.setOnClickListener(new PushListClickListener(this));
-		a_2 httpClient = new a_2(System.getProperty("http.agent"));
+		HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 		String url;
 		// Coordinates are added only when the location is fresh. Otherwise only the token and
 		// request id are sent.
@@ -192,9 +192,9 @@ public class BaseActivity extends Activity {
 					"&token=" + UserSession.getToken() +
 					"&requestid=" + event.content;
 		}
-		httpClient.a(0L);
+		httpClient.configDefaultHttpCacheExpiry(0L);
 		// The callback gets the popup's views so it can fill them from the response.
-		httpClient.a(com.b.a.c.b.d.GET, url,
+		httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
 				new PushDetailCallback(this, headsImage, typeImage, typeText, titleText, priceText, morePushText, distanceText, popup));
 	}
 
@@ -203,7 +203,7 @@ public class BaseActivity extends Activity {
 		super.onPause();
 		MyApplication.disable();
 		// Mirrors onResume, so a paused activity receives no bus events.
-		de.a.a.c.a().c(this);//unregister eventbus
+		de.greenrobot.event.EventBus.getDefault().unregister(this);//unregister eventbus
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class BaseActivity extends Activity {
 			startService(new Intent(this, SocketService.class));
 		}
 		((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).cancel(10);
-		de.a.a.c.a().a(this);//register eventbus
+		de.greenrobot.event.EventBus.getDefault().register(this);//register eventbus
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.BillListAdapter;
@@ -43,14 +43,14 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
      * @param isLoadmore 是否是加载更多,否则重新加载
      */
     final void loadBills(final boolean isLoadmore){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = "";
         if(isLoadmore && bills.size() > 0)
             url = AppConfig.getBaseUrl() + "?r=payorder/bill&token=" + AppConfig.getToken() + "&lasttime=" + ((BillModel)bills.get(bills.size() -1)).getTime();
         else
             url = AppConfig.getBaseUrl() + "?r=payorder/bill&token=" + AppConfig.getToken();
         DebugLog.log(url);
-        client.a(d.GET, url, new BillLoadCallback(this) );
+        client.a(HttpMethod.GET, url, new BillLoadCallback(this) );
     }
 
     @Override

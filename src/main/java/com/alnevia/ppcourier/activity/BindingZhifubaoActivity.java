@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -50,15 +50,15 @@ public class BindingZhifubaoActivity extends BaseActivity implements View.OnClic
      * whitespace-only input passes validation.
      */
     private void submitBinding() {
-        a_2 http = new a_2(System.getProperty("http.agent"));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=payorder/bind-alipay-and-withdraw";
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("account", accountEt.getText().toString());
-        params.a("accountname", nameEt.getText().toString());
-        params.a("pwd", pswEt.getText().toString());
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("account", accountEt.getText().toString());
+        params.addBodyParameter("accountname", nameEt.getText().toString());
+        params.addBodyParameter("pwd", pswEt.getText().toString());
         DebugLog.logHttp(url);
-        http.a(com.b.a.c.b.d.POST, url, params, new BindAlipayCallback(this));
+        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BindAlipayCallback(this));
     }
 
     /**

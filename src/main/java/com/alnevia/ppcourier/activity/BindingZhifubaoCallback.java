@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the request made from BindingZhifubaoActivity.
  */
-class BindingZhifubaoCallback extends com.b.a.c.a.d {
+class BindingZhifubaoCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final BindingZhifubaoActivity activity;
 
@@ -23,19 +23,19 @@ class BindingZhifubaoCallback extends com.b.a.c.a.d {
      * This overload logs the message, shows the network error toast and hides the progress.
      */
     @Override
-    public void a(com.b.a.b.b b, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException b, String s) {
         DebugLog.logHttp(s);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         activity.dismissProgress();
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
-        DebugLog.logHttp(h.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
+        DebugLog.logHttp(h.result.toString());
         // A body that is not JSON, or that has no integer "status", lands in the catch and is
         // reported as a network error.
         try {
-            JSONObject o = new JSONObject(h.a.toString());
+            JSONObject o = new JSONObject(h.result.toString());
             int code = o.getInt("status");
             // Only status 0 is handled here; other values show no toast and make no
             // dismissProgress call.

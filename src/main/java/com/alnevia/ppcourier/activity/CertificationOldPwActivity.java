@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -45,13 +45,13 @@ public class CertificationOldPwActivity extends BaseActivity implements View.OnC
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        a_2 http = new a_2(System.getProperty("http.agent"));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/validatepassword";
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("pwd", pw);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("pwd", pw);
         DebugLog.logHttp(url);
-        http.a(com.b.a.c.b.d.POST, url, params, new ValidatePasswordCallback(this));
+        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ValidatePasswordCallback(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the request made from CertificationOldPwActivity.
  */
-class CertificationOldPwCallback extends com.b.a.c.a.d {
+class CertificationOldPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final CertificationOldPwActivity activity;
     CertificationOldPwCallback(CertificationOldPwActivity activity) {
@@ -18,7 +18,7 @@ class CertificationOldPwCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b b, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException b, String s) {
         DebugLog.logHttp(s);
         // The null and isShowing checks let every path dismiss the dialog even if it was never
         // shown or is already gone.
@@ -29,13 +29,13 @@ class CertificationOldPwCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
-        DebugLog.logHttp(h.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
+        DebugLog.logHttp(h.result.toString());
 
         // Parse errors and a missing "status" fall into the catch and show the network error
         // toast.
         try {
-            JSONObject o = new JSONObject(h.a.toString());
+            JSONObject o = new JSONObject(h.result.toString());
             int code = o.getInt("status");
             // Status 0 plays the sound and then finishes; any other status keeps the screen open
             // and shows the certification_fail toast.

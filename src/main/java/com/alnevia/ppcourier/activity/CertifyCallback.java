@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 上传证件照接口的回调 **/
-class CertifyCallback extends com.b.a.c.a.d {
+class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final WebviewCertifyActivity activity;
 	/**
@@ -20,10 +20,10 @@ class CertifyCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				
@@ -43,7 +43,7 @@ class CertifyCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		
 		activity.playShakeSound();

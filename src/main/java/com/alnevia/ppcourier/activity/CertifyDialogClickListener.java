@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 class CertifyDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ class CertifyDialogClickListener implements DialogInterface.OnClickListener {
                 + "?r=certify/usercertify&userid=" + com.alnevia.ppcourier.config.UserSession.getUserId()
                 + "&lang=" + CommonUtils.getLanguage2());
 
-        c.a(url);
+        LogUtils.d(url);
         intent.putExtra("url", url);
         activity.startActivity(intent);
     }

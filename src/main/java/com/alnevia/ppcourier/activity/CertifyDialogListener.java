@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.CommonUtils;
 
@@ -27,7 +27,7 @@ class CertifyDialogListener implements DialogInterface.OnClickListener {
         // that screen's server match.
         final String requestString = UserSession.getHttpUrlPrefix()
                 + "?r=certify/usercertify" + "&userid=" + UserSession.getUserId() + "&lang=" + CommonUtils.getLanguage2();
-        c.a(requestString);
+        LogUtils.d(requestString);
         intent.putExtra("url", requestString);
         activity.startActivity(intent);
     }

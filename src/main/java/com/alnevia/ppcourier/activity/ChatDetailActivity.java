@@ -221,7 +221,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     msgs.add(item);
                 }
 
-                com.b.a.e.c.a("resend:remove");
+                com.lidroid.xutils.util.LogUtils.d("resend:remove");
                 msgAdapter.notifyDataSetChanged();
                 msgList.setSelection(msgs.size());
                 break;
@@ -230,7 +230,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         //2 从数据库 删除记录
         int rows = DataSupport.deleteAll(MsgModel.class, "localId = ?", item.getLocalId());
-        com.b.a.e.c.a("resend:delete_msg_from_db" + rows);
+        com.lidroid.xutils.util.LogUtils.d("resend:delete_msg_from_db" + rows);
         //3 根据类型重新添加
         switch (item.getMsgType()) {
             case 0:

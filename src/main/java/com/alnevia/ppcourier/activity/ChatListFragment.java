@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ChatListAdapter;
@@ -51,7 +51,7 @@ public class ChatListFragment extends Fragment {
     private ProgressDialog progressDialog;
 
     private CircleImageView headView;
-    private d_2 headOptions;
+    private DisplayImageOptions headOptions;
 
     TextView titleView;
 
@@ -74,7 +74,7 @@ public class ChatListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_contacts, container, false);
 
         headView = (CircleImageView) rootView.findViewById(R.id.head_iv);
-        headOptions = new f_2().a(true).b(true)
+        headOptions = new Builder().cacheInMemory(true).cacheOnDisk(true)
                 .c(R.drawable.face_default).a(R.drawable.face_default)
                 .b(R.drawable.face_default).a();
         headView.setOnClickListener(new OpenDrawerClickListener(this));
@@ -239,7 +239,7 @@ public class ChatListFragment extends Fragment {
             titleView.setText(getActivity().getResources().getString(R.string.tab_message));
         }
 
-        g_2.a().a(UserSession.getPicUrl2x(), headView, headOptions);
+        ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headView, headOptions);
     }
 
     private void registerStatusReceiver() {

@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 /**
  * Keeps the emoji page dots in step with the pager.
  */
-class ChatPageChangeListener implements android.support.v4.view.do_ {
+class ChatPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ChatDetailActivity activity;
 
@@ -12,12 +12,12 @@ class ChatPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Selects only the dot at index i and clears the rest; an i past the dot count clears them
         // all.
         for (int j = 0; j < activity.emojiDots.getChildCount(); j++) {
@@ -30,7 +30,7 @@ class ChatPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

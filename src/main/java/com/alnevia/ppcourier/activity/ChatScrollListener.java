@@ -20,7 +20,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         // 如果滚到最顶部且还有历史记录, 则请求加载历史记录
 
-        com.b.a.e.c.a(activity.hasMoreHistory + "");
+        com.lidroid.xutils.util.LogUtils.d(activity.hasMoreHistory + "");
 
         // This fires on every scroll callback while the top row is visible, so loadHistory can be
         // called repeatedly until hasMoreHistory turns false.

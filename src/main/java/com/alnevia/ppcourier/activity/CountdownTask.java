@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.activity;
 
 import com.alnevia.ppcourier.event.TimerEvent;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.TimerTask;
 
@@ -20,6 +20,6 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        c.a().d(new TimerEvent(activity.remainingSeconds--, "detail"));
+        EventBus.getDefault().post(new TimerEvent(activity.remainingSeconds--, "detail"));
     }
 }

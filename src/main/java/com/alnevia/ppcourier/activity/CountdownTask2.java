@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.activity;
 
 import com.alnevia.ppcourier.event.TimerEvent;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.TimerTask;
 
@@ -17,6 +17,6 @@ class CountdownTask2 extends TimerTask {
     public void run() {
         // This is a post-decrement: with remainingSeconds at 30 the event carries 30 and the field
         // becomes 29.
-        c.a().d(new TimerEvent(activity.remainingSeconds--, "detail"));
+        EventBus.getDefault().post(new TimerEvent(activity.remainingSeconds--, "detail"));
     }
 }

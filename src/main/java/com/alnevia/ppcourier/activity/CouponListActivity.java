@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.CouponAdapter;
@@ -32,14 +32,14 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	 * package-private list and adapter.
 	 */
 	private void loadCoupons() {
-		a_2 httpClient = new a_2(System.getProperty("http.agent"));
+		HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 		String url = new StringBuilder()
 				.append(UserSession.getHttpUrlPrefix())
 				.append("?r=coupon/valid-list").append("&token=")
 				.append(UserSession.getToken()).append("").toString();
-		httpClient.a(100L);
+		httpClient.configDefaultHttpCacheExpiry(100L);
 		DebugLog.logHttp(url);
-		httpClient.a(com.b.a.c.b.d.GET, url, new CouponListCallback(this));
+		httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CouponListCallback(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CouponListCallback extends com.b.a.c.a.d {
+class CouponListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final CouponListActivity activity;
 
     CouponListCallback(CouponListActivity couponListActivity) {
@@ -21,19 +21,19 @@ class CouponListCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b errorMsg, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException errorMsg, String message) {
         DebugLog.logHttp(message);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
 
         // Malformed JSON, a missing status or missing data lands in the catches below, which keep
         // the current list.
         try {
-            JSONObject resObj = new JSONObject(response.a.toString());
+            JSONObject resObj = new JSONObject(response.result.toString());
             // Only status 0 replaces the coupons with the parsed data array. Any other status
             // keeps the current list.
             if (resObj.getInt("status") == 0) {

@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.activity;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.alnevia.ppcourier.R;
 
@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.R;
  * Keeps the tab widget, tab text colours and indicators in step with the pager's page, whether it
  * changes by swipe or by tab click.
  */
-class CouponPageListener implements do_ {
+class CouponPageListener implements OnPageChangeListener {
     
     final AllCouponActivity activity;
 
@@ -17,14 +17,14 @@ class CouponPageListener implements do_ {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
      * Positions 0 and 1 swap the checked colours. Any other position only moves the tab widget.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         activity.tabWidget.setCurrentTab(position);
 
@@ -42,7 +42,7 @@ class CouponPageListener implements do_ {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -1,9 +1,9 @@
 package com.alnevia.ppcourier.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.ae;
-import android.support.v4.b.at;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.alnevia.ppcourier.fragment.CouponListFragment;
 
@@ -11,23 +11,23 @@ import com.alnevia.ppcourier.fragment.CouponListFragment;
  * Two pages, each a CouponListFragment. They are cached on the activity so each call returns the
  * same instance.
  */
-class CouponPagerAdapter extends at {
+class CouponPagerAdapter extends FragmentStatePagerAdapter {
     
     final AllCouponActivity activity;
 
-    public CouponPagerAdapter(AllCouponActivity activity, ae fm) {
+    public CouponPagerAdapter(AllCouponActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must match the two tabs handled by CouponTabListener and CouponPageListener.
         return 2;
     }
 
     @Override
-    public s a(int position) {
+    public Fragment getItem(int position) {
         // Page 1 lists type "4" and every other position lists type "1". Arguments are set only
         // when the fragment is first created.
         if(position == 1){

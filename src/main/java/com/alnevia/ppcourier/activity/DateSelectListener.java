@@ -11,7 +11,7 @@ import java.util.TimeZone;
 /**
  * Stores the picked day as epoch seconds in the field that matches activity.mode.
  */
-class DateSelectListener implements com.squareup.timessquare.k {
+class DateSelectListener implements com.squareup.timessquare.CalendarPickerView.OnDateSelectedListener {
 
     final NewTimeChooseActivity activity;
 
@@ -20,7 +20,7 @@ class DateSelectListener implements com.squareup.timessquare.k {
     }
 
     @Override
-    public void a(Date date) {
+    public void onDateSelected(Date date) {
         // Mode 0 sets singleTime, mode 1 sets startTime and mode 2 sets endTime. Any other mode
         // ignores the selection.
         switch (activity.mode) {
@@ -58,7 +58,7 @@ class DateSelectListener implements com.squareup.timessquare.k {
      * Nothing happens for this callback.
      */
     @Override
-    public void b(Date date) {
+    public void onDateUnselected(Date date) {
 
     }
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Returns true for every date, so this filter rejects none.
  */
-class DateSelectableFilter implements com.squareup.timessquare.f{
+class DateSelectableFilter implements com.squareup.timessquare.CalendarPickerView.DateSelectableFilter{
 
     final NewTimeChooseActivity activity;
 
@@ -14,7 +14,7 @@ class DateSelectableFilter implements com.squareup.timessquare.f{
     }
 
     @Override
-    public boolean a(Date date) {
+    public boolean isDateSelectable(Date date) {
         return true;
     }
 }

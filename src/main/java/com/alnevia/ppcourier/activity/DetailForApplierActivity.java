@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ImageGridAdapter;
@@ -97,15 +97,15 @@ public class DetailForApplierActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadDetail() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         // If the "id" extra is missing, Java string concatenation appends the text "null".
         String allUrl = AppConfig.getServerUrl() + "?r=request/detail-for-applicant&token=" +
                 AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("id");
         // The token is replaced with *** only in the string passed here. The request itself uses
         // allUrl unchanged.
-        com.b.a.e.c.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));
-        httpClient.b(100L);
-        httpClient.a(com.b.a.c.b.d.GET, allUrl, new DetailApplierCallback(this));
+        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));
+        httpClient.configCurrentHttpCacheExpiry(100L);
+        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DetailApplierCallback(this));
     }
 
     @Override

@@ -27,9 +27,9 @@ public class DetailForVisitorActivity extends BaseFragmentActivity
       findViewById(R.id.detail_back_linear_layout).setOnClickListener(this);
 
       RequestDetailFragment fragment = new RequestDetailFragment();
-      android.support.v4.b.au transaction = f().a();
+      android.support.v4.app.FragmentTransaction transaction = f().a();
       transaction.b(R.id.detail_container, fragment);
-      transaction.b();
+      transaction.commitAllowingStateLoss();
 
       slidePanel = (SlidingUpPanelLayout)findViewById(R.id.sliding_layout);
       // The panel can't be dragged open. Tapping the expand control shows the visitor reminder

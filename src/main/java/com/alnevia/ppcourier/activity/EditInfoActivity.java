@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.HttpUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.update_email_phone.BindOrChangePhoneEmailActivity;
@@ -91,8 +91,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		headImage = (ImageView) findViewById(R.id.edit_info_image_view);
 		
 		// The same face_default drawable is passed to all three drawable setters.
-		d_2 displayOptions = new f_2().a(true).b(true).a(R.drawable.face_default).b(R.drawable.face_default).c(R.drawable.face_default).a();
-		g_2.a().a(UserSession.getPicUrl2x(), headImage, displayOptions);
+		DisplayImageOptions displayOptions = new Builder().cacheInMemory(true).cacheOnDisk(true).a(R.drawable.face_default).b(R.drawable.face_default).c(R.drawable.face_default).a();
+		ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headImage, displayOptions);
 		
 		nicknameLayout = (LinearLayout) findViewById(R.id.edit_info_nickname_layout);
 		nicknameLayout.setOnClickListener(this);
@@ -130,17 +130,17 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void uploadPortrait(Intent origintaskAsRoot){
 		progressDialog.show();
-		a_2 httpClient = new a_2(System.getProperty("http.agent"));
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("token", UserSession.getToken());
-		params.a("photoid", this.photoName);
+		HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("photoid", this.photoName);
 		
-		params.a("app_portrait", CommonUtils.getCacheFile(this, photoName));
+		params.addBodyParameter("app_portrait", CommonUtils.getCacheFile(this, photoName));
 		
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadportraitimg";
 		DebugLog.logHttp(url);
 		
-		httpClient.a(com.b.a.c.b.d.POST, url, params, new AvatarUploadCallback(this));
+		httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new AvatarUploadCallback(this));
 	}
 
 	/**
@@ -150,16 +150,16 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	private void updateNickname(String newnickname){
 		if (progressDialog != null && !progressDialog.isShowing()) progressDialog.show();
 
-		a_2 client = new a_2(System.getProperty("http.agent"));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/updatenickname";
 		DebugLog.logHttp(url);
 
-		com.b.a.c.f requestParams = new com.b.a.c.f();
-		requestParams.a("token", UserSession.getToken());
-		requestParams.a("newname", newnickname);
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		requestParams.addBodyParameter("token", UserSession.getToken());
+		requestParams.addBodyParameter("newname", newnickname);
 
-		client.a(com.b.a.c.b.d.POST, url, requestParams, new ProfileNameUpdateCallback(this, newnickname));
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new ProfileNameUpdateCallback(this, newnickname));
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			// Example: prefix + "?r=certify/usercertify&userid=42&lang=" + language code. The
 			// values are appended as they are.
 			String url1 = UserSession.getHttpUrlPrefix() + "?r=certify/usercertify" + "&userid=" + UserSession.getUserId() + "&lang=" + CommonUtils.getLanguage2();
-			com.b.a.e.c.a(url1);
+			com.lidroid.xutils.util.LogUtils.d(url1);
 			certfyIntent.putExtra("url", url1 );
 			startActivity(certfyIntent);
 			break;

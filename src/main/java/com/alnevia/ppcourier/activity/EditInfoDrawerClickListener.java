@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.c_2;
+import com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderSelectionViewClickListener;
 
-class EditInfoDrawerClickListener implements c_2 {
+class EditInfoDrawerClickListener implements OnAccountHeaderSelectionViewClickListener {
 	final MainActivity a;
 	EditInfoDrawerClickListener(MainActivity a) {
 		this.a = a;
@@ -14,9 +14,9 @@ class EditInfoDrawerClickListener implements c_2 {
 	/**
 	 * Calls drawer.b() before opening EditInfoActivity, and reports every click as handled.
 	 */
-	public boolean a(View arg0,
-			com.mikepenz.materialdrawer.d.a.b arg1) {
-		a.drawer.b();
+	public boolean onClick(View arg0,
+			com.mikepenz.materialdrawer.model.interfaces.IProfile arg1) {
+		a.drawer.closeDrawer();
 		Intent editIntet = new Intent(a,
 				EditInfoActivity.class);
 		a.startActivity(editIntet);

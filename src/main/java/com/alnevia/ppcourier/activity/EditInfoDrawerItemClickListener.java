@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderListener;
 
-class EditInfoDrawerItemClickListener implements b_2 {
+class EditInfoDrawerItemClickListener implements OnAccountHeaderListener {
 	final MainActivity a;
 	EditInfoDrawerItemClickListener(MainActivity a) {
 		this.a = a;
@@ -13,9 +13,9 @@ class EditInfoDrawerItemClickListener implements b_2 {
 	/**
 	 * Calls drawer.b() before opening EditInfoActivity, and reports every item click as handled.
 	 */
-	public boolean a(View view, com.mikepenz.materialdrawer.d.a.b d,
+	public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile d,
 			boolean b) {
-		a.drawer.b();
+		a.drawer.closeDrawer();
 		Intent editIntet = new Intent(
 				a, EditInfoActivity.class);
 		a.startActivity(editIntet);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -57,15 +57,15 @@ public class FeedbackActivity extends BaseActivity implements  View.OnClickListe
 		} else {
 			if (progressDialog!=null&&!progressDialog.isShowing())  progressDialog.show();
 
-			a_2 client = new a_2(System.getProperty("http.agent"));
+			HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 			String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/feedback";
 			DebugLog.logHttp(url);
 
-			com.b.a.c.f requestParams = new com.b.a.c.f();
-			requestParams.a("text", feedback);
-			requestParams.a("token", UserSession.getToken());
+			com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+			requestParams.addBodyParameter("text", feedback);
+			requestParams.addBodyParameter("token", UserSession.getToken());
 
-			client.a(com.b.a.c.b.d.POST, url, requestParams, new FeedbackRequestCallback(this));
+			client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, requestParams, new FeedbackRequestCallback(this));
 		}
 	}
 

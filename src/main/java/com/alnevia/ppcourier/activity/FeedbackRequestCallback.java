@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the feedback submit response for FeedbackActivity. Every outcome re-enables the submit
  * button and dismisses the progress dialog, so the form is never left locked.
  */
-class FeedbackRequestCallback extends com.b.a.c.a.d {
+class FeedbackRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final FeedbackActivity a;
 	FeedbackRequestCallback(FeedbackActivity a) {
 		this.a = a;
@@ -20,7 +20,7 @@ class FeedbackRequestCallback extends com.b.a.c.a.d {
 	 * Request failure: log it, restore the form so the user can resubmit, and show the network
 	 * error text.
 	 */
-	public void a(com.b.a.b.b loopj, String err) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException loopj, String err) {
 		DebugLog.logHttp(err);
 		a.submitButton.setEnabled(true);
 		if (a.progressDialog != null && a.progressDialog.isShowing()) {
@@ -28,11 +28,11 @@ class FeedbackRequestCallback extends com.b.a.c.a.d {
 		}
 		Toast.makeText(a, a.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
-	public void a(com.b.a.c.h loopj) {
-		DebugLog.logHttp(loopj.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo loopj) {
+		DebugLog.logHttp(loopj.result.toString());
 		JSONObject json = null;
 		try {
-			json = new JSONObject(loopj.a
+			json = new JSONObject(loopj.result
 					.toString());
 			// Status 0 is success and closes the activity. Any other status shows the server's
 			// errmsg and keeps the form open.

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Shows the invalid_time toast for every rejected date; the date itself is not used.
  */
-class InvalidDateListener implements com.squareup.timessquare.l{
+class InvalidDateListener implements com.squareup.timessquare.CalendarPickerView.OnInvalidDateSelectedListener{
     final NewTimeChooseActivity activity;
 
     InvalidDateListener(NewTimeChooseActivity activity) {
@@ -17,7 +17,7 @@ class InvalidDateListener implements com.squareup.timessquare.l{
     }
 
     @Override
-    public void a(Date date) {
+    public void onInvalidDateSelected(Date date) {
         Toast.makeText(activity, activity.getResources().getString(R.string.invalid_time), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplicantAdapter;
@@ -126,7 +126,7 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
             applicantReview.setMemo(ratingView.getMemo());
             reviews.add(applicantReview);
             // Called once per applicant with memo and rating, followed by a newline.
-            com.b.a.e.c.a(ratingView.getMemo() + " " + ratingView.getRating() + '\n');
+            com.lidroid.xutils.util.LogUtils.d(ratingView.getMemo() + " " + ratingView.getRating() + '\n');
         }
         ApplicantRatingModel applicantReview;
         if (index < reviews.size())
@@ -217,21 +217,21 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
      * 发送评分
      */
     private void sendScore(String serviceId, int score, String cmt) {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String allUrl = AppConfig.getServerUrl() + "?r=appaccess/senddelegatescoreforposter";
 
-        com.b.a.e.c.a(allUrl);  // 调试信息
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.util.LogUtils.d(allUrl);  // 调试信息
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
         // The service type is the fixed value "0". The score is sent as decimal text, so 4 becomes
         // "4".
-        params.a("servicetype", "0");
+        params.addBodyParameter("servicetype", "0");
         // The serviceId argument is sent under the "delegateid" key.
-        params.a("delegateid", serviceId);
-        params.a("score", "" + score);
-        params.a("memo", cmt);
+        params.addBodyParameter("delegateid", serviceId);
+        params.addBodyParameter("score", "" + score);
+        params.addBodyParameter("memo", cmt);
 
-        httpClient.a(com.b.a.c.b.d.POST, allUrl, params, new SendScoreCallback(this));
+        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, allUrl, params, new SendScoreCallback(this));
     }
 
     /**
@@ -266,10 +266,10 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     private void loadTripDetail() {
         String allUrl = AppConfig.getServerUrl() + "?r=appaccess/gettripdetail&token=" +
                 AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");    //行程编号
-        com.b.a.e.c.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));   //调试信息
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
-        httpClient.b(1000L);
-        httpClient.a(com.b.a.c.b.d.GET, allUrl, new TripDetailCallback(this));
+        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));   //调试信息
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+        httpClient.configCurrentHttpCacheExpiry(1000L);
+        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new TripDetailCallback(this));
     }
 
     /**
@@ -278,12 +278,12 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     final void loadDelegateList() {
         String allUrl = AppConfig.getServerUrl() + "?r=appaccess/gettripdelegatelist&token=" +
                 AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
-        com.b.a.e.c.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));  //调试信息
+        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));  //调试信息
         // A fresh list is created on every call and handed to the callback.
         ArrayList recycleList = new ArrayList();
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
-        httpClient.b(1000L);
-        httpClient.a(com.b.a.c.b.d.GET, allUrl, new DelegateListCallback(this, recycleList));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+        httpClient.configCurrentHttpCacheExpiry(1000L);
+        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DelegateListCallback(this, recycleList));
 
     }
 

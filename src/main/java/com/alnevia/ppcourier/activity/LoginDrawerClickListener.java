@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alnevia.ppcourier.activity.login_signin_fragment_or_activity.LoginSlideActivity;
-import com.mikepenz.materialdrawer.c_2;
+import com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderSelectionViewClickListener;
 
-class LoginDrawerClickListener implements c_2 {
+class LoginDrawerClickListener implements OnAccountHeaderSelectionViewClickListener {
 	final MainActivity a;
 	LoginDrawerClickListener(MainActivity a) {
 		this.a = a;
@@ -14,9 +14,9 @@ class LoginDrawerClickListener implements c_2 {
 	/**
 	 * Calls drawer.b() before opening LoginSlideActivity, and returns true for every click.
 	 */
-	public boolean a(View arg0,
-			com.mikepenz.materialdrawer.d.a.b arg1) {
-		a.drawer.b();
+	public boolean onClick(View arg0,
+			com.mikepenz.materialdrawer.model.interfaces.IProfile arg1) {
+		a.drawer.closeDrawer();
 		Intent loginIntent = new Intent(a,
 				LoginSlideActivity.class);
 		a.startActivity(loginIntent);

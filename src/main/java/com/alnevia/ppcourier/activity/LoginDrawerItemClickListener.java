@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alnevia.ppcourier.activity.login_signin_fragment_or_activity.LoginSlideActivity;
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderListener;
 
-class LoginDrawerItemClickListener implements b_2 {
+class LoginDrawerItemClickListener implements OnAccountHeaderListener {
 	final MainActivity a;
 	LoginDrawerItemClickListener(MainActivity a) {
 		this.a = a;
@@ -14,10 +14,10 @@ class LoginDrawerItemClickListener implements b_2 {
 	/**
 	 * Calls drawer.b() before opening LoginSlideActivity, and returns true for every item click.
 	 */
-	public boolean a(View arg0,
-			com.mikepenz.materialdrawer.d.a.b arg1,
+	public boolean onProfileChanged(View arg0,
+			com.mikepenz.materialdrawer.model.interfaces.IProfile arg1,
 			boolean arg2) {
-		a.drawer.b();
+		a.drawer.closeDrawer();
 		Intent loginIntent = new Intent(a,
 				LoginSlideActivity.class);
 		a.startActivity(loginIntent);

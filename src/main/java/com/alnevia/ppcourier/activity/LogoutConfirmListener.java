@@ -18,7 +18,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		MyApplication.networkReady = true;
 		MyApplication.locationReady = true;
-		de.a.a.c.a().d(new LogoutEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new LogoutEvent());
 		AccountPreferences.put(a,
 				"key_login_password", "");
 		AccountPreferences.put(a, "IS_THERE_NEW_MSG",

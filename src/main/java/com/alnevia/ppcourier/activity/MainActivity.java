@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.ae;
-import android.support.v4.b.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,9 +22,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -46,7 +46,7 @@ import com.alnevia.ppcourier.util.AccountPreferences;
 import com.alnevia.ppcourier.util.ChatRepository;
 import com.alnevia.ppcourier.util.CommonUtils;
 import com.alnevia.ppcourier.util.DebugLog;
-import com.mikepenz.materialdrawer.a_2;
+import com.mikepenz.materialdrawer.AccountHeader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,13 +61,13 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
 	/**New message badge TextView*/
 	TextView newMessageIcon;
 
-	private ae fragmentManager;
+	private FragmentManager fragmentManager;
 
 	private Typeface iconTypeface;
 
 	private View rootLayout;
 
-	private com.tencent.b.b.h.a wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private long lastBackTime = 0;
 	private int currentTab;
@@ -84,9 +84,9 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     private VisitorViewFragment secondaryFragment;
 
     /**Drawer*/
-    com.mikepenz.materialdrawer.j drawer;
-    private com.mikepenz.materialdrawer.d.o profileItem;
-    private a_2 accountHeader;
+    com.mikepenz.materialdrawer.Drawer drawer;
+    private com.mikepenz.materialdrawer.model.ProfileDrawerItem profileItem;
+    private AccountHeader accountHeader;
 
 
     @Override
@@ -137,7 +137,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
 
         // switchTab opens its transaction from fragmentManager, so this must be assigned before
         // the first switchTab call below.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // Only the NEW_MSG action opens the message tab; any other action, or none, opens tab 0.
         if (!TextUtils.isEmpty(getIntent().getAction())) {
@@ -182,54 +182,54 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     }
 
     private void initGuestDrawer(){
-        profileItem = new com.mikepenz.materialdrawer.d.o().a("点击登录").b(R.drawable.face_default);
+        profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName("点击登录").b(R.drawable.face_default);
 
-        accountHeader = new com.mikepenz.materialdrawer.d_2().a(this)
+        accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder().withActivity(this)
                 .a(R.drawable.header)
-                .a(new com.mikepenz.materialdrawer.d.a.b[]{profileItem})
+                .a(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
                 .b(false)
                 .a(true)
                 .a(new LoginDrawerItemClickListener(this))
                 .a(new LoginDrawerClickListener(this))
                 .a();
 
-        drawer = new com.mikepenz.materialdrawer.o().a(this).a(accountHeader).b();
-        drawer.a(0xFF000000);
+        drawer = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this).withAccountHeader(accountHeader).build();
+        drawer.setStatusBarColor(0xFF000000);
     }
 
     /**
      * 初始化侧滑菜单
      */
     private void playSound(){
-        d_2 options = new f_2()
-                .a(true)
-                .b(true)
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a(R.drawable.face_default)
                 .a();
 
-        profileItem = new com.mikepenz.materialdrawer.d.o().a(UserSession.getNickname()).b(UserSession.getContact())
-                .a(g_2.a().a(UserSession.getPicUrl2x(), options));
+        profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(UserSession.getNickname()).withEmail(UserSession.getContact())
+                .withIcon(ImageLoader.getInstance().loadImageSync(UserSession.getPicUrl2x(), options));
 
-        accountHeader = new com.mikepenz.materialdrawer.d_2().a(this)
+        accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder().withActivity(this)
                 .a(R.drawable.header)
-                .a(new com.mikepenz.materialdrawer.d.a.b[]{profileItem})
+                .a(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
                 .b(false)
                 .a(true)
                 .a(new MainAccountHeaderListener(this))
                 .a(new EditInfoDrawerClickListener(this))
                 .a();
 
-        com.mikepenz.materialdrawer.d.l appliedItem = new com.mikepenz.materialdrawer.d.l().c(R.string.text_my_applied).b(R.drawable.my_applied);
-        com.mikepenz.materialdrawer.d.l publishedItem = new com.mikepenz.materialdrawer.d.l().c(R.string.text_my_published).b(R.drawable.my_published);
-        com.mikepenz.materialdrawer.d.l walletItem = new com.mikepenz.materialdrawer.d.l().c(R.string.text_my_wallet).b(R.drawable.my_wallet);
-        com.mikepenz.materialdrawer.d.l myScoreItem = new com.mikepenz.materialdrawer.d.l().c(R.string.my_score_title).b(R.drawable.me_source);
-        com.mikepenz.materialdrawer.d.l settingsItem = new com.mikepenz.materialdrawer.d.l().c(R.string.title_settings).b(R.drawable.me_setting);
-        com.mikepenz.materialdrawer.d.l currNavBarItem = new com.mikepenz.materialdrawer.d.l().c(R.string.about_app).b(R.drawable.me_about);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem appliedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_applied).b(R.drawable.my_applied);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem publishedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_published).b(R.drawable.my_published);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem walletItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_wallet).b(R.drawable.my_wallet);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem myScoreItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.my_score_title).b(R.drawable.me_source);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem settingsItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.title_settings).b(R.drawable.me_setting);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem currNavBarItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.about_app).b(R.drawable.me_about);
 
-        drawer = new com.mikepenz.materialdrawer.o().a(this).a(accountHeader)
-                .a(
+        drawer = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this).withAccountHeader(accountHeader)
+                .addDrawerItems(
                         appliedItem,
                         publishedItem,
                         walletItem,
@@ -238,12 +238,12 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                         currNavBarItem
                 )
                 .b(
-                        new com.mikepenz.materialdrawer.d.l().c(R.string.login_out)
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.login_out)
                 )
                 .a(new MainDrawerItemListener(this))
                 .b();
 
-        drawer.a(0xFF000000);
+        drawer.setStatusBarColor(0xFF000000);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
             // 弹出发布层的时候，隐藏发布层
             if (publishFragment != null && publishFragment.isVisible() || (guidePopup != null && guidePopup.isShowing())) {
                 if (publishFragment != null) {
-                    publishFragment.a();
+                    publishFragment.dismiss();
                 }
                 if (guidePopup != null) {
                     guidePopup.dismiss();
@@ -320,8 +320,8 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         // than waiting for the next REFRESH broadcast.
         refreshReceiver.onReceive(this, new Intent());
 
-        de.a.a.c.a().c(this);
-        de.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -330,7 +330,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
      */
     public void onEventMainThread(ClosePublishWindowEvent event) {
         if (publishFragment != null && publishFragment.isVisible()) {
-            publishFragment.a();
+            publishFragment.dismiss();
         }
     }
 
@@ -349,7 +349,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
      */
     public void onEventMainThread(OpenDrawerEvent event){
         if(drawer!=null){
-            drawer.a();
+            drawer.openDrawer();
         }
     }
 
@@ -361,17 +361,17 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         // profileItem and accountHeader are always set in onCreate, by one of the two drawer
         // builders, before this can run while signed in.
         if(!TextUtils.isEmpty(UserSession.getToken())){
-            profileItem.a(UserSession.getNickname()).b(UserSession.getContact())
-                    .a(g_2.a().a(UserSession.getPicUrl2x()));
-            accountHeader.a(profileItem);
+            profileItem.withName(UserSession.getNickname()).withEmail(UserSession.getContact())
+                    .withIcon(ImageLoader.getInstance().loadImageSync(UserSession.getPicUrl2x()));
+            accountHeader.updateProfile(profileItem);
         }
 
-        de.a.a.c.a().f(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(UpdateEvent event){
         showUpdateDialog(event.notes, event.downloadUrl);
-        de.a.a.c.a().a(UpdateEvent.class);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(UpdateEvent.class);
     }
 
     /**
@@ -399,15 +399,15 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         View guideView = inflater.inflate(R.layout.view_guid_window, null);
         guidePopup = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         CircleImageView headIv = (CircleImageView) guideView.findViewById(R.id.head_iv);
-        d_2 options = new f_2()
-                .b(true)
-                .a(true)
+        DisplayImageOptions options = new Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .a(R.drawable.face_default)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a();
 
-        g_2.a().a(UserSession.getPicUrl2x(), headIv, options);
+        ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headIv, options);
         final SwitchButton switchBtn = (SwitchButton) guideView.findViewById(R.id.switch_btn);
         final LinearLayout switchLL = (LinearLayout)guideView.findViewById(R.id.switch_text_ll);
         final ImageView ivStep1Arrow = (ImageView)guideView.findViewById(R.id.arrow_1);
@@ -437,29 +437,29 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
             // A new fragment is created on every tap. Only the latest one is referenced by the
             // Back handler and ClosePublishWindowEvent.
             publishFragment = new PublishPopupFragment();
-            publishFragment.a(fragmentManager, "publish");
+            publishFragment.show(fragmentManager, "publish");
     }
 
     final void loadRecommend() {
-        com.b.a.a_2 httpClient = new com.b.a.a_2(System.getProperty("http.agent"));
+        com.lidroid.xutils.HttpUtils httpClient = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/recommend&token=" + UserSession.getToken();
         DebugLog.logHttp(url);
 
-        httpClient.a(com.b.a.c.b.d.GET, url, new RecommendInfoCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new RecommendInfoCallback(this));
     }
 
     private void initWxApi() {
-        wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     private void logout(String token) {
-        com.b.a.a_2 httpClient = new com.b.a.a_2(System.getProperty("http.agent"));
+        com.lidroid.xutils.HttpUtils httpClient = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/logout";
         DebugLog.logHttp(url);
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", token);
-        httpClient.a(com.b.a.c.b.d.POST, url, params, new NoopResponseCallback(this));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", token);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new NoopResponseCallback(this));
     }
 
     /**
@@ -480,11 +480,11 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     /**
      * Only fragments that have already been created are passed to the transaction.
      */
-    private void hideFragments(au transaction) {
-        if (homeFragment != null) transaction.b(homeFragment);
-        if (messageFragment != null) transaction.b(messageFragment);
-        if (msgListFragment != null) transaction.b(msgListFragment);
-        if (secondaryFragment != null) transaction.b(secondaryFragment);
+    private void hideFragments(FragmentTransaction transaction) {
+        if (homeFragment != null) transaction.hide(homeFragment);
+        if (messageFragment != null) transaction.hide(messageFragment);
+        if (msgListFragment != null) transaction.hide(msgListFragment);
+        if (secondaryFragment != null) transaction.hide(secondaryFragment);
     }
 
     /**
@@ -497,7 +497,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         // 1 leaves both tab icons unchecked and adds nothing.
         currentTab = tabId;
         resetTabColors();
-        au localFragmentTransaction = fragmentManager.a();
+        FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(localFragmentTransaction);
         switch (tabId) {
             case 0: {
@@ -508,7 +508,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                     homeFragment = new DiscoverFragment();
                     localFragmentTransaction.a(R.id.container, homeFragment);
                 } else {
-                    localFragmentTransaction.c(homeFragment);
+                    localFragmentTransaction.show(homeFragment);
                 }
             }
             break;
@@ -528,20 +528,20 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                         msgListFragment.setArguments(msgListBundle);
                         localFragmentTransaction.a(R.id.container, msgListFragment);
                     } else {
-                        localFragmentTransaction.c(msgListFragment);
+                        localFragmentTransaction.show(msgListFragment);
                     }
                 } else {
                     if (messageFragment == null) {
                         messageFragment = new ChatListFragment();
                         localFragmentTransaction.a(R.id.container, messageFragment);
                     } else {
-                        localFragmentTransaction.c(messageFragment);
+                        localFragmentTransaction.show(messageFragment);
                     }
                 }
             }
             break;
         }
-        localFragmentTransaction.a();
+        localFragmentTransaction.commit();
     }
 
     /** Method who start DownloadApkService.*/

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alnevia.ppcourier.config.UserSession;
 
-class MainDrawerItemListener implements com.mikepenz.materialdrawer.k {
+class MainDrawerItemListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
 	final MainActivity a;
 	MainDrawerItemListener(MainActivity a) {
 		this.a = a;
@@ -15,9 +15,9 @@ class MainDrawerItemListener implements com.mikepenz.materialdrawer.k {
 	 * arg1 picks the action: -1 asks to log out, 1 to 6 open their screens, other values do
 	 * nothing. Every case returns true.
 	 */
-	public boolean a(View arg0, int arg1,
-			com.mikepenz.materialdrawer.d.a.a arg2) {
-		a.drawer.b();
+	public boolean onItemClick(View arg0, int arg1,
+			com.mikepenz.materialdrawer.model.interfaces.IDrawerItem arg2) {
+		a.drawer.closeDrawer();
 		switch (arg1) {
 		case -1:
 			a.showLogoutDialog();

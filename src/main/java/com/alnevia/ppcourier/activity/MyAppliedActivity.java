@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.AppliedListAdapter;
@@ -63,12 +63,12 @@ public class MyAppliedActivity extends BaseActivity implements View.OnClickListe
      * 从服务器获取申请列表
      */
     private void playShakeSound() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/apply-list&token=" + UserSession.getToken();
         DebugLog.logHttp(url);
 
-        httpClient.a(5000L);
-        httpClient.a(com.b.a.c.b.d.GET, url, new MyAppliedCallback(MyAppliedActivity.this));
+        httpClient.configDefaultHttpCacheExpiry(5000L);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new MyAppliedCallback(MyAppliedActivity.this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.WithdrawStatusAdapter;
@@ -70,21 +70,21 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
      *从服务器端获取余额信息
      */
     private void playShakeSound() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
-        httpClient.a(0L);
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+        httpClient.configDefaultHttpCacheExpiry(0L);
         String url = UserSession.getHttpUrlPrefix()+"?r=payorder/my-cash&token="+UserSession.getToken();
         DebugLog.logHttp(url);
 
-        httpClient.a(com.b.a.c.b.d.GET, url, new MyBalanceCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new MyBalanceCallback(this));
     }
 
     private void checkAlipayBind() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix()+"?r=payorder/alipay-bind&token="+UserSession.getToken();
         DebugLog.logHttp(url);
 
-        httpClient.a(0L);
-        httpClient.a(com.b.a.c.b.d.GET, url, new WithdrawCheckCallback(this));
+        httpClient.configDefaultHttpCacheExpiry(0L);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new WithdrawCheckCallback(this));
     }
 
     /**

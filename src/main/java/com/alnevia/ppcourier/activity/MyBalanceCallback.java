@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.WithdrawStatusModel;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Fills the balance screen from the server's "cash", "lasttimewithdraw" and "withdrawstatus"
  * fields.
  */
-class MyBalanceCallback extends d {
+class MyBalanceCallback extends RequestCallBack {
 
     final MyBalanceActivity activity;
 
@@ -28,17 +28,17 @@ class MyBalanceCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         activity.dismissProgress();
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
         try {
-            JSONObject jobject = new JSONObject(responseEntity.a.toString());
+            JSONObject jobject = new JSONObject(responseEntity.result.toString());
             int status = jobject.getInt("status");
             JSONObject dataObject;
             if (status == 0) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.MyPublishedAdapter;
@@ -34,14 +34,14 @@ public class MyPublishedActivity extends BaseActivity implements View.OnClickLis
      */
     private void playShakeSound(){
         // Requests the list of items this user posted. MyPublishedCallback receives the reply.
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
         // The token is part of the query string, so the logged URL below stops before it.
         String url = UserSession.getHttpUrlPrefix()+"?r=request/post-list&token="+UserSession.getToken();
         // 日志中不输出token
         DebugLog.logHttp(UserSession.getHttpUrlPrefix()+"?r=request/post-list");
-        client.a(5000L);
-        client.a(d.GET, url, new MyPublishedCallback(MyPublishedActivity.this));
+        client.configDefaultHttpCacheExpiry(5000L);
+        client.send(HttpMethod.GET, url, new MyPublishedCallback(MyPublishedActivity.this));
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.MyPublishedModel;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads the published-items list into activity.items.
  */
-class MyPublishedCallback extends d {
+class MyPublishedCallback extends RequestCallBack {
 
     final MyPublishedActivity activity;
 
@@ -32,18 +32,18 @@ class MyPublishedCallback extends d {
      * left unchanged.
      */
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseEntity.a.toString());
+            jsonObject = new JSONObject(responseEntity.result.toString());
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 String data = jsonObject.getString("data");

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -28,14 +28,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      */
     private void playShakeSound(){
         // Fetches balance and coupon data for this screen. MyWalletCallback handles the reply.
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
         // The token is part of the URL, so the logged URL below leaves it out.
         String url = UserSession.getHttpUrlPrefix()+"?r=payorder/my-wallet&token="+UserSession.getToken();
-        client.a(30000L);
+        client.configDefaultHttpCacheExpiry(30000L);
         // 日志中不输出token
         DebugLog.logHttp(UserSession.getHttpUrlPrefix()+"?r=payorder/my-wallet");
-        client.a(d.GET, url, new MyWalletCallback(MyWalletActivity.this));
+        client.send(HttpMethod.GET, url, new MyWalletCallback(MyWalletActivity.this));
     }
 
     /**

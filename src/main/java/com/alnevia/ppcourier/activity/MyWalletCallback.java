@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows the wallet balance and coupon count from the "data" object.
  */
-class MyWalletCallback extends d {
+class MyWalletCallback extends RequestCallBack {
 
     final MyWalletActivity activity;
 
@@ -22,18 +22,18 @@ class MyWalletCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         activity.dismissProgressDialog();
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
 
         try {
-            JSONObject jobject = new JSONObject(responseEntity.a.toString());
+            JSONObject jobject = new JSONObject(responseEntity.result.toString());
             int status = jobject.getInt("status");
             if (status == 0) {
                 JSONObject dataObject = jobject.getJSONObject("data");

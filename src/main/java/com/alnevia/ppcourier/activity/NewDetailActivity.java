@@ -15,7 +15,7 @@ import com.alnevia.ppcourier.fragment.DetailFragment;
 public class NewDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
     private TextView iconicLeft;
     private DetailFragment detailFragment;
-    private android.support.v4.a.w fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +31,11 @@ public class NewDetailActivity extends BaseFragmentActivity implements View.OnCl
         detailFragment = new DetailFragment();
         fragmentManager = f();
 
-        android.support.v4.a.aj fragmentTransaction = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // R.id.detail_publisher_container must exist in activity_detail_for_publisher, since it is
         // passed here together with the fragment.
         fragmentTransaction.b(R.id.detail_publisher_container, detailFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
     }
 

@@ -172,7 +172,7 @@ public class NewTimeChooseActivity extends BaseActivity implements View.OnClickL
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);
         Date today = new Date();
-        calendarView.init(today, nextYear.getTime()).a(today);
+        calendarView.init(today, nextYear.getTime()).withSelectedDate(today);
 
         calendarView.setOnInvalidDateSelectedListener(new InvalidDateListener(this));
         calendarView.setOnDateSelectedListener(new DateSelectListener(this));

@@ -5,18 +5,18 @@ import com.alnevia.ppcourier.util.DebugLog;
 /**
  * Only logs the failure or the response body. It has no other effect.
  */
-class NoopResponseCallback extends com.b.a.c.a.d {
+class NoopResponseCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final MainActivity a;
 	NoopResponseCallback(MainActivity a) {
 		this.a = a;
 	}
 
-	public void a(com.b.a.b.b loopj, String err) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException loopj, String err) {
 		DebugLog.logHttp(err);
 	}
 
-	public void a(com.b.a.c.h loopj) {
-		DebugLog.logHttp(loopj.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo loopj) {
+		DebugLog.logHttp(loopj.result.toString());
 	}
 
 }

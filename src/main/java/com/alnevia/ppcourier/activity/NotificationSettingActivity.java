@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -30,45 +30,45 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
      * the whole URL can be logged.
      */
     final void playShakeSound(){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("ison", soundSwitch.isChecked() ? "1" : "0");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("ison", soundSwitch.isChecked() ? "1" : "0");
 
         String url = UserSession.getHttpUrlPrefix()+"?r=appaccount/sound-notification";
         DebugLog.logHttp(url);
-        client.a(d.POST, url, params, new NotificationSettingCallback(NotificationSettingActivity.this));
+        client.send(HttpMethod.POST, url, params, new NotificationSettingCallback(NotificationSettingActivity.this));
     }
 
     /**
      * Same request shape as the sound setting, applied to the vibration switch.
      */
     final void updateVibrationSetting(){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("ison", vibrateSwitch.isChecked() ? "1" : "0");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("ison", vibrateSwitch.isChecked() ? "1" : "0");
 
         String url = UserSession.getHttpUrlPrefix()+"?r=appaccount/vibration-notification";
         DebugLog.logHttp(url);
-        client.a(d.POST, url, params, new VibrationSettingCallback(NotificationSettingActivity.this));
+        client.a(HttpMethod.POST, url, params, new VibrationSettingCallback(NotificationSettingActivity.this));
     }
 
     /**
      * Same request shape again, applied to receiving push notifications.
      */
     final void updatePushSetting(){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("ison", pushSwitch.isChecked() ? "1" : "0");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("ison", pushSwitch.isChecked() ? "1" : "0");
 
         String url = UserSession.getHttpUrlPrefix()+"?r=appaccount/receive-push";
         DebugLog.logHttp(url);
-        client.a(d.POST, url, params, new PushSettingCallback(NotificationSettingActivity.this));
+        client.a(HttpMethod.POST, url, params, new PushSettingCallback(NotificationSettingActivity.this));
     }
 
     @Override

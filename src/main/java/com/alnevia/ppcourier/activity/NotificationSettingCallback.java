@@ -1,14 +1,14 @@
 package com.alnevia.ppcourier.activity;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.util.DebugLog;
 
 /**
  * Both overloads only log. Neither one shows anything to the user or changes activity state.
  */
-class NotificationSettingCallback extends d {
+class NotificationSettingCallback extends RequestCallBack {
     final NotificationSettingActivity activity;
 
     NotificationSettingCallback(NotificationSettingActivity activity) {
@@ -16,12 +16,12 @@ class NotificationSettingCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
     }
 }

@@ -1,14 +1,14 @@
 package com.alnevia.ppcourier.activity;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.util.DebugLog;
 
 /**
  * Both overloads only log; nothing in the UI changes.
  */
-class NotificationSettingCallbackC extends d {
+class NotificationSettingCallbackC extends RequestCallBack {
     final NotificationSettingActivity activity;
 
     NotificationSettingCallbackC(NotificationSettingActivity activity) {
@@ -16,12 +16,12 @@ class NotificationSettingCallbackC extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
     }
 }

@@ -17,6 +17,6 @@ class OpenDrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only posts an OpenDrawerEvent. The drawer is opened by its subscriber.
-        de.a.a.c.a().d(new OpenDrawerEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new OpenDrawerEvent());
     }
 }

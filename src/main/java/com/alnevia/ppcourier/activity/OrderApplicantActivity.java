@@ -6,9 +6,9 @@ import android.view.Window;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.OrderStatusAdapter;
@@ -44,15 +44,15 @@ public class OrderApplicantActivity extends BaseActivity implements View.OnClick
 
     // Fills the screen with placeholder data.
     private void populateStatus() {
-        d_2 imageOptions = new f_2()
-                .a(true)
-                .b(true)
+        DisplayImageOptions imageOptions = new Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a(R.drawable.face_default)
                 .a();
 
-        g_2.a().a("http://img4.imgtn.bdimg.com/it/u=2584355946,4148531126&fm=21&gp=0.jpg",
+        ImageLoader.getInstance().displayImage("http://img4.imgtn.bdimg.com/it/u=2584355946,4148531126&fm=21&gp=0.jpg",
                 avatarView, imageOptions);
 
         nicknameView.setText("nickname");

@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.OrderStatusModel;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the order status rows into activity.items.
  */
-class OrderStatusCallback extends d {
+class OrderStatusCallback extends RequestCallBack {
 
     final PayResultActivity activity;
 
@@ -26,7 +26,7 @@ class OrderStatusCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
         // The dialog may be null or already closed, so every path checks it before dismissing.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
@@ -34,11 +34,11 @@ class OrderStatusCallback extends d {
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseEntity.a.toString());
+            jsonObject = new JSONObject(responseEntity.result.toString());
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 String data = jsonObject.getString("data");

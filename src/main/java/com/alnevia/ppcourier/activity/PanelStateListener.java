@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 
 import com.alnevia.ppcourier.R;
-import com.sothree.slidinguppanel.e;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
 
-class PanelStateListener implements e {
+class PanelStateListener implements PanelSlideListener {
     final BApplyDialogActivity activity;
 
     PanelStateListener(BApplyDialogActivity activity0) {
@@ -13,12 +13,12 @@ class PanelStateListener implements e {
     }
 
     @Override
-    public void a(View panel) {
+    public void onPanelCollapsed(View panel) {
         activity.expandView.setText(R.string.detail_apply);
     }
 
     @Override
-    public void a(View panel, float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
         // The label switches to detail_apply_cancel past half-way but does not switch back when
         // sliding below it. Only a(View) restores detail_apply.
         if (slideOffset > 0.5) {
@@ -27,17 +27,17 @@ class PanelStateListener implements e {
     }
 
     @Override
-    public void b(View panel) {
+    public void onPanelExpanded(View panel) {
         activity.expandView.setText(R.string.detail_apply_cancel);
     }
 
     @Override
-    public void c(View panel) {
+    public void onPanelAnchored(View panel) {
 
     }
 
     @Override
-    public void d(View panel) {
+    public void onPanelHidden(View panel) {
 
     }
 }

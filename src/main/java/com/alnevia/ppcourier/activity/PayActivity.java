@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -66,22 +66,22 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * picked, so an empty id is never sent.
      */
     private void submitCouponPayment() {
-        a_2 client = new a_2(
+        HttpUtils client = new HttpUtils(
                 System.getProperty("http.agent"));
 
         String url = UserSession.getHttpUrlPrefix()+"?r=request/create-payorder";
 
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("paytype", "2");
-        params.a("applyid", getIntent().getStringExtra("aid"));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("paytype", "2");
+        params.addBodyParameter("applyid", getIntent().getStringExtra("aid"));
         if( !TextUtils.isEmpty(couponId) ){
-            params.a("couponid", couponId);
+            params.addBodyParameter("couponid", couponId);
         }
 
         DebugLog.logHttp(url);
 
-        client.a(d.POST, url, params, new PayOrderCallback(PayActivity.this));
+        client.send(HttpMethod.POST, url, params, new PayOrderCallback(PayActivity.this));
     }
 
     Handler handler = new PayResultHandler(this, this);
@@ -90,16 +90,16 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * 获取预设用户数据
      */
     private void loadPresetUser(){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
         String url = UserSession.getHttpUrlPrefix()+"?r=request/preset-user";
         DebugLog.logHttp(url);
 
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("applyid", getIntent().getStringExtra("aid"));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("applyid", getIntent().getStringExtra("aid"));
 
-        client.a(d.POST, url, params, new PricePayCallback(PayActivity.this));
+        client.send(HttpMethod.POST, url, params, new PricePayCallback(PayActivity.this));
     }
 
     /**
@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         headImage = (CircleImageView)findViewById(R.id.head_iv);
         nicknameText = (TextView)findViewById(R.id.nickname_tv);
 
-        d_2 options = new f_2()
+        DisplayImageOptions options = new Builder()
                 .b(R.drawable.face_default)
                 .a(R.drawable.face_default) // resource or drawable
                 .c(R.drawable.face_default) // resource or drawable
@@ -176,7 +176,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 .a();
         // The avatar URL and nickname come from the launching intent's "url" and "nickname"
         // extras.
-        g_2.a().a(getIntent().getStringExtra("url"), headImage, options);
+        ImageLoader.getInstance().displayImage(getIntent().getStringExtra("url"), headImage, options);
         nicknameText.setText(getIntent().getStringExtra("nickname"));
 
         // Loads preset user data for the same "aid" once every view has been bound.

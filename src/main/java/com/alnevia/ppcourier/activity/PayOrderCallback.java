@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Creates the order and hands the returned "param" string to startStatusPolling.
  */
-class PayOrderCallback extends d {
+class PayOrderCallback extends RequestCallBack {
 
     final PayActivity activity;
 
@@ -23,7 +23,7 @@ class PayOrderCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         // This overload shows a toast but does not close any dialog.
         DebugLog.logHttp(content);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -31,11 +31,11 @@ class PayOrderCallback extends d {
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseEntity.a.toString());
+            jsonObject = new JSONObject(responseEntity.result.toString());
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.OrderStatusAdapter;
@@ -36,8 +36,8 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      * 获取相关订单状态数据
      */
     private void playShakeSound(){
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(0L);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(0L);
         // The order id comes from the "orderid" extra. The token is left out of the logged URL
         // below.
         String url = UserSession.getHttpUrlPrefix()+"?r=request/apply-step&token="
@@ -47,7 +47,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         DebugLog.logHttp(UserSession.getHttpUrlPrefix()+"?r=request/apply-step&orderid="
                 +getIntent().getStringExtra("orderid"));
 
-        client.a(d.GET, url, new OrderStatusCallback(PayResultActivity.this));
+        client.send(HttpMethod.GET, url, new OrderStatusCallback(PayResultActivity.this));
     }
 
     /**

@@ -13,9 +13,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.lidroid.xutils.HttpUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -51,7 +51,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     ProgressDialog progressDialog;
 	String avatarUrl;
 	String avatarUrl2x;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
     private String userId;
     String nickname;
     double score;
@@ -66,12 +66,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         String userInfoListUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/user-profile&token=" + UserSession.getToken() + "&userid=" + userId;
         DebugLog.logHttp(userInfoListUrl);
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         // 180 * 1000L is 180000. The L suffix keeps the product a long.
-        client.a(180 * 1000L);
+        client.configDefaultHttpCacheExpiry(180 * 1000L);
         //进行get请求
 
-        client.a(com.b.a.c.b.d.GET, userInfoListUrl, new PersonalInfoHandler(PersonalInfoActivity.this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, userInfoListUrl, new PersonalInfoHandler(PersonalInfoActivity.this));
     }
 
 	@Override
@@ -146,8 +146,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         verificationIconView = (ImageView)findViewById(R.id.activity_personal_info_vertification_icon);
         verificationTextView = (TextView) findViewById(R.id.activity_personal_info_vertification_text);
         verificationAreaView = (TextView) findViewById(R.id.activity_personal_info_vertification_area);
-        imageOptions = new f_2().a(true)
-                .b(true).c(R.drawable.face_default)
+        imageOptions = new Builder().cacheInMemory(true)
+                .cacheOnDisk(true).c(R.drawable.face_default)
                 .a(R.drawable.face_default)
                 .b(R.drawable.face_default).a();
 		userId = getIntent().getStringExtra("userid");

@@ -3,14 +3,14 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
 // Handles the personal info json response
-class PersonalInfoHandler extends com.b.a.c.a.d {
+class PersonalInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final PersonalInfoActivity activity;
 
@@ -23,7 +23,7 @@ class PersonalInfoHandler extends com.b.a.c.a.d {
      * shows the generic network error. The error object itself is never read.
      */
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         DebugLog.log(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -32,12 +32,12 @@ class PersonalInfoHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        DebugLog.log(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.log(responseInfo.result.toString());
         try {
             // Every key below is read with a throwing getter. If any one of them is missing, the
             // whole response drops into the catch block, and none of the views are filled.
-            JSONObject responseObject = new JSONObject(responseInfo.a.toString());
+            JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
                 JSONObject dataObject = responseObject.getJSONObject("data");
@@ -53,7 +53,7 @@ class PersonalInfoHandler extends com.b.a.c.a.d {
                 dataObject.getString("certifycontent");
                 // Only the 2x avatar URL is loaded into the avatar view. The 1x URL is just stored
                 // on the activity.
-                g_2.a().a(activity.avatarUrl2x, activity.avatarView, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(activity.avatarUrl2x, activity.avatarView, activity.imageOptions);
                 activity.nicknameView.setText(activity.nickname);
                 activity.totalRequestView.setText(postCount + "");
                 activity.totalJourneyView.setText(applyCount + "");

@@ -10,7 +10,7 @@ import com.alnevia.ppcourier.gesture_imageview.GestureImageView;
  * Hides the page's progress bar and shows the image once loading ends, whether the load succeeded
  * or failed.
  */
-class PicLoadListener implements com.d.a.b.f.a {
+class PicLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final PicsPagerAdapter photoPagerAdapter;
     final ProgressBar progressBar;
     final GestureImageView imageView;
@@ -27,22 +27,22 @@ class PicLoadListener implements com.d.a.b.f.a {
      * Start and cancel events change nothing. Only completion and failure update the views.
      */
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, com.d.a.b.a.b failReason) {
+    public void a(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         progressBar.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

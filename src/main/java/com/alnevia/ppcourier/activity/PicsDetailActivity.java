@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * Full-size pager over the "urls" extra, starting at the "current" index.
  */
-public class PicsDetailActivity extends BaseActivity implements android.support.v4.view.do_ {
+public class PicsDetailActivity extends BaseActivity implements android.support.v4.view.ViewPager.OnPageChangeListener {
     ArrayList urls;
     private ViewPager pager;
     private int currentIndex;
@@ -38,12 +38,12 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
         InputStream is = null;
 
         // Cached copy if there is one, otherwise the image is downloaded again
-        File imgFile = g_2.a().b().a(url);
+        File imgFile = ImageLoader.getInstance().getDiskCache().get(url);
         try {
             if (imgFile != null && imgFile.exists()) {
                 is = new FileInputStream(imgFile);
             } else {
-                is = new com.d.a.b.d.a(this).a(url, null);
+                is = new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this).getStream(url, null);
             }
             if (is != null) {
                 try {
@@ -51,7 +51,7 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
                     // Nested finally blocks close the output before the input, and each stream is
                     // closed even if the copy throws.
                     try {
-                        com.d.a.c.c.a(is, fos, null);
+                        com.nostra13.universalimageloader.utils.IoUtils.copyStream(is, fos, null);
                     } finally {
                         fos.close();
                     }
@@ -81,17 +81,17 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
 
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -104,7 +104,7 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
         urls = getIntent().getStringArrayListExtra("urls");
 
         for (int i = 0; i < urls.size(); i++) {
-            com.b.a.e.c.a((String) urls.get(i));
+            com.lidroid.xutils.util.LogUtils.d((String) urls.get(i));
         }
         // Defaults to the first page when "current" is absent.
         currentIndex = getIntent().getIntExtra("current", 0);

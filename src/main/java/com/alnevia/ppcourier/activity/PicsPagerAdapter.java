@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.gesture_imageview.GestureImageView;
 
@@ -40,17 +40,17 @@ class PicsPagerAdapter extends PagerAdapter {
         // Entries are decoded before use. The decoded string is what gets loaded and what the save
         // listener receives.
         String url = Uri.decode((String) activity.urls.get(position));
-        d_2 options = new f_2().b(true).c(R.drawable.picture)
+        DisplayImageOptions options = new Builder().cacheOnDisk(true).c(R.drawable.picture)
                 .b(R.drawable.picture).a();
-        d_2 options1 = new f_2().a(false).b(false)
+        DisplayImageOptions options1 = new Builder().cacheInMemory(false).cacheOnDisk(false)
                 .b(R.drawable.picture).c(R.drawable.picture).a();
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_big_size_pic_item, null);
         GestureImageView imageView = (GestureImageView) view.findViewById(R.id.pic_detail_item_iv);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.image_loading_progressbar);
         imageView.setOnClickListener(new PicsDetailClickListener(PicsPagerAdapter.this));
         imageView.setOnLongClickListener(new PicSaveLongClickListener(PicsPagerAdapter.this, url));
-        d_2 options2 = (url.startsWith("http://")) ? options : options1;
-        g_2.a().a(url, imageView, options2, new PicLoadListener(PicsPagerAdapter.this, progressBar, imageView));
+        DisplayImageOptions options2 = (url.startsWith("http://")) ? options : options1;
+        ImageLoader.getInstance().a(url, imageView, options2, new PicLoadListener(PicsPagerAdapter.this, progressBar, imageView));
         // The page view is both added and returned, so isViewFromObject can compare by identity
         // and destroyItem can cast the object back to a View.
         container.addView(view);

@@ -9,7 +9,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class ProfileNameUpdateCallback extends com.b.a.c.a.d {
+class ProfileNameUpdateCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final EditInfoActivity activity;
     /**
      * The nickname sent in the request, applied locally only after success.
@@ -22,7 +22,7 @@ class ProfileNameUpdateCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b errorMsg, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException errorMsg, String message) {
         DebugLog.logHttp(message);
 
         // Every path dismisses the progress dialog when it exists and is showing.
@@ -36,16 +36,16 @@ class ProfileNameUpdateCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject resObj = new JSONObject(response.a.toString());
+            JSONObject resObj = new JSONObject(response.result.toString());
             // On status 0 the new name is shown, stored in UserSession and announced with
             // ProfileUpdateEvent before the success toast.
             if (resObj.getInt("status") == 0) {
                 activity.nicknameText.setText(nickname);
                 UserSession.setNickname(nickname);
-                de.a.a.c.a().e(new ProfileUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new ProfileUpdateEvent());
                 Toast.makeText(activity, activity.getResources().getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 发布需求接口的回调 **/
-class PublishCallback extends com.b.a.c.a.d {
+class PublishCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final APublishActivity activity;
 	final int type; // 0：可重复请求 1：不可重复请求
@@ -30,10 +30,10 @@ class PublishCallback extends com.b.a.c.a.d {
 	}
 	
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				
@@ -82,7 +82,7 @@ class PublishCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		
 		if(type == 1) { // 已经是第二次请求，返回提示信息

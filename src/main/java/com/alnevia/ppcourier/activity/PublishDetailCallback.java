@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 拿到重新发布订单的参数 **/
-class PublishDetailCallback extends com.b.a.c.a.d {
+class PublishDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final APublishActivity activity;
 	
@@ -26,10 +26,10 @@ class PublishDetailCallback extends com.b.a.c.a.d {
 	 * missing key stops filling at that field and leaves later fields unchanged.
 	 */
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				JSONObject responseData = response.getJSONObject("data");
@@ -115,7 +115,7 @@ class PublishDetailCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 	}
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 请求成功后向服务器提交发布请求 **/
-class PublishUploadCallback extends com.b.a.c.a.d {
+class PublishUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final APublishActivity activity;
 	final String voiceUrl;
@@ -21,10 +21,10 @@ class PublishUploadCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				
@@ -47,7 +47,7 @@ class PublishUploadCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.activity;
 
 import android.os.Bundle;
-import android.support.v4.a.aj;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.alnevia.ppcourier.fragment.PushDetailFragment;
  */
 public class PushDetailActivity extends BaseFragmentActivity {
 
-    private w fragmentManager;
+    private FragmentManager fragmentManager;
     private PushDetailFragment detailFragment;
 
     private TextView iconicLeft;
@@ -43,9 +43,9 @@ public class PushDetailActivity extends BaseFragmentActivity {
         // A new fragment is made on each onCreate. Its container id comes from the layout set
         // above, so setContentView must run first.
         detailFragment = new PushDetailFragment();
-        aj transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.b(R.id.activity_push_detail_container, detailFragment);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -25,6 +25,6 @@ class PushDetailClickListener implements View.OnClickListener {
         // This is the same path the popup's data was loaded from in PushEventActivity.
         intent.putExtra("interface", "?r=request/detail-for-applicant");
         activity.startActivity(intent);
-        de.b.a.a.a.d.a();
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
     }
 }

@@ -1,9 +1,9 @@
 package com.alnevia.ppcourier.activity;
 
 import android.os.Bundle;
-import android.support.v4.a.aj;
-import android.support.v4.a.m;
-import android.support.v4.a.w;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -17,8 +17,8 @@ import com.alnevia.ppcourier.fragment.PushDetailFragment;
 public class PushDetailDialogActivity extends BaseFragmentActivity {
 
     private FrameLayout container;
-    private w fragmentManager;
-    private m fragment;
+    private FragmentManager fragmentManager;
+    private Fragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,9 +33,9 @@ public class PushDetailDialogActivity extends BaseFragmentActivity {
         fragmentManager = f();
         // The container id belongs to activity_push_detail_dialog, so that layout is set first.
         fragment = new PushDetailFragment();
-        aj transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.b(R.id.activity_push_detail_dialog_container, fragment);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.LocationState;
@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Hosts the push popups. Each event starts a request, and its callback builds the popup and calls
  * playSound.
  */
-public class PushEventActivity extends android.support.v4.b.x {
+public class PushEventActivity extends android.support.v4.app.FragmentActivity {
 
     private MediaPlayer mediaPlayer;
 
@@ -46,7 +46,7 @@ public class PushEventActivity extends android.support.v4.b.x {
                 mediaPlayer.start();
             }
         } catch (Exception e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public class PushEventActivity extends android.support.v4.b.x {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
-        de.b.a.a.a.d.a();
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         // Released and set to null so no later call uses a released player; the next playSound
         // creates a new one.
         if (mediaPlayer != null) {
@@ -78,20 +78,20 @@ public class PushEventActivity extends android.support.v4.b.x {
             // Type 1 fetches request/detail for a publish-timeout popup, and type 0 fetches
             // request/applicant for a new-applicant popup. Other types are ignored.
             if (event.type == 1) {
-                a_2 httpUtils = new a_2(System.getProperty("http.agent"));
-                httpUtils.a(0L);
+                HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
+                httpUtils.configDefaultHttpCacheExpiry(0L);
                 String geturl = UserSession.getHttpUrlPrefix() + "?r=request/detail&token=" + UserSession.getToken() + "&requestid=" + event.requestId;
                 // The token segment is cut from the logged URL so the session token is not written
                 // to the log.
                 DebugLog.logHttp(geturl.replace("&token=" + UserSession.getToken(), ""));
-                httpUtils.a(com.b.a.c.b.d.GET, geturl, new PublishTimeoutCallback(this, event));
+                httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, geturl, new PublishTimeoutCallback(this, event));
             }
             else if (event.type == 0) {
-                a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+                HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
                 String geturl = UserSession.getHttpUrlPrefix() + "?r=request/applicant&token=" + UserSession.getToken() + "&requestid=" + event.requestId;
                 DebugLog.logHttp(geturl.replace("&token=" + UserSession.getToken(), ""));
-                httpUtils.a(0L);
-                httpUtils.a(com.b.a.c.b.d.GET, geturl, new ApplicantListCallback(this, event));
+                httpUtils.configDefaultHttpCacheExpiry(0L);
+                httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, geturl, new ApplicantListCallback(this, event));
             }
         }
 
@@ -102,11 +102,11 @@ public class PushEventActivity extends android.support.v4.b.x {
         if (MyApplication.isNotModeB(event.requestId)) {
             // Only type 0 is handled here; the callback chooses the title from event.status.
             if (event.type == 0) {
-                a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+                HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
                 String geturl = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant&token=" + UserSession.getToken() + "&requestid=" + event.requestId;
-                httpUtils.a(0L);
+                httpUtils.configDefaultHttpCacheExpiry(0L);
                 DebugLog.logHttp(geturl.replace("&token=" + UserSession.getToken(), ""));
-                httpUtils.a(com.b.a.c.b.d.GET, geturl, new ApplicantStatusCallback(this, event));
+                httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, geturl, new ApplicantStatusCallback(this, event));
             }
         }
 
@@ -129,13 +129,13 @@ public class PushEventActivity extends android.support.v4.b.x {
         }
         content_tv.setText(event.message);
         view.findViewById(R.id.root_ll).setOnClickListener(new CertifyClickListener(this));
-        de.b.a.a.a.d.a();
-        de.b.a.a.a.d popupWindow = de.b.a.a.a.d.a(this, view);
-        popupWindow.a(new de.b.a.a.a.c()
-                        .a(10000)
-                        .a()
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+        de.keyboardsurfer.android.widget.crouton.Crouton popupWindow = de.keyboardsurfer.android.widget.crouton.Crouton.make(this, view);
+        popupWindow.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                        .setDuration(10000)
+                        .build()
         );
-        popupWindow.b();
+        popupWindow.show();
         playSound();
     }
 
@@ -165,7 +165,7 @@ public class PushEventActivity extends android.support.v4.b.x {
         click_for_detail_ll.setOnClickListener(new PushDetailClickListener(this, event));
         click_for_list_rl.setOnClickListener(new PushListClickListener2(this));
 
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String geturl;
         // Latitude and longitude are added to the query only when LocationState.isFresh().
         if (LocationState.isFresh()) {
@@ -175,9 +175,9 @@ public class PushEventActivity extends android.support.v4.b.x {
         else {
             geturl = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant&token=" + UserSession.getToken() + "&requestid=" + event.content;
         }
-        httpUtils.a(0L);
+        httpUtils.configDefaultHttpCacheExpiry(0L);
         DebugLog.logHttp(geturl.replace("&token=" + UserSession.getToken(), ""));
-        httpUtils.a(com.b.a.c.b.d.GET, geturl, new RequestDetailCallback(this, head_iv, icon_iv, type_tv, title_tv, price_tv, more_push_tv, dis_tv, view));
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, geturl, new RequestDetailCallback(this, head_iv, icon_iv, type_tv, title_tv, price_tv, more_push_tv, dis_tv, view));
     }
 
     @Override
@@ -186,14 +186,14 @@ public class PushEventActivity extends android.support.v4.b.x {
         // enable() in onResume and disable() here keep MyApplication in step with whether this
         // activity is resumed.
         MyApplication.disable();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MyApplication.enable();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 }

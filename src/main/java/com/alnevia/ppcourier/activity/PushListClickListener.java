@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 import android.content.Intent;
 import android.view.View;
 
-import de.b.a.a.a.d;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 class PushListClickListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -17,6 +17,6 @@ class PushListClickListener implements View.OnClickListener {
         // The pending request count is cleared as soon as the list is opened.
         com.alnevia.ppcourier.config.RequestCounter.resetRequestCount();
         activity.startActivity(new Intent(activity, PushRequestListActivity.class));
-        d.a();
+        Crouton.cancelAllCroutons();
     }
 }

@@ -20,6 +20,6 @@ class PushListClickListener2 implements View.OnClickListener {
         RequestCounter.resetRequestCount();
         Intent intent = new Intent(activity, PushRequestListActivity.class);
         activity.startActivity(intent);
-        de.b.a.a.a.d.a();
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
     }
 }

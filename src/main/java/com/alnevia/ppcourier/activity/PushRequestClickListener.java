@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alnevia.ppcourier.event.PushRequestEvent;
 
-import de.b.a.a.a.d;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 class PushRequestClickListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -25,6 +25,6 @@ class PushRequestClickListener implements View.OnClickListener {
         intent.putExtra("interface", "?r=request/detail-for-applicant");
         activity.startActivity(intent);
 
-        d.a();
+        Crouton.cancelAllCroutons();
     }
 }

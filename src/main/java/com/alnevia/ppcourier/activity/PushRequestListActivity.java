@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.PushRequestAdapter2;
@@ -43,14 +43,14 @@ public class PushRequestListActivity extends BaseActivity implements View.OnClic
     List requestList;
 
     private void loadRequestList(double lat, double lng) {
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         // Doubles are appended in Java's default form, for example 31.2 becomes "31.2".
         String mainMsgUrl = UserSession.getHttpUrlPrefix() + "?r=push/request-list&token=" + UserSession.getToken()
                 + "&userlat=" + lat +
                 "&userlng=" + lng;
         DebugLog.logHttp(mainMsgUrl);
-        client.a(0L);
-        client.a(com.b.a.c.b.d.GET, mainMsgUrl, new PushRequestListHandler(this));
+        client.configDefaultHttpCacheExpiry(0L);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, mainMsgUrl, new PushRequestListHandler(this));
     }
 
     @Override
@@ -92,8 +92,8 @@ public class PushRequestListActivity extends BaseActivity implements View.OnClic
     public void onEventMainThread(LocationEvent eventBean) {
         // Only locations requested with tag 5 belong to this screen
         if (eventBean.tag == 5) {
-            userLat = eventBean.lat;
-            userLng = eventBean.lng;
+            userLat = eventBean.latitude;
+            userLng = eventBean.longitude;
             loadRequestList(userLat, userLng);
         }
     }
@@ -108,7 +108,7 @@ public class PushRequestListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.e.c.a("onResume");
+        com.lidroid.xutils.util.LogUtils.d("onResume");
         //刷新列表
         if (!firstResume) {
             loadRequestList(userLat, userLng);

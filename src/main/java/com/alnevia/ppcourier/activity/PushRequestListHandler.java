@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 // Handles the load request list json response
-class PushRequestListHandler extends com.b.a.c.a.d {
+class PushRequestListHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final PushRequestListActivity activity;
 
@@ -21,7 +21,7 @@ class PushRequestListHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         DebugLog.log(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -30,10 +30,10 @@ class PushRequestListHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        DebugLog.log(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.log(responseInfo.result.toString());
         try {
-            JSONObject responseObject = new JSONObject(responseInfo.a.toString());
+            JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
                 // The "data" field is taken as a string and parsed into models. A null result

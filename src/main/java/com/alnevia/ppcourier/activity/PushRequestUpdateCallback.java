@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.TypeIconModel;
 import com.alnevia.ppcourier.util.ChatRepository;
@@ -19,10 +19,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.json.JSONObject;
 
 /**
- * Fills the supplied views from the response, then passes container to de.b.a.a.a.d and plays the
+ * Fills the supplied views from the response, then passes container to de.keyboardsurfer.android.widget.crouton.Crouton and plays the
  * shake sound.
  */
-class PushRequestUpdateCallback extends d {
+class PushRequestUpdateCallback extends RequestCallBack {
     final View container;
     final CircleImageView avatarView;
     final ImageView iconView;
@@ -54,14 +54,14 @@ class PushRequestUpdateCallback extends d {
      * The two-argument overload does nothing, so nothing is shown on that path.
      */
     @Override
-    public void a(b httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
     }
 
     @Override
-    public void a(h responseInfo) {
-        com.b.a.e.c.a(responseInfo.a.toString());
+    public void onSuccess(ResponseInfo responseInfo) {
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             if (jsonObject.getInt("status") == 0) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
                 JSONObject requestObject = dataObject.getJSONObject("request");
@@ -75,14 +75,14 @@ class PushRequestUpdateCallback extends d {
                     JSONObject posterObject = requestObject.getJSONObject("poster");
                     String picUrl2x = posterObject.getString("picurl2x");
 
-                    d_2 options = new f_2()
-                            .a(true)
-                            .b(true)
+                    DisplayImageOptions options = new Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
                             .b(R.drawable.face_default)
                             .c(R.drawable.face_default)
                             .a(R.drawable.face_default)
                             .a();
-                    g_2.a().a(picUrl2x, avatarView, options);
+                    ImageLoader.getInstance().displayImage(picUrl2x, avatarView, options);
 
                     TypeIconModel iconModel = ChatRepository.getTypeIcon(requestObject.getInt("requesttype"));
                     iconView.setImageResource(iconModel.getIconId());
@@ -112,10 +112,10 @@ class PushRequestUpdateCallback extends d {
                         distanceView.setText(distance + "米");
                     }
 
-                    de.b.a.a.a.d.a();
-                    de.b.a.a.a.d button = de.b.a.a.a.d.a(activity, container);
-                    button.a(new de.b.a.a.a.c().a(10000).a());
-                    button.b();
+                    de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+                    de.keyboardsurfer.android.widget.crouton.Crouton button = de.keyboardsurfer.android.widget.crouton.Crouton.make(activity, container);
+                    button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
+                    button.show();
 
                     activity.playShakeSound();
                 }
@@ -123,7 +123,7 @@ class PushRequestUpdateCallback extends d {
         } catch (Exception e) {
             // Any exception, such as a missing key, is only logged. Views already filled before it
             // stay filled.
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
     }
 }

@@ -16,13 +16,13 @@ class QQAuthListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        com.b.a.e.c.a("cancel");
+        com.lidroid.xutils.util.LogUtils.d("cancel");
     }
 
     @Override
     public void onComplete(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
-        com.b.a.e.c.a(jsonResponse.toString());
+        com.lidroid.xutils.util.LogUtils.d(jsonResponse.toString());
         activity.authResultView.setText(jsonResponse.toString());
         // The raw response is displayed before parsing. If a key is missing, the fields assigned
         // before it keep their new values and the rest keep their old ones.
@@ -32,12 +32,12 @@ class QQAuthListener implements IUiListener {
             activity.qqExpireTime = jsonResponse.getLong("expires_in");
 
         } catch (JSONException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
     }
 
     @Override
     public void onError(UiError error) {
-        com.b.a.e.c.a(error.toString());
+        com.lidroid.xutils.util.LogUtils.d(error.toString());
     }
 }

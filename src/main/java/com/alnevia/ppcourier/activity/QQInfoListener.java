@@ -19,18 +19,18 @@ class QQInfoListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        com.b.a.e.c.a("cancel");
+        com.lidroid.xutils.util.LogUtils.d("cancel");
     }
 
     @Override
     public void onComplete(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
-        com.b.a.e.c.a(jsonResponse.toString());
+        com.lidroid.xutils.util.LogUtils.d(jsonResponse.toString());
         activity.infoResultView.setText(jsonResponse.toString());
     }
 
     @Override
     public void onError(UiError error) {
-        com.b.a.e.c.a(error.toString());
+        com.lidroid.xutils.util.LogUtils.d(error.toString());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.WeiboUserLoader;
-import com.sina.weibo.sdk.b.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
 
 /**
  * Screen with separate buttons for QQ, Weibo and WeChat login, user info and logout. Results are
@@ -29,23 +29,23 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
     private TextView resultTextView3;
     private TextView resultTextView4;
     private TextView resultTextView5;
-    private com.tencent.tauth.c tencentInstance;
-    private a_2 weiboAuthInfo;
-    private com.sina.weibo.sdk.b.a.a weiboSsoHandler;
-    com.sina.weibo.sdk.b.b weiboAccessToken;
+    private com.tencent.tauth.Tencent tencentInstance;
+    private AuthInfo weiboAuthInfo;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAccessToken;
     private WeiboUserLoader weiboUserLoader;
 
     String qqOpenId;
     String qqAccessToken;
     long qqExpireTime;
-    private com.tencent.b.b.h.a wechatApi;
+    private com.tencent.mm.sdk.openapi.IWXAPI wechatApi;
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -55,36 +55,36 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
             case R.id.o_button:
                 // The QQ, Weibo and WeChat clients are created once in onCreate, and these
                 // handlers assume they are already set.
-                tencentInstance.a(this, "all", new QQAuthListener(this));
+                tencentInstance.login(this, "all", new QQAuthListener(this));
                 break;
             case R.id.o_button_1:
-                com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(this, tencentInstance.b());
-                qqUserInfo.a(new QQInfoListener(this));
+                com.tencent.connect.UserInfo qqUserInfo = new com.tencent.connect.UserInfo(this, tencentInstance.getQQToken());
+                qqUserInfo.getUserInfo(new QQInfoListener(this));
                 break;
             case R.id.o_button_2:
-                tencentInstance.a(this);
+                tencentInstance.logout(this);
                 break;
             case R.id.o_button_4:
-                weiboSsoHandler.a(new WeiboAuthListener(this));
+                weiboSsoHandler.authorize(new WeiboAuthListener(this));
                 break;
             case R.id.o_button_5:
                 // A new loader is built on each click with the current weiboAccessToken.
                 weiboUserLoader = new WeiboUserLoader(this, "YOUR_WEIBO_APP_KEY", weiboAccessToken);
                 // Needs weiboAccessToken to be set before this button is used, because a null
-                // token throws here. Its b() value must be digits, or Long.parseLong throws
+                // token throws here. Its getUid() value must be digits, or Long.parseLong throws
                 // NumberFormatException.
-                weiboUserLoader.loadUserInfo(Long.parseLong(weiboAccessToken.b()), new WeiboRequestListener(this));
+                weiboUserLoader.loadUserInfo(Long.parseLong(weiboAccessToken.getUid()), new WeiboRequestListener(this));
                 break;
             case R.id.o_button_6:
                 // Replaces the token with a fresh instance and clears the Weibo result text.
-                weiboAccessToken = new com.sina.weibo.sdk.b.b();
+                weiboAccessToken = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
                 weiboResultView.setText("");
                 break;
             case R.id.o_button_7:
-                com.tencent.b.b.f.f req = new com.tencent.b.b.f.f();
-                req.c = "snsapi_userinfo";
-                req.d = "wechat_sdk_demo_test";
-                wechatApi.a(req);
+                com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "wechat_sdk_demo_test";
+                wechatApi.sendReq(req);
 
             // The o_button_7 case falls through to here, and default only breaks, so nothing more
             // runs.
@@ -118,9 +118,9 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
         resultTextView3 = (TextView) findViewById(R.id.o_text_3);
         resultTextView4 = (TextView) findViewById(R.id.o_text_4);
         resultTextView5 = (TextView) findViewById(R.id.o_text_5);
-        tencentInstance = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this.getApplicationContext());
-        weiboAuthInfo = new a_2(this, "YOUR_WEIBO_APP_KEY", "", "");
-        weiboSsoHandler = new com.sina.weibo.sdk.b.a.a(this, weiboAuthInfo);
-        wechatApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID");
+        tencentInstance = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
+        weiboAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "", "");
+        weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+        wechatApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }
 }

@@ -5,20 +5,20 @@ import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class RecommendInfoCallback extends com.b.a.c.a.d {
+class RecommendInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final MainActivity a;
 	RecommendInfoCallback(MainActivity a) {
 		this.a = a;
 	}
 
-	public void a(com.b.a.b.b loopj, String err) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException loopj, String err) {
 		DebugLog.logHttp(err);
 	}
-	public void a(com.b.a.c.h loopj) {
-		DebugLog.logHttp(loopj.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo loopj) {
+		DebugLog.logHttp(loopj.result.toString());
 		JSONObject json = null;
 		try {
-			json = new JSONObject(loopj.a
+			json = new JSONObject(loopj.result
 					.toString());
 			// Only status 0 updates UiState. Failures and parse errors are only logged and leave
 			// the earlier state in place.

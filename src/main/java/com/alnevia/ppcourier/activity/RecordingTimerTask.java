@@ -18,6 +18,6 @@ class RecordingTimerTask extends TimerTask {
     public void run() {
         // The post-increment sends the current count and then advances it: 0, 1, 2 when it starts
         // at 0.
-        de.a.a.c.a().d(new TimerEvent(activity.recordSeconds++, "recording"));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(activity.recordSeconds++, "recording"));
     }
 }

@@ -17,10 +17,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.PhotoGridAdapter;
@@ -95,20 +95,20 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
      * empty mark. The reason is sent as its text, not its index.
      */
     private void submitRefund(String picPaths){
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=supply/refund";
         DebugLog.log(url);
 
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("orderid", getIntent().getStringExtra("id"));
-        params.a("reason", reasons[selectedReason]);
+        params.addBodyParameter("orderid", getIntent().getStringExtra("id"));
+        params.addBodyParameter("reason", reasons[selectedReason]);
         if(!TextUtils.isEmpty(picPaths))
-            params.a("pics", picPaths);
+            params.addBodyParameter("pics", picPaths);
         if(!TextUtils.isEmpty(markEdit.getText().toString()))
-            params.a("mark", markEdit.getText().toString());
+            params.addBodyParameter("mark", markEdit.getText().toString());
 
-        client.a(d.POST, url, params, new RefundCallback(this) );
+        client.a(HttpMethod.POST, url, params, new RefundCallback(this) );
 
     }
 
@@ -166,7 +166,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                     // The picker result must carry a "dirs" string list. data and dirs are used
                     // without a null check.
                     ArrayList<String> dirs = data.getStringArrayListExtra("dirs");
-                    c.a(dirs.toString());
+                    LogUtils.d(dirs.toString());
                     refreshPhotos(dirs, false);
                     break;
                 default:

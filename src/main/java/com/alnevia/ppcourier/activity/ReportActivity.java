@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -46,18 +46,18 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         if (progressDialog != null){
             progressDialog.show();
         }
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/report";
         DebugLog.logHttp(url);
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("requestid", getIntent().getStringExtra("id"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("requestid", getIntent().getStringExtra("id"));
         // Converts the int to text, for example 3 becomes "3".
-        params.a("reporttype", reportType + "");
+        params.addBodyParameter("reporttype", reportType + "");
         if (!TextUtils.isEmpty(reportContent)) {
-            params.a("content", reportContent);
+            params.addBodyParameter("content", reportContent);
         }
-        client.a(com.b.a.c.b.d.POST, url, params, new ReportResponseHandler(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ReportResponseHandler(this));
     }
 
 

@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class ReportResponseHandler extends com.b.a.c.a.d {
+class ReportResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ReportActivity activity;
 
@@ -17,7 +17,7 @@ class ReportResponseHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         DebugLog.log(msg);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null) {
@@ -26,14 +26,14 @@ class ReportResponseHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
         // The dialog is dismissed up front without an isShowing check, so every outcome closes it.
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        DebugLog.log(responseInfo.a.toString());
+        DebugLog.log(responseInfo.result.toString());
         try {
-            JSONObject responseObject = new JSONObject(responseInfo.a.toString());
+            JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
                 Toast.makeText(activity, "您已成功举报！", Toast.LENGTH_SHORT).show();

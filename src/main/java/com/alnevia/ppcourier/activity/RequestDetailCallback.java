@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.RequestCounter;
 import com.alnevia.ppcourier.model.TypeIconModel;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Fills the popup views that PushEventActivity created for a PushRequestEvent, and shows the popup
  * once the request detail arrives.
  */
-class RequestDetailCallback extends com.b.a.c.a.d {
+class RequestDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final PushEventActivity activity;
     final CircleImageView headImage;
@@ -56,16 +56,16 @@ class RequestDetailCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String content) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
         DebugLog.logHttp(content);
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        String resultStr = responseInfo.a.toString();
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        String resultStr = responseInfo.result.toString();
         DebugLog.logHttp(resultStr);
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             if (jsonObject.getInt("status") == 0) {
                 JSONObject data = jsonObject.getJSONObject("data");
                 JSONObject request = data.getJSONObject("request");
@@ -80,14 +80,14 @@ class RequestDetailCallback extends com.b.a.c.a.d {
 
                     JSONObject poster = request.getJSONObject("poster");
                     String headImageUrl = poster.getString("picurl2x");
-                    d_2 options_header = new f_2()
-                            .a(true)
-                            .b(true)
+                    DisplayImageOptions options_header = new Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
                             .b(R.drawable.face_default)
                             .c(R.drawable.face_default)
                             .a(R.drawable.face_default)
                             .a();
-                    g_2.a().a(headImageUrl, headImage, options_header);
+                    ImageLoader.getInstance().displayImage(headImageUrl, headImage, options_header);
 
                     int requestType = request.getInt("requesttype");
                     // typeText receives a string resource id from the model, not literal text.
@@ -119,13 +119,13 @@ class RequestDetailCallback extends com.b.a.c.a.d {
                     if (dis > 0) {
                         distanceText.setText(dis + "米");
                     }
-                    de.b.a.a.a.d.a();
-                    de.b.a.a.a.d popupWindow = de.b.a.a.a.d.a(activity, rootView);
-                    popupWindow.a(new de.b.a.a.a.c()
-                                    .a(10000)
-                                    .a()
+                    de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+                    de.keyboardsurfer.android.widget.crouton.Crouton popupWindow = de.keyboardsurfer.android.widget.crouton.Crouton.make(activity, rootView);
+                    popupWindow.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                                    .setDuration(10000)
+                                    .build()
                     );
-                    popupWindow.b();
+                    popupWindow.show();
                     activity.playSound();
                 }
             }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplicantListAdapter;
@@ -118,7 +118,7 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
 
             ratings.add(rating);
 
-            c.a(rv.getMemo() + " " + rv.getRating() + "\n");
+            LogUtils.d(rv.getMemo() + " " + rv.getRating() + "\n");
         }
 
         ApplicantRatingModel result;
@@ -202,19 +202,19 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
      */
     private void sendDelegateScore(String delegateId, int score, String memo) {
 
-        a_2 http = new a_2(System.getProperty("http.agent"));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
         String url = AppConfig.getServerUrl() + "?r=appaccess/senddelegatescoreforposter";
-        c.a(url);
+        LogUtils.d(url);
 
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("servicetype", "1");
-        params.a("delegateid", delegateId);
-        params.a("score", score + "");
-        params.a("memo", memo);
+        params.addBodyParameter("servicetype", "1");
+        params.addBodyParameter("delegateid", delegateId);
+        params.addBodyParameter("score", score + "");
+        params.addBodyParameter("memo", memo);
 
-        http.a(com.b.a.c.b.d.POST, url, params, new ScoreSendCallback(RequestDetailMyActivity.this));
+        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ScoreSendCallback(RequestDetailMyActivity.this));
     }
 
     /**
@@ -241,13 +241,13 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
         String url = AppConfig.getServerUrl() + "?r=appaccess/getshoprequestdetail&token=" + AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
 
         // Logs the same address without the token parameter.
-        c.a(AppConfig.getServerUrl() + "?r=appaccess/getshoprequestdetail&requestid=" + getIntent().getStringExtra("requestid"));
+        LogUtils.a(AppConfig.getServerUrl() + "?r=appaccess/getshoprequestdetail&requestid=" + getIntent().getStringExtra("requestid"));
 
-        a_2 http = new a_2(System.getProperty("http.agent"));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
-        http.b(1000L);
+        http.configCurrentHttpCacheExpiry(1000L);
 
-        http.a(com.b.a.c.b.d.GET,
+        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
                 url,
                 new DetailLoadCallback(RequestDetailMyActivity.this));
 
@@ -279,13 +279,13 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
 
         String url = AppConfig.getServerUrl() + "?r=appaccess/getrequestbidderlist&token=" + AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
 
-        c.a(AppConfig.getServerUrl() + "?r=appaccess/getrequestbidderlist&requestid=" + getIntent().getStringExtra("requestid"));
+        LogUtils.a(AppConfig.getServerUrl() + "?r=appaccess/getrequestbidderlist&requestid=" + getIntent().getStringExtra("requestid"));
 
-        a_2 http = new a_2(System.getProperty("http.agent"));
+        HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
-        http.a(1000L);
+        http.configDefaultHttpCacheExpiry(1000L);
 
-        http.a(com.b.a.c.b.d.GET,
+        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
                 url,
                 new BiddersLoadCallback(RequestDetailMyActivity.this, dummy));
     }

@@ -1,9 +1,9 @@
 package com.alnevia.ppcourier.activity;
 
 import android.graphics.Color;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class ResultPageChangeListener implements do_ {
+class ResultPageChangeListener implements OnPageChangeListener {
     final BApplyResultActivity activity;
 
     ResultPageChangeListener(BApplyResultActivity activity0) {
@@ -11,12 +11,12 @@ class ResultPageChangeListener implements do_ {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -25,7 +25,7 @@ class ResultPageChangeListener implements do_ {
      * transparent one. Positions other than 0 and 1 change nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.tab1Text.setTextSize(17f);
             activity.tab2Text.setTextSize(15f);

@@ -1,29 +1,29 @@
 package com.alnevia.ppcourier.activity;
 
-import android.support.v4.b.ae;
-import android.support.v4.b.at;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.alnevia.ppcourier.fragment.ApplyResultFragment;
 import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 
-class ResultPagerAdapter extends at {
+class ResultPagerAdapter extends FragmentStatePagerAdapter {
     final BApplyResultActivity activity;
 
-    public ResultPagerAdapter(BApplyResultActivity activity0, ae fm) {
+    public ResultPagerAdapter(BApplyResultActivity activity0, FragmentManager fm) {
         super(fm);
         activity = activity0;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Returns 2, matching the two branches of a(int).
         return 2;
     }
 
     @Override
-    public s a(int position) {
-        s fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         // Fragments are created once and kept on the activity, so repeat calls return the same
         // instance. Any position other than 0 gets detailFragment.
         if (position == 0) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ScoreListAdapter;
@@ -42,12 +42,12 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
         String userInfoListUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/score-review&token=" + UserSession.getToken() + "&userid=" + getIntent().getStringExtra("id");
         DebugLog.logHttp(userInfoListUrl);
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         // 180 * 1000L is 180000. The L suffix keeps it a long.
-        client.a(180 * 1000L);
+        client.configDefaultHttpCacheExpiry(180 * 1000L);
         //进行get请求
 
-        client.a(com.b.a.c.b.d.GET, userInfoListUrl, new ScoreListResponseHandler(ScoreListActivity.this, datas));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, userInfoListUrl, new ScoreListResponseHandler(ScoreListActivity.this, datas));
     }
 
     @Override

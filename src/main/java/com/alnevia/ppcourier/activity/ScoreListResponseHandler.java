@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses score records into the passed-in list and then copies that list into the activity's
  * scoreList.
  */
-class ScoreListResponseHandler extends com.b.a.c.a.d {
+class ScoreListResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final List list;
     final ScoreListActivity activity;
@@ -26,7 +26,7 @@ class ScoreListResponseHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         DebugLog.log(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -36,10 +36,10 @@ class ScoreListResponseHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        DebugLog.log(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.log(responseInfo.result.toString());
         try {
-            JSONObject responseObject = new JSONObject(responseInfo.a.toString());
+            JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
                 ScoreRecord scoreRecord;

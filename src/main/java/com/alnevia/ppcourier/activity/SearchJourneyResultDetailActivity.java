@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.JourneyAdapter;
@@ -239,19 +239,19 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
      */
     final void sendScore() {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=appaccess/senddelegatescoreforclient";
-        com.b.a.e.c.a(url);
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.util.LogUtils.d(url);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("servicetype", "0");
+        params.addBodyParameter("servicetype", "0");
         // The trip id comes from the launching intent and is null if the extra is missing.
-        params.a("serviceid", getIntent().getStringExtra("tripid"));
+        params.addBodyParameter("serviceid", getIntent().getStringExtra("tripid"));
         // The score is sent as the decimal text of getRating().
-        params.a("score", "" + ratingView.getRating());
-        params.a("memo", ratingView.getMemo().toString());
+        params.addBodyParameter("score", "" + ratingView.getRating());
+        params.addBodyParameter("memo", ratingView.getMemo().toString());
 
-        client.a(com.b.a.c.b.d.POST, url, params, new SubmitScoreCallback(this));
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitScoreCallback(this));
     }
 
     /**
@@ -259,13 +259,13 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
      */
     private void loadTripDetail() {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.b(180000L);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configCurrentHttpCacheExpiry(180000L);
         // The token and trip id travel in the query string of a GET request.
         String url = AppConfig.getBaseUrl() + "?r=appaccess/gettripdetail&token="
                 + AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
-        com.b.a.e.c.a(url);
-        client.a(com.b.a.c.b.d.GET, url, new TripDetailCallback2(this));
+        com.lidroid.xutils.util.LogUtils.d(url);
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new TripDetailCallback2(this));
     }
 
     /**
@@ -273,12 +273,12 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
      */
     final void loadDelegates() {
         final ArrayList  list = new ArrayList();
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.b(1000L);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configCurrentHttpCacheExpiry(1000L);
 
         String url = AppConfig.getBaseUrl() + "?r=appaccess/gettripdelegateinfo&token="
                 + AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
-        client.a(com.b.a.c.b.d.GET, url, new DelegateInfoCallback(this, list));
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DelegateInfoCallback(this, list));
     }
 
     private void registerStepReceiver() {

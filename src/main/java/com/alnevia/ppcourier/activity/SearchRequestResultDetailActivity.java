@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.BidListAdapter;
@@ -216,10 +216,10 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
         // The token and request id are concatenated into the query string. A missing "requestid"
         // extra concatenates as the text "null".
         String url = AppConfig.getBaseUrl()+"?r=appaccess/getshoprequestdetail&token="+AppConfig.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.b(180000L);
-        com.b.a.e.c.a(url);
-        client.a(com.b.a.c.b.d.GET, url, new DetailLoadCallback2(this));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configCurrentHttpCacheExpiry(180000L);
+        com.lidroid.xutils.util.LogUtils.d(url);
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DetailLoadCallback2(this));
     }
 
     /**
@@ -230,25 +230,25 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
     {
         ArrayList bidInfoList = new ArrayList();
         String url = AppConfig.getBaseUrl()  + "?r=appaccess/getrequestbidinfo&token="+AppConfig.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
-        com.b.a.e.c.a(url);
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.b(1000L);
-        client.a(com.b.a.c.b.d.GET, url, new BidInfoCallback(this,bidInfoList));
+        com.lidroid.xutils.util.LogUtils.d(url);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configCurrentHttpCacheExpiry(1000L);
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new BidInfoCallback(this,bidInfoList));
     }
 
     final void submitScore()
     {
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl()+"?r=appaccess/senddelegatescoreforclient";
-        com.b.a.e.c.a(url);
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.util.LogUtils.d(url);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("servicetype","1");
-        params.a("serviceid",this.getIntent().getStringExtra("requestid"));
+        params.addBodyParameter("servicetype","1");
+        params.addBodyParameter("serviceid",this.getIntent().getStringExtra("requestid"));
         // Appending "" turns the rating into its string form for the form parameter.
-        params.a("score",ratingView.getRating()+"");
-        params.a("memo",ratingView.getMemo());
-        client.a(com.b.a.c.b.d.POST,url,params,new ScoreSubmitCallback(this));
+        params.addBodyParameter("score",ratingView.getRating()+"");
+        params.addBodyParameter("memo",ratingView.getMemo());
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new ScoreSubmitCallback(this));
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.gaodemap.NewAddressActivity;
@@ -40,9 +40,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     private void loadAddresses(){
         String url = AppConfig.getBaseUrl() + "?r=appaccess/getmyaddrs&token=" + AppConfig.getToken();
         DebugLog.log(url);
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(0l);
-        client.a(d.GET, url, new AddressLoadCallback(this) );
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(0l);
+        client.a(HttpMethod.GET, url, new AddressLoadCallback(this) );
     }
 
     @Override

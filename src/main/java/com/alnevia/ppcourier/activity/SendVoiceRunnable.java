@@ -49,9 +49,9 @@ class SendVoiceRunnable implements Runnable {
                     params, tag);
             activity.sendRequest(request);
         } catch (Exception e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             SocketEvent event = new SocketEvent(MessageEventType.SEND_MSG_FAIL, tag, null);
-            de.a.a.c.a().d(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.b.a.a_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.HttpUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ShareDialogGridAdapter;
 import com.alnevia.ppcourier.config.UserSession;
@@ -35,13 +35,13 @@ public class ShareDialogActivity extends BaseActivity {
     String shareTitle;
     String shareDesc;
     String shareContent;
-    com.sina.weibo.sdk.a.a.d weiboSsoHandler;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboSsoHandler;
     /** 微信分享API */
-    com.tencent.b.b.h.a wxApi;
+    com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     private void playShakeSound() {
-        weiboSsoHandler = com.sina.weibo.sdk.a.a.k.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboSsoHandler.a();
+        weiboSsoHandler = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboSsoHandler.registerApp();
     }
 
     /**
@@ -52,13 +52,13 @@ public class ShareDialogActivity extends BaseActivity {
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/sharelink&token=" + UserSession.getToken() + "&sharetype=" + isFriend + "&servicetype=" + serviceType + "&serviceid=" + serviceId + "&lang=" + Locale.getDefault().getLanguage().toString();
         // token 不写入日志
         DebugLog.logHttp(url.replaceFirst("token=[^&]*", "token=***"));
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(1000L);
-        client.a(com.b.a.c.b.d.GET, url, new ShareInfoHandler(this, errorCode));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(1000L);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new ShareInfoHandler(this, errorCode));
     }
 
     final void loadImage(String imageUrl, int shareType, int isFriend){
-        g_2.a().a(imageUrl, new ShareImageLoadListener(this, isFriend, shareType));
+        ImageLoader.getInstance().loadImage(imageUrl, new ShareImageLoadListener(this, isFriend, shareType));
     }
 
     /**
@@ -122,7 +122,7 @@ public class ShareDialogActivity extends BaseActivity {
         /**
          * 创建微信分享接口实例
          */
-        wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
         gridView = (GridView) findViewById(R.id.share_dialog_grid_view);
         contentLayout = (LinearLayout) findViewById(R.id.share_dialog_content);

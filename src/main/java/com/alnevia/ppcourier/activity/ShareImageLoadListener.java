@@ -7,7 +7,7 @@ import android.view.View;
  * Sends the share once its image has loaded. If loading fails or is cancelled, nothing is sent and
  * the activity stays open.
  */
-class ShareImageLoadListener implements com.d.a.b.f.a {
+class ShareImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ShareDialogActivity activity;
     final int type;
@@ -20,49 +20,49 @@ class ShareImageLoadListener implements com.d.a.b.f.a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Types 0 and 1 build the same WeChat web-page message and differ only in the platform
         // value passed through. Type 2 builds a Weibo message instead.
         switch (type) {
             case 0:
             case 1:
-                com.tencent.b.b.f.q webPageObject = new com.tencent.b.b.f.q();
-                webPageObject.a_3 = activity.link;
-                com.tencent.b.b.f.n mediaMessage = new com.tencent.b.b.f.n(webPageObject);
-                mediaMessage.b = activity.title;
-                mediaMessage.c = activity.description;
+                com.tencent.mm.sdk.modelmsg.WXWebpageObject webPageObject = new com.tencent.mm.sdk.modelmsg.WXWebpageObject();
+                webPageObject.webpageUrl = activity.link;
+                com.tencent.mm.sdk.modelmsg.WXMediaMessage mediaMessage = new com.tencent.mm.sdk.modelmsg.WXMediaMessage(webPageObject);
+                mediaMessage.title = activity.title;
+                mediaMessage.description = activity.description;
                 byte[] imageData = ShareDialogActivity.bitmapToPngBytes(loadedImage, true);
-                mediaMessage.d = imageData;
-                com.tencent.b.b.f.i wechatRequest = new com.tencent.b.b.f.i();
+                mediaMessage.thumbData = imageData;
+                com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req wechatRequest = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
                 // The request string is the current time in milliseconds, so two shares in the
                 // same millisecond would get the same value.
-                wechatRequest.a_3 = String.valueOf(System.currentTimeMillis());
-                wechatRequest.c = mediaMessage;
-                wechatRequest.d = platform;
-                activity.wxApi.a(wechatRequest);
+                wechatRequest.transaction = String.valueOf(System.currentTimeMillis());
+                wechatRequest.message = mediaMessage;
+                wechatRequest.scene = platform;
+                activity.wxApi.sendReq(wechatRequest);
                 // The activity finishes right after the request is handed over, without waiting
                 // for any result.
                 activity.finish();
                 break;
             case 2:
-                com.sina.weibo.sdk.a.n weiboObject = new com.sina.weibo.sdk.a.n();
-                weiboObject.c = com.sina.weibo.sdk.d.m.a();
-                weiboObject.d = activity.title;
-                weiboObject.e = activity.description;
-                weiboObject.a(loadedImage);
-                weiboObject.a = activity.link;
-                weiboObject.g = activity.title;
-                com.sina.weibo.sdk.a.p weiboMessage = new com.sina.weibo.sdk.a.p();
-                weiboMessage.a = weiboObject;
-                com.sina.weibo.sdk.a.a.e weiboRequest = new com.sina.weibo.sdk.a.a.e();
-                weiboRequest.a = String.valueOf(System.currentTimeMillis());
-                weiboRequest.b =
+                com.sina.weibo.sdk.api.WebpageObject weiboObject = new com.sina.weibo.sdk.api.WebpageObject();
+                weiboObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
+                weiboObject.title = activity.title;
+                weiboObject.description = activity.description;
+                weiboObject.setThumbImage(loadedImage);
+                weiboObject.actionUrl = activity.link;
+                weiboObject.defaultText = activity.title;
+                com.sina.weibo.sdk.api.WeiboMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMessage();
+                weiboMessage.mediaObject = weiboObject;
+                com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest weiboRequest = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+                weiboRequest.transaction = String.valueOf(System.currentTimeMillis());
+                weiboRequest.message =
                         weiboMessage;
-                activity.weiboShareApi.a(activity, weiboRequest);
+                activity.weiboShareApi.sendRequest(activity, weiboRequest);
                 activity.finish();
                 break;
             default:
@@ -71,10 +71,10 @@ class ShareImageLoadListener implements com.d.a.b.f.a {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 import org.json.JSONObject;
 
 // Handles the share info json response and loads the share image
-class ShareInfoHandler extends com.b.a.c.a.d {
+class ShareInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ShareDialogActivity activity;
     final int type;
@@ -19,7 +19,7 @@ class ShareInfoHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // Every failure path finishes the activity after the toast, so this screen offers no
         // retry.
         DebugLog.log(msg);
@@ -29,10 +29,10 @@ class ShareInfoHandler extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        DebugLog.log(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.log(responseInfo.result.toString());
         try {
-            JSONObject responseObject = new JSONObject(responseInfo.a.toString());
+            JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
                 JSONObject jsonObject = responseObject.getJSONObject("data");

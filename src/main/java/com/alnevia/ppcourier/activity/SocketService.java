@@ -52,7 +52,7 @@ public class SocketService extends Service {
         super.onCreate();
 
         // Registered before socketClient exists and undone by the c(this) call in onDestroy.
-        de.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
 
         registerSendPhotoReceiver();
 
@@ -68,7 +68,7 @@ public class SocketService extends Service {
         TcpUtils.logStatus("SocketService::onDestroy - will clean eventbus, socketservice daemon and tcpclient.");
 
         // 注销事件总线
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         //注销发送图片消息的广播
         try {
@@ -99,7 +99,7 @@ public class SocketService extends Service {
         if(socketClient != null) {
             socketClient.onTokenChange();
         }
-        de.a.a.c.a().b();
+        de.greenrobot.event.EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.baidu.android.pushservice.PushManager;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -95,12 +95,12 @@ public class SplashActivity extends PushEventActivity {
      * 要求服务器返回banner
      */
     private void requestBanner() {
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(10000L);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(10000L);
         // The stored version defaults to 0, so the first request sends bannerversion=0.
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/banner&bannerversion=" + AccountPreferences.get(this, resVersionKey, 0);
         DebugLog.logHttp(url);
-        client.a(com.b.a.c.b.d.GET, url, new BannerCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new BannerCallback(this));
     }
 
     // whether guide pages should be shown
@@ -141,7 +141,7 @@ public class SplashActivity extends PushEventActivity {
             // Reset before the server list requests on the guide path.
             LoadBalancer.reset();
 
-            com.b.a.e.c.a("" + Thread.currentThread().getId());
+            com.lidroid.xutils.util.LogUtils.d("" + Thread.currentThread().getId());
 
             // 如果需要启动引导页，则引导
             if(isGuideNeeded()) {
@@ -152,7 +152,7 @@ public class SplashActivity extends PushEventActivity {
                 LoadBalancer.requestServerList(CommonUtils.buildProbeUrl(1));
                 viewPager = (ViewPager) findViewById(R.id.view_pager);
                 dotsLayout = (LinearLayout) findViewById(R.id.guide_dots);
-                SplashPagerAdapter adapter = new SplashPagerAdapter(this, f());
+                SplashPagerAdapter adapter = new SplashPagerAdapter(this, getSupportFragmentManager());
                 viewPager.setAdapter(adapter);
                 // Must run after dotsLayout is found.
                 addIndicators(pageCount);
@@ -181,7 +181,7 @@ public class SplashActivity extends PushEventActivity {
 
     public void onEventMainThread(LoadBalanceEvent event) {
         requestBanner();
-        com.b.a.e.c.a("LoadBalanceEvent");
+        com.lidroid.xutils.util.LogUtils.d("LoadBalanceEvent");
 
         // With the guide showing, this event only requests the banner and does not leave this
         // screen.
@@ -197,7 +197,7 @@ public class SplashActivity extends PushEventActivity {
      * @param event
      */
     public void onEventMainThread(LoginResultEvent event) {
-        com.b.a.e.c.a(event.resultCode + " " + event.message);
+        com.lidroid.xutils.util.LogUtils.d(event.resultCode + " " + event.message);
         if (event.resultCode == 0) {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();

@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.activity;
 
-class SplashPageListener implements android.support.v4.view.do_ {
+class SplashPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final SplashActivity activity;
 	final SplashPagerAdapter pagerAdapter;
@@ -11,19 +11,19 @@ class SplashPageListener implements android.support.v4.view.do_ {
 	}
 
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	/**
 	 * Selects only the dot whose index equals arg0 and clears every other dot. An arg0 beyond the
 	 * child count clears them all.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		for(int i = 0; i < activity.dotsLayout.getChildCount(); i ++) {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			if(i == arg0) {
 				activity.dotsLayout.getChildAt(i).setSelected(true);
 			} else {

@@ -3,20 +3,20 @@ package com.alnevia.ppcourier.activity;
 import com.alnevia.ppcourier.fragment.GuidePageOneFragment;
 import com.alnevia.ppcourier.fragment.GuidePageTwoFragment;
 
-class SplashPagerAdapter extends android.support.v4.b.aq {
+class SplashPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final SplashActivity activity;
 
-	public SplashPagerAdapter(SplashActivity activity, android.support.v4.b.ae fm) {
+	public SplashPagerAdapter(SplashActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public android.support.v4.b.s a(int arg0) {
+	public android.support.v4.app.Fragment getItem(int arg0) {
 		// Fragments are created once and cached on the activity, so repeated calls for an index
 		// return the same instance.
-		android.support.v4.b.s fragment = null;
+		android.support.v4.app.Fragment fragment = null;
 		switch(arg0) {
 		case 0:
 			if(activity.guidePageOne == null) {
@@ -48,7 +48,7 @@ class SplashPagerAdapter extends android.support.v4.b.aq {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Must match the two page cases handled in a(int).
 		return 2;
 	}

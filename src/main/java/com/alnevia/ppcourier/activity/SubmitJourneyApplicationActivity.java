@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.AppConfig;
@@ -215,14 +215,14 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
     }
 
     private void submitApplication() {
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("tripid", tripId);
-        params.a("quotation", paymentEdit.getText().toString());
-        params.a("addrid", addressId);
-        params.a("memo", commentEdit.getText().toString());
-        params.a("shoplist",buildShopList());
+        params.addBodyParameter("tripid", tripId);
+        params.addBodyParameter("quotation", paymentEdit.getText().toString());
+        params.addBodyParameter("addrid", addressId);
+        params.addBodyParameter("memo", commentEdit.getText().toString());
+        params.addBodyParameter("shoplist",buildShopList());
         String feature = "";
         // The resend action only changes the endpoint. The parameters are identical for both.
         if(!TextUtils.isEmpty(this.getIntent().getAction()) && this.getIntent().getAction().equals(SearchJourneyResultDetailActivity.resendAction))
@@ -234,8 +234,8 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
             feature = "?r=appaccess/tripdelegateask";
         }
         String url = AppConfig.getBaseUrl() + feature;
-        com.b.a.e.c.a(url);
-        client.a(com.b.a.c.b.d.POST, url, params, new SubmitApplicationCallback(this));
+        com.lidroid.xutils.util.LogUtils.d(url);
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitApplicationCallback(this));
     }
 
     @Override

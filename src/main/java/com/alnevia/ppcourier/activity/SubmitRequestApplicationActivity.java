@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.AppConfig;
 
@@ -55,13 +55,13 @@ public class SubmitRequestApplicationActivity extends BaseActivity implements Vi
 	}
 
 	private void submitApplication() {
-		a_2 request = new a_2(System.getProperty("http.agent"));
-		com.b.a.c.f ajaxParams = new com.b.a.c.f();
+		HttpUtils request = new HttpUtils(System.getProperty("http.agent"));
+		com.lidroid.xutils.http.RequestParams ajaxParams = new com.lidroid.xutils.http.RequestParams();
 		ajaxParams.a("token", AppConfig.getToken());
-		ajaxParams.a("requestid", requestId);
+		ajaxParams.addBodyParameter("requestid", requestId);
 		// The quotation is sent as typed; this class only checks that it is not empty.
-		ajaxParams.a("quotation", paymentEdit.getText().toString());
-		ajaxParams.a("memo", commentEdit.getText().toString());
+		ajaxParams.addBodyParameter("quotation", paymentEdit.getText().toString());
+		ajaxParams.addBodyParameter("memo", commentEdit.getText().toString());
 		String action = "";
 		// This must match the action check in initViews: resend goes to requestbidreask and every
 		// other launch goes to requestbidask.
@@ -71,8 +71,8 @@ public class SubmitRequestApplicationActivity extends BaseActivity implements Vi
 			action = "?r=appaccess/requestbidask";
 		}
 		String url = AppConfig.getServerUrl() + action;
-		com.b.a.e.c.a(url);
-		request.a(com.b.a.c.b.d.POST, url, ajaxParams, new SubmitCallback(this));
+		com.lidroid.xutils.util.LogUtils.d(url);
+		request.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, ajaxParams, new SubmitCallback(this));
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.AppConfig;
@@ -236,37 +236,37 @@ public class SupplyApplyResultActivity extends BaseActivity implements View.OnCl
     }
 
     final void requestDetail() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=supply/order-detail-for-applicant&token=" + AppConfig.getToken() + "&orderid=" + orderId;
         // log the request without the token
         DebugLog.log(AppConfig.getBaseUrl() + "?r=supply/order-detail-for-applicant&orderid=" + orderId);
-        httpUtils.a(d.GET, url, new OrderDetailCallback(this));
+        httpUtils.a(HttpMethod.GET, url, new OrderDetailCallback(this));
     }
 
     final void requestCancel() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         // The token and order id go as parameters here rather than in the URL, so the logged URL
         // holds no token.
         String url = AppConfig.getBaseUrl() + "?r=supply/cancel-order";
         DebugLog.log(url);
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("orderid", orderId);
+        params.addBodyParameter("orderid", orderId);
         // The outcome is handled by CancelOrderCallback, which is set up from the cancel dialog's
         // confirm.
-        httpUtils.a(d.POST, url, params, new CancelOrderCallback(this));
+        httpUtils.a(HttpMethod.POST, url, params, new CancelOrderCallback(this));
     }
 
     final void requestComplete() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=supply/order-complete";
         DebugLog.log(url);
-        f params = new f();
+        RequestParams params = new RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("orderid", orderId);
+        params.addBodyParameter("orderid", orderId);
         // Same request shape as requestCancel, but to order-complete, with the outcome handled by
         // CompleteOrderCallback.
-        httpUtils.a(d.POST, url, params, new CompleteOrderCallback(this));
+        httpUtils.a(HttpMethod.POST, url, params, new CompleteOrderCallback(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.au;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -45,8 +45,8 @@ public class SupplyDetailActivity extends FragmentBaseActivity implements View.O
         Bundle args = new Bundle();
         args.putString("id", supplyId);
         fragment.setArguments(args);
-        au transaction = f().a();
+        FragmentTransaction transaction = f().a();
         transaction.b(R.id.detail_container, fragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 }

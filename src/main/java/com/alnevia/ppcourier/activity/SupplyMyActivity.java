@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.AppConfig;
@@ -22,9 +22,9 @@ public class SupplyMyActivity extends BaseActivity implements View.OnClickListen
     ArrayAdapter adapter;
 
     private void loadMyPosts() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=supply/my-post&token=" + AppConfig.getToken();
-        httpUtils.a(d.GET, url, new MyPostCallback(this));
+        httpUtils.a(HttpMethod.GET, url, new MyPostCallback(this));
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.AppConfig;
@@ -22,9 +22,9 @@ public class SupplyMyApplyActivity extends BaseActivity implements View.OnClickL
     ArrayAdapter adapter;
 
     private void loadMyApplies() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = AppConfig.getBaseUrl() + "?r=supply/orders-for-applicant&token=" + AppConfig.getToken();
-        httpUtils.a(d.GET, url, new MyApplyCallback(this));
+        httpUtils.a(HttpMethod.GET, url, new MyApplyCallback(this));
     }
 
     @Override

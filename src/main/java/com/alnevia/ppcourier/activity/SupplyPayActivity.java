@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -103,12 +103,12 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
      * The same transid and autoretry go into CreateOrderCallback along with the request.
      */
     final void createOrder(final String transid, final int autoretry) {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = (AppConfig.getServerUrl()+"?r=supply/create-order");
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
-        params.a("transid", transid);
-        params.a("autoretry", autoretry+"");
+        params.addBodyParameter("transid", transid);
+        params.addBodyParameter("autoretry", autoretry+"");
         params.a("supplyid", orderModel.getSupplyId());
         params.a("addr", orderModel.getAddress());
         params.a("usermark", orderModel.getUserMark());
@@ -116,35 +116,35 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
         params.a("servicetime", orderModel.getServiceTime());
         params.a("contactperson", orderModel.getContactPerson());
         params.a("contactphone", orderModel.getContactPhone());
-        params.a("paytype", "2");
+        params.addBodyParameter("paytype", "2");
         // The flag follows the switch at submit time, the same state updatePayAmount uses.
-        params.a("isusercash", useBalanceSwitch.isChecked()?"1":"0");
+        params.addBodyParameter("isusercash", useBalanceSwitch.isChecked()?"1":"0");
         // "couponid" is sent only after a coupon was picked; an empty couponId means none.
         if (!TextUtils.isEmpty(couponId)) {
-            params.a("couponid", couponId);
+            params.addBodyParameter("couponid", couponId);
         }
 
         DebugLog.log(url);
-        httpUtils.a(com.b.a.c.b.d.POST, url, params,
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
                 new CreateOrderCallback(this, autoretry, transid));
     }
 
     private void loadCashBalance() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
-        httpUtils.a(0L);
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
+        httpUtils.configDefaultHttpCacheExpiry(0L);
         String url = AppConfig.getServerUrl()+"?r=payorder/my-cash&token="+AppConfig.getToken();
         // The logged URL leaves out the token that the request URL carries.
         DebugLog.log(AppConfig.getServerUrl()+"?r=payorder/my-cash");
-        httpUtils.a(com.b.a.c.b.d.GET, url, new CashBalanceCallback(this));
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CashBalanceCallback(this));
     }
 
     private void loadCouponList() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
 
         String url = AppConfig.getServerUrl()+"?r=coupon/valid-list&token="+AppConfig.getToken();
-        httpUtils.a(100L);
+        httpUtils.configDefaultHttpCacheExpiry(100L);
         DebugLog.log(AppConfig.getServerUrl()+"?r=coupon/valid-list");
-        httpUtils.a(com.b.a.c.b.d.GET, url, new CouponListCallback(this));
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CouponListCallback(this));
     }
 
     /**
@@ -152,30 +152,30 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
      * address or service details.
      */
     private void resendOrder() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         String url = (AppConfig.getServerUrl()+"?r=supply/resend-order");
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
         params.a("orderid", orderModel.getOrderId());
-        params.a("paytype", "2");
-        params.a("isusercash", useBalanceSwitch.isChecked()?"1":"0");
+        params.addBodyParameter("paytype", "2");
+        params.addBodyParameter("isusercash", useBalanceSwitch.isChecked()?"1":"0");
         if (!TextUtils.isEmpty(couponId)) {
-            params.a("couponid", couponId);
+            params.addBodyParameter("couponid", couponId);
         }
 
         DebugLog.log(url);
-        httpUtils.a(com.b.a.c.b.d.POST, url, params, new ResendOrderCallback(this));
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ResendOrderCallback(this));
     }
 
     final void checkOrder() {
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
         // This sends the orderId field, which starts empty, not the id held by orderModel.
-        params.a("orderid", orderId);
+        params.addBodyParameter("orderid", orderId);
         String url = (AppConfig.getServerUrl()+"?r=supply/check-order");
         DebugLog.log(url);
-        httpUtils.a(com.b.a.c.b.d.POST, url, params, new CheckOrderCallback(this));
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new CheckOrderCallback(this));
     }
 
     @Override

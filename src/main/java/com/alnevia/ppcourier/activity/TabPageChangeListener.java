@@ -1,9 +1,9 @@
 package com.alnevia.ppcourier.activity;
 
 import android.graphics.Color;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements OnPageChangeListener {
 
     final APublishResultActivity activity;
 
@@ -12,11 +12,11 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
@@ -25,7 +25,7 @@ class TabPageChangeListener implements do_ {
      * to 15 with a transparent indicator.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         //设置指示器的显示
         if (arg0 == 0) {
             activity.tab1View.setTextSize(17);

@@ -1,17 +1,17 @@
 package com.alnevia.ppcourier.activity;
 
-import android.support.v4.b.ae;
-import android.support.v4.b.at;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.alnevia.ppcourier.fragment.PublishStatusFragment;
 import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 
-class TabPagerAdapter extends at {
+class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     final APublishResultActivity activity;
 
-    public TabPagerAdapter(APublishResultActivity parent, ae fm) {
+    public TabPagerAdapter(APublishResultActivity parent, FragmentManager fm) {
         super(fm);
         activity = parent;
     }
@@ -22,9 +22,9 @@ class TabPagerAdapter extends at {
      * instance. Position 0 gives the status page, and every other position gives the detail page.
      */
     @Override
-    public s a(int position) {
+    public Fragment getItem(int position) {
 
-        s fragment;
+        Fragment fragment;
 
         if (position == 0) {
             if (activity.resultData == null) {
@@ -50,7 +50,7 @@ class TabPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Always two pages.
         return 2;
     }

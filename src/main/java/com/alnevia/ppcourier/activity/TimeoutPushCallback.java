@@ -3,12 +3,12 @@ package com.alnevia.ppcourier.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.event.AEvent;
 import com.alnevia.ppcourier.util.DebugLog;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Builds a status-update view for the push from the response and shows it with the shake sound.
  */
-class TimeoutPushCallback extends d {
+class TimeoutPushCallback extends RequestCallBack {
     final BaseActivity activity;
     final AEvent event;
 
@@ -30,15 +30,15 @@ class TimeoutPushCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
         DebugLog.logHttp(s);
     }
 
     @Override
-    public void a(h responseInfo) {
-        DebugLog.logHttp(responseInfo.a.toString());
+    public void onSuccess(ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             // Any status other than 0 shows nothing.
             if (jsonObject.getInt("status") == 0) {
                 JSONObject dataObject = jsonObject.getJSONObject("data");
@@ -47,15 +47,15 @@ class TimeoutPushCallback extends d {
 
                 CircleImageView circleImageView = (CircleImageView) notifyView.findViewById(R.id.head_iv);
 
-                d_2 options = new f_2()
-                        .a(true)
-                        .b(true)
+                DisplayImageOptions options = new Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         .b(R.drawable.face_default)
                         .c(R.drawable.face_default)
                         .a(R.drawable.face_default)
                         .a();
                 // The avatar is the session user's own picture, not one from the response.
-                g_2.a().a(com.alnevia.ppcourier.config.UserSession.getPicUrl2x(), circleImageView, options);
+                ImageLoader.getInstance().displayImage(com.alnevia.ppcourier.config.UserSession.getPicUrl2x(), circleImageView, options);
 
                 TextView titleView = (TextView) notifyView.findViewById(R.id.title_tv);
                 TextView contentView = (TextView) notifyView.findViewById(R.id.content_tv);
@@ -66,11 +66,11 @@ class TimeoutPushCallback extends d {
                 // response.
                 notifyView.findViewById(R.id.root_ll).setOnClickListener(new TimeoutPushClickListener(this));
 
-                de.b.a.a.a.d.a();
-                de.b.a.a.a.d button = de.b.a.a.a.d.a(activity, notifyView);
+                de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
+                de.keyboardsurfer.android.widget.crouton.Crouton button = de.keyboardsurfer.android.widget.crouton.Crouton.make(activity, notifyView);
 
-                button.a(new de.b.a.a.a.c().a(10000).a());
-                button.b();
+                button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
+                button.show();
 
                 activity.playShakeSound();
             }

@@ -2,9 +2,9 @@ package com.alnevia.ppcourier.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the upgrade check. Status 0 with needupgrade 1 opens the update dialog with notes and
  * download URL. Any other needupgrade value shows the up-to-date toast.
  */
-class UpdateCheckCallback extends d {
+class UpdateCheckCallback extends RequestCallBack {
 
     final AppInfoActivity activity;
 
@@ -28,7 +28,7 @@ class UpdateCheckCallback extends d {
      * A network failure shows the same toast as a non-zero status or an unparsable body.
      */
     @Override
-    public void a(b error, String content) {
+    public void onFailure(HttpException error, String content) {
         DebugLog.logHttp(content);
 
         Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
@@ -36,10 +36,10 @@ class UpdateCheckCallback extends d {
     }
 
     @Override
-    public void a(h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject responseJson = new JSONObject(response.a.toString());
+            JSONObject responseJson = new JSONObject(response.result.toString());
             if (responseJson.getInt("status") == 0) {
                 JSONObject innerObject = responseJson.getJSONObject("data");
                 if (innerObject.getInt("needupgrade") == 1) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -32,17 +32,17 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
     private void playShakeSound(){
         progressDialog.show();
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
-        params.a("token", UserSession.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         // The old password is not typed here; the caller must pass it in extra "pw".
-        params.a("oldpwd", getIntent().getStringExtra("pw"));
-        params.a("newpwd", newPwEdit.getText().toString());
+        params.addBodyParameter("oldpwd", getIntent().getStringExtra("pw"));
+        params.addBodyParameter("newpwd", newPwEdit.getText().toString());
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/updatepassword";
         // Only the URL is logged; token and passwords travel in the POST body.
         DebugLog.logHttp(url);
-        client.a(com.b.a.c.b.d.POST, url, params, new UpdatePwCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new UpdatePwCallback(this));
     }
 
     /**

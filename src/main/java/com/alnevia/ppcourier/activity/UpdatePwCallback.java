@@ -9,7 +9,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 import org.json.JSONObject;
 
 /** 修改密码接口的回调 **/
-class UpdatePwCallback extends com.b.a.c.a.d {
+class UpdatePwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final UpdatePwActivity activity;
 	
@@ -18,10 +18,10 @@ class UpdatePwCallback extends com.b.a.c.a.d {
 	}
 	
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				if (activity.progressDialog != null && activity.progressDialog.isShowing())
@@ -47,7 +47,7 @@ class UpdatePwCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -98,14 +98,14 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
             // The photo id is the file name after the last slash, e.g. "/cache/a/b.jpg" gives
             // "b.jpg".
             String photoId = photoPath.substring(photoPath.lastIndexOf("/")).replace("/", "").trim();
-            final a_2 client = new a_2(System.getProperty("http.agent"));
-            final f params = new f();
-            params.a("token", UserSession.getToken());
-            params.a("user_auth", new File(photoPath));
-            params.a("photoid", photoId);
+            final HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+            final RequestParams params = new RequestParams();
+            params.addBodyParameter("token", UserSession.getToken());
+            params.addBodyParameter("user_auth", new File(photoPath));
+            params.addBodyParameter("photoid", photoId);
             final String requestString = UserSession.getHttpUrlPrefix() + "?r=certify/uploadphoto";
             DebugLog.logHttp(requestString);
-            client.a(d.POST, requestString, params,
+            client.send(HttpMethod.POST, requestString, params,
                     new CertifyCallback(this, total));
 
         }
@@ -145,7 +145,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
 
                 // single quotes are escaped so the JSON cannot break out of the JS string literal
                 String js = "javascript:onUploadFinished('" + uploadResult.toString().replace("'", "\\'")+ "')";
-                c.a(js);
+                LogUtils.d(js);
                 webView.loadUrl(js);
             }
 
@@ -174,7 +174,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
                     // The album screen returns the chosen paths in the "dirs" extra.
                     photoList = intent.getStringArrayListExtra("dirs");
                     if(photoList.size()>0){
-                        c.a(photoList.get(0));
+                        LogUtils.d(photoList.get(0));
                     }
                     uploadPhotos(photoList);
                     break;
@@ -222,7 +222,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
             return;
         }
         progressDialog.show();
-        c.a(url);
+        LogUtils.d(url);
         webView.loadUrl(url);
     }
 

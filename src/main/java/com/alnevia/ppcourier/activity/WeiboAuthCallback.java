@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.activity;
 
 import android.os.Bundle;
 
-class WeiboAuthCallback implements com.sina.weibo.sdk.b.c {
+class WeiboAuthCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     final QQOAuthActivity activity;
 
@@ -11,23 +11,23 @@ class WeiboAuthCallback implements com.sina.weibo.sdk.b.c {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        // The token is stored on the activity even when a() returns false. In that case only the
+    public void onComplete(Bundle bundle) {
+        // The token is stored on the activity even when isSessionValid() returns false. In that case only the
         // display is skipped.
-        activity.weiboAccessToken = com.sina.weibo.sdk.b.b.a(bundle);
-        if (activity.weiboAccessToken.a()) {
-            activity.authResultView.setText(activity.weiboAccessToken.c() + "\n"
-                    + activity.weiboAccessToken.b() + "\n" + activity.weiboAccessToken.d());
+        activity.weiboAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
+        if (activity.weiboAccessToken.isSessionValid()) {
+            activity.authResultView.setText(activity.weiboAccessToken.getToken() + "\n"
+                    + activity.weiboAccessToken.getUid() + "\n" + activity.weiboAccessToken.getExpiresTime());
         }
     }
 
     @Override
-    public void a() {
-        com.b.a.e.c.a("cancel");
+    public void onCancel() {
+        com.lidroid.xutils.util.LogUtils.d("cancel");
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c exception) {
-        com.b.a.e.c.a(exception.getMessage());
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
+        com.lidroid.xutils.util.LogUtils.d(exception.getMessage());
     }
 }

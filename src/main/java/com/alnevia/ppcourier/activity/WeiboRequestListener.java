@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.activity;
 
-class WeiboRequestListener implements com.sina.weibo.sdk.net.i {
+class WeiboRequestListener implements com.sina.weibo.sdk.net.RequestListener {
 
     final QQOAuthActivity activity;
 
@@ -13,13 +13,13 @@ class WeiboRequestListener implements com.sina.weibo.sdk.net.i {
      * unchanged.
      */
     @Override
-    public void a(String s) {
-        com.b.a.e.c.a(s);
+    public void onComplete(String s) {
+        com.lidroid.xutils.util.LogUtils.d(s);
         activity.infoResultView.setText(s);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c exception) {
-        com.b.a.e.c.a(exception.getMessage());
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
+        com.lidroid.xutils.util.LogUtils.d(exception.getMessage());
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -29,14 +29,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * result.
      */
     private void playShakeSound() {
-        final a_2 client = new a_2(System.getProperty("http.agent"));
+        final HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         final String requestString = UserSession.getHttpUrlPrefix() + "?r=payorder/alipay-withdraw";
-        f params = new f();
-        params.a("token", UserSession.getToken());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
 
         DebugLog.logHttp(requestString);
 
-        client.a(d.POST, requestString,
+        client.send(HttpMethod.POST, requestString,
                 params, new WithdrawCallback(this));
     }
 

@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 
 import org.json.JSONObject;
 
-class WithdrawCallback extends com.b.a.c.a.d {
+class WithdrawCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final WithdrawActivity activity;
 
@@ -17,10 +17,10 @@ class WithdrawCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		DebugLog.logHttp(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		DebugLog.logHttp(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			int status = response.getInt("status");
 			if (status == 0) { // 请求成功
 				activity.dismissProgress();
@@ -48,7 +48,7 @@ class WithdrawCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
 		activity.dismissProgress();

@@ -3,9 +3,9 @@ package com.alnevia.ppcourier.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Decides whether a withdrawal goes straight to WithdrawActivity or first to the binding screen.
  */
-class WithdrawCheckCallback extends d {
+class WithdrawCheckCallback extends RequestCallBack {
 
     final MyBalanceActivity activity;
 
@@ -24,18 +24,18 @@ class WithdrawCheckCallback extends d {
     }
 
     @Override
-    public void a(b httpException, String content) {
+    public void onFailure(HttpException httpException, String content) {
         DebugLog.logHttp(content);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         activity.dismissProgress();
     }
 
     @Override
-    public void a(h responseEntity) {
-        DebugLog.logHttp(responseEntity.a.toString());
+    public void onSuccess(ResponseInfo responseEntity) {
+        DebugLog.logHttp(responseEntity.result.toString());
         JSONObject jobject = null;
         try {
-            jobject = new JSONObject(responseEntity.a.toString());
+            jobject = new JSONObject(responseEntity.result.toString());
             int status = jobject.getInt("status");
             if (status == 0) {
                 // The dialog is closed before the data is read. A missing key then reaches the

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ContactTypeAdapter;
@@ -144,61 +144,61 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
     private void uploadVoice(final String photoUrls) {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token", AppConfig.getToken());
 
-        params.a("app_voice", new File(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName));
+        params.addBodyParameter("app_voice", new File(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName));
 
         String url = AppConfig.getServerUrl() + "?r=appaccess/upload-post-voice";
 
         DebugLog.log(url);
-        client.a(com.b.a.c.b.d.POST, url, params, new VoiceUploadCallback(this, photoUrls));
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new VoiceUploadCallback(this, photoUrls));
     }
 
     final void postSupply(String transid, final String photoUrls, final String voiceUrl, final int autoRetry) {
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        com.b.a.c.f params = new com.b.a.c.f();
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         String url = AppConfig.getServerUrl() + "?r=supply/post";
         DebugLog.log(url);
         params.a("token", AppConfig.getToken());
-        params.a("transid", transid);
-        params.a("autoretry", ""+autoRetry);
-        params.a("type", "" + supplyType);
-        params.a("description", titleEdit.getText().toString());
-        params.a("price", priceEdit.getText().toString());
-        params.a("priceunit", priceUnitEdit.getText().toString());
+        params.addBodyParameter("transid", transid);
+        params.addBodyParameter("autoretry", ""+autoRetry);
+        params.addBodyParameter("type", "" + supplyType);
+        params.addBodyParameter("description", titleEdit.getText().toString());
+        params.addBodyParameter("price", priceEdit.getText().toString());
+        params.addBodyParameter("priceunit", priceUnitEdit.getText().toString());
 
-        params.a("supplytype", "" + supplyType);
-        params.a("weekstart", "" + weekStart);
-        params.a("weekend", "" + weekEnd);
-        params.a("timestart", timeStart);
-        params.a("timeend", timeEnd);
+        params.addBodyParameter("supplytype", "" + supplyType);
+        params.addBodyParameter("weekstart", "" + weekStart);
+        params.addBodyParameter("weekend", "" + weekEnd);
+        params.addBodyParameter("timestart", timeStart);
+        params.addBodyParameter("timeend", timeEnd);
 
         if (!TextUtils.isEmpty(photoUrls)) {
-            params.a("pics", photoUrls);
+            params.addBodyParameter("pics", photoUrls);
         }
 
         if (!TextUtils.isEmpty(voiceUrl)) {
-            params.a("voice", voiceUrl);
-            params.a("voicelength", "" + voiceLength);
+            params.addBodyParameter("voice", voiceUrl);
+            params.addBodyParameter("voicelength", "" + voiceLength);
         }
-        params.a("supplyaddr", cityText.getText().toString());
+        params.addBodyParameter("supplyaddr", cityText.getText().toString());
 
         if(supplyType == 2) {
-            params.a("supplyaddrlat",supplyLat);
-            params.a("supplyaddrlng",supplyLng);
+            params.addBodyParameter("supplyaddrlat",supplyLat);
+            params.addBodyParameter("supplyaddrlng",supplyLng);
         }
 
         //use user location
         if (userLat > 0) {
-            params.a("userlat", "" + userLat);
-            params.a("userlng", "" + userLng);
+            params.addBodyParameter("userlat", "" + userLat);
+            params.addBodyParameter("userlng", "" + userLng);
         }
 
-        client.a(com.b.a.c.b.d.POST, url, params, new PostSupplyCallback(this, autoRetry, transid, photoUrls, voiceUrl));
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PostSupplyCallback(this, autoRetry, transid, photoUrls, voiceUrl));
     }
 
     private void refreshPhotoList(ArrayList dirs, String voiceFileName, boolean clearOld) {
@@ -365,9 +365,9 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
         if (recorder != null) {
             float time = recorder.getRecordTime();
-            com.b.a.e.c.a("" + time);
+            com.lidroid.xutils.util.LogUtils.d("" + time);
             voiceLength = (int) time + 1;
-            com.b.a.e.c.a("" + voiceLength);
+            com.lidroid.xutils.util.LogUtils.d("" + voiceLength);
             recorder.setRecording(false);
         }
     }
@@ -438,7 +438,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
                 case REQUEST_GALLERY: //photo gallery
 
                     photoDirs = data.getStringArrayListExtra("dirs");
-                    com.b.a.e.c.a(photoDirs.toString());
+                    com.lidroid.xutils.util.LogUtils.d(photoDirs.toString());
                     refreshPhotoList(photoDirs, voiceFileName, false);
                     break;
             }
@@ -587,12 +587,12 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case 2: //voice down
-                com.b.a.e.c.a("EVENT_DOWN");
+                com.lidroid.xutils.util.LogUtils.d("EVENT_DOWN");
 
                 startRecording();
                 break;
             case 3: //voice up
-                com.b.a.e.c.a("EVENT_UP");
+                com.lidroid.xutils.util.LogUtils.d("EVENT_UP");
                 stopRecording();
                 if (voiceLength > 1) {
                     refreshPhotoList(null, voiceFileName, false);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ShareOptionAdapter;
@@ -70,7 +70,7 @@ public class XPublishSuccessActivity extends BaseActivity implements View.OnClic
 
         // The image arrives asynchronously, and shaId and type travel with the callback that
         // receives it.
-        g_2.a().a(key, new ShareImageLoadCallback(this,shaId,type));
+        ImageLoader.getInstance().a(key, new ShareImageLoadCallback(this,shaId,type));
     }
 
     public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean needRecycled)

@@ -24,8 +24,8 @@ class AcceptRequestListener implements OnValueSettledListener {
 		// any other action is dropped too.
 		if (System.currentTimeMillis()
 				- adapter.lastPlayTime >= 1000) {
-			de.a.a.c.a()
-					.d(new OrderActionEvent(
+			de.greenrobot.event.EventBus.getDefault()
+					.post(new OrderActionEvent(
 							OrderAction.ACCEPT_REQUEST,
 							message));
 			adapter.lastPlayTime = System

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.TypeIconModel;
 import com.alnevia.ppcourier.model.json_model.MyAppliedModel;
@@ -97,14 +97,14 @@ public class AppliedListAdapter extends BaseAdapter {
 
 		// The options are rebuilt for every row. The same default face drawable is passed to all
 		// three resource setters.
-		d_2 options = new f_2()
-				.a(true).b(true)
+		DisplayImageOptions options = new Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
 				.b(R.drawable.face_default)
 				.c(R.drawable.face_default)
 				.a(R.drawable.face_default)
 				.a();
 
-		g_2.a().a(
+		ImageLoader.getInstance().a(
 				item.getPoster().getAvatarUrl(),
 				holder.avatarView, options);
 

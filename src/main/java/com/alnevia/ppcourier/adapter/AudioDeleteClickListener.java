@@ -25,7 +25,7 @@ class AudioDeleteClickListener implements View.OnClickListener
 		View view)
 	{
 		holder.player.resetPlayer();
-		de.a.a.c.a().d(
+		de.greenrobot.event.EventBus.getDefault().post(
 			new NewPublishItemEvent(0, 1));
 	}
 

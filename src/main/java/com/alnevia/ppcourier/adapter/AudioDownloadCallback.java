@@ -10,7 +10,7 @@ import java.io.File;
  * Handles the download started from the left-hand bubble.
  */
 class AudioDownloadCallback
-    extends com.b.a.c.a.d {
+    extends com.lidroid.xutils.http.callback.RequestCallBack {
     final AudioPlayClickListener parentListener;
     final java.io.File file;
     AudioDownloadCallback(AudioPlayClickListener audioplayclicklistener, java.io.File file1) {
@@ -23,7 +23,7 @@ class AudioDownloadCallback
      * message only clears it.
      */
     @Override
-    public void a(com.b.a.b.b error, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
         if(parentListener.adapter.animation != null && parentListener.adapter.animation.isRunning()) {
             parentListener.adapter.animation.stop();
             parentListener.adapter.animation.selectDrawable(0);
@@ -31,7 +31,7 @@ class AudioDownloadCallback
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         Log.d("DownloadTest", "success");
         // Plays the file just downloaded and schedules the same duration-based reset as the cached
         // path.

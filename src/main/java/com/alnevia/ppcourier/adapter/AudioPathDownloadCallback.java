@@ -10,7 +10,7 @@ import java.io.File;
  * Handles the download started from the right-hand bubble.
  */
 class AudioPathDownloadCallback extends
-		com.b.a.c.a.d {
+		com.lidroid.xutils.http.callback.RequestCallBack {
 	final AudioPathPlayClickListener parentListener;
 	final File file;
 
@@ -24,7 +24,7 @@ class AudioPathDownloadCallback extends
 	 * On failure only the animation stops. playingMsgId still holds the URL.
 	 */
 	@Override
-	public void a(com.b.a.b.b downloadresponse, String s) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException downloadresponse, String s) {
 		if (parentListener.adapter.animation != null
 				&& parentListener.adapter.animation.isRunning()) {
 			parentListener.adapter.animation.stop();
@@ -33,7 +33,7 @@ class AudioPathDownloadCallback extends
 	}
 
 	@Override
-	public void a(com.b.a.c.h downloadresult) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo downloadresult) {
 		Log.d("DownloadTest", "success");
 		// The reset delay is the record time in seconds times 1000, as for cached files.
 		parentListener.adapter.audioPlayer.play(file.toString());

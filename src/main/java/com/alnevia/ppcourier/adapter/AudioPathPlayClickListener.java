@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.activity.ChatDetailActivity;
 import com.alnevia.ppcourier.audio.AudioPlayer;
 import com.alnevia.ppcourier.model.MsgModel;
@@ -67,9 +67,9 @@ class AudioPathPlayClickListener implements android.view.View.OnClickListener {
                 // The animation runs during the download. AudioPathDownloadCallback stops it on
                 // failure.
                 adapter.animation.start();
-                a_2 downloader = new a_2(System.getProperty("http.agent"));
+                HttpUtils downloader = new HttpUtils(System.getProperty("http.agent"));
                 Log.d("DownloadTest", message.getAudioUrl());
-                downloader.a(message.getAudioUrl(), file.toString(), false, false, new AudioPathDownloadCallback(this, file));
+                downloader.download(message.getAudioUrl(), file.toString(), false, false, new AudioPathDownloadCallback(this, file));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.activity.ChatDetailActivity;
 import com.alnevia.ppcourier.audio.AudioPlayer;
 import com.alnevia.ppcourier.model.MsgModel;
@@ -71,9 +71,9 @@ class AudioPlayClickListener
             	// The animation starts before the download so the tap shows activity at once.
             	// AudioDownloadCallback stops it on failure.
             	adapter.animation.start();
-                a_2 downloader = new a_2(System.getProperty("http.agent"));
+                HttpUtils downloader = new HttpUtils(System.getProperty("http.agent"));
                 Log.d("DownloadTest", message.getAudioUrl());
-                downloader.a(message.getAudioUrl(), file.toString(), false, false, new AudioDownloadCallback(this, file));
+                downloader.download(message.getAudioUrl(), file.toString(), false, false, new AudioDownloadCallback(this, file));
             }
         }
     

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.custom_view.RoundAngleImageView;
 import com.alnevia.ppcourier.model.ChatListItem;
@@ -108,9 +108,9 @@ public class ChatListAdapter extends BaseAdapter{
             holder = (ChatListViewHolder)convertView.getTag();
         }
 
-        d_2 options = new f_2().a(true).b(true)
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true)
                 .b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
-        g_2.a().a(item.getPicurl2x(), holder.head, options);
+        ImageLoader.getInstance().displayImage(item.getPicurl2x(), holder.head, options);
 
         holder.nickname.setText(item.getNickname());
         // The timestamp becomes text here and formatTime parses it back.

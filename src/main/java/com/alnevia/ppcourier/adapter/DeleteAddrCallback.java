@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Turns each delete outcome into exactly one DELETE_ADDR broadcast; SUCCESS is 1 only when the
  * reply JSON has status 0.
  */
-class DeleteAddrCallback extends com.b.a.c.a.d {
+class DeleteAddrCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final DeleteAddrClickListener clickListener;
 
@@ -17,7 +17,7 @@ class DeleteAddrCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b b, String e) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException b, String e) {
         // This override always reports SUCCESS 0, whatever its arguments hold.
         Intent receiverIntent = new Intent("com.alnevia.ppcourier.DELETE_ADDR");
         receiverIntent.putExtra("SUCCESS", 0);
@@ -25,10 +25,10 @@ class DeleteAddrCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h1) {
-        com.b.a.e.c.a(h1.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h1) {
+        com.lidroid.xutils.util.LogUtils.d(h1.result.toString());
         try{
-            JSONObject jsonObject = new JSONObject(h1.a.toString());
+            JSONObject jsonObject = new JSONObject(h1.result.toString());
             if(jsonObject.getInt("status") == 0){
                 Intent receiverIntent = new Intent("com.alnevia.ppcourier.DELETE_ADDR");
                 receiverIntent.putExtra("SUCCESS", 1);

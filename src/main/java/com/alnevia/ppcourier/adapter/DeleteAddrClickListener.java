@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.adapter;
 
 import android.content.DialogInterface;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.config.UserSession;
 
 /**
@@ -21,16 +21,16 @@ class DeleteAddrClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a_2 aHC = new a_2(System.getProperty("http.agent"));
+        HttpUtils aHC = new HttpUtils(System.getProperty("http.agent"));
         String deleteAddrUrl = UserSession.getHttpUrlPrefix() +"?r=appaccess/deleteaddr";
-        com.b.a.e.c.a(deleteAddrUrl);
+        com.lidroid.xutils.util.LogUtils.d(deleteAddrUrl);
 
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("addrid", addrId);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("addrid", addrId);
 
         // The outcome reaches listeners only as a DELETE_ADDR broadcast from DeleteAddrCallback.
-        aHC.a(com.b.a.c.b.d.POST, deleteAddrUrl, params, new DeleteAddrCallback(this));
+        aHC.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, deleteAddrUrl, params, new DeleteAddrCallback(this));
 
     }
 }

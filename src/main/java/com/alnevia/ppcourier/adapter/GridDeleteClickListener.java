@@ -23,6 +23,6 @@ class GridDeleteClickListener implements View.OnClickListener
 	public void onClick(
 		View view)
 	{
-		de.a.a.c.a().d(new NewPublishItemEvent(position, 0));
+		de.greenrobot.event.EventBus.getDefault().post(new NewPublishItemEvent(position, 0));
 	}
 }

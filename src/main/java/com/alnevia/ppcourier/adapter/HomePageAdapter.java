@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
@@ -148,9 +148,9 @@ public class HomePageAdapter extends BaseAdapter {
             holder.offerHelpLayout.setVisibility(View.GONE);
         }
 
-        d_2 options = new f_2().a(true).b(true).b(R.drawable
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable
                 .face_default).c(R.drawable.face_default).a(R.drawable.face_default).a();
-        g_2.a().a(item.getPoster().getHeadUrl(), holder.headImage, options);
+        ImageLoader.getInstance().a(item.getPoster().getHeadUrl(), holder.headImage, options);
 
         holder.nicknameText.setText(item.getPoster().getNickname());
 

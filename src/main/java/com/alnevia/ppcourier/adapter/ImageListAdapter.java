@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 
 import java.util.List;
@@ -66,13 +66,13 @@ public class ImageListAdapter extends BaseAdapter {
         }
 
         //display thumbnail for each item
-        d_2 options = new f_2()
-                .a(true).b(true)
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
                 .a(R.drawable.picture).b(R.drawable.picture).c(R.drawable.picture)
                 .a();
 
         // Runs on every bind, so a recycled row is always pointed at this position's URL.
-        g_2.a().a((String) imageUrls.get(position), holder.image, options);
+        ImageLoader.getInstance().displayImage((String) imageUrls.get(position), holder.image, options);
 
         return convertView;
     }

@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.audio.AudioPlayer;
@@ -108,7 +108,7 @@ public class MessageAdapter extends BaseAdapter {
             mPlayer.start();
         }
         catch (Exception e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
     }
     AnimationDrawable animation;
@@ -313,24 +313,24 @@ public class MessageAdapter extends BaseAdapter {
 
         // The three option sets differ only in drawable: face, picture or map, with the same
         // drawable in each of the three drawable slots.
-        d_2 faceDisplayImageOptions = (new f_2())
-                .a(true)
-                .b(true)
+        DisplayImageOptions faceDisplayImageOptions = (new Builder())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a(R.drawable.face_default).a();
 
-        d_2 photoDisplayImageOptions = (new f_2())
-                .a(true)
-                .b(true)
+        DisplayImageOptions photoDisplayImageOptions = (new Builder())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.picture)
                 .a(R.drawable.picture)
                 .c(R.drawable.picture)
                 .a();
 
-        d_2 mapDisplayImageOptions = (new f_2())
-                .a(true)
-                .b(true)
+        DisplayImageOptions mapDisplayImageOptions = (new Builder())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.map_default)
                 .a(R.drawable.map_default)
                 .c(R.drawable.map_default)
@@ -387,8 +387,8 @@ public class MessageAdapter extends BaseAdapter {
 
                 // Every child of the other party's group is hidden above first, so each case below
                 // only turns on its own views.
-                g_2.a()
-                        .a(message.getPicurl2x(), holder.playIcon,
+                ImageLoader.getInstance()
+                        .displayImage(message.getPicurl2x(), holder.playIcon,
                                 faceDisplayImageOptions);
 
 
@@ -425,8 +425,8 @@ public class MessageAdapter extends BaseAdapter {
                         // value is taken as pixels.
                         holder.closeIcon.setMinimumHeight(Integer.parseInt(message
                                 .getPhotoheight2x()));
-                        g_2.a()
-                                .a(message.getPhotoUrl2x(), holder.closeIcon,
+                        ImageLoader.getInstance()
+                                .displayImage(message.getPhotoUrl2x(), holder.closeIcon,
                                         photoDisplayImageOptions);
                         break;
                     case 3: // location
@@ -440,8 +440,8 @@ public class MessageAdapter extends BaseAdapter {
                         lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
                         holder.closeIcon.setLayoutParams(lytParam2);
 
-                        g_2.a()
-                                .a(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.closeIcon,
+                        ImageLoader.getInstance()
+                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.closeIcon,
                                         mapDisplayImageOptions);
                         holder.senderText.setVisibility(View.VISIBLE);
                         holder.senderText.setText(message.getSharedAddr());
@@ -594,8 +594,8 @@ public class MessageAdapter extends BaseAdapter {
                 holder.rightFrame.setVisibility(View.GONE);
 
                 // The user's own avatar comes from the session, not from the message.
-                g_2.a()
-                        .a(UserSession.getPicUrl2x(), holder.mapImage,
+                ImageLoader.getInstance()
+                        .displayImage(UserSession.getPicUrl2x(), holder.mapImage,
                                 faceDisplayImageOptions);
 
                 switch (message.getMsgType()) {
@@ -623,12 +623,12 @@ public class MessageAdapter extends BaseAdapter {
                             lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                             holder.photoImage.setLayoutParams(lytParam);
-                            g_2.a().a(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
                         } else {
                             lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                             holder.photoImage.setLayoutParams(lytParam);
-                            g_2.a().a(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
                         }
                         break;
                     case 3: // location
@@ -640,8 +640,8 @@ public class MessageAdapter extends BaseAdapter {
                         lytParam2.height = CommonUtils.dpToPx(context, 120.0f);
                         lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
                         holder.photoImage.setLayoutParams(lytParam2);
-                        g_2.a()
-                                .a(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.photoImage,
+                        ImageLoader.getInstance()
+                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.photoImage,
                                         mapDisplayImageOptions);
                         holder.receiverText.setVisibility(View.VISIBLE);
                         holder.receiverText.setText(message.getSharedAddr());

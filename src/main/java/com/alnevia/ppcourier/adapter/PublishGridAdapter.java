@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.custom_view.AudioPlayerView;
 import com.alnevia.ppcourier.custom_view.SquareRelativeLayout;
@@ -174,7 +174,7 @@ public class PublishGridAdapter extends BaseAdapter
 	{
 		// Display options are rebuilt on each bind and use the picture drawable in all three
 		// slots.
-		d_2 options = new f_2().a(false).b(false)
+		DisplayImageOptions options = new Builder().cacheInMemory(false).cacheOnDisk(false)
 			.b(R.drawable.picture).a(R.drawable.picture)
 			.c(R.drawable.picture).a();
 		// A title containing "storage" is taken as a local file path. It is turned into a file
@@ -182,14 +182,14 @@ public class PublishGridAdapter extends BaseAdapter
 		if (model.getTitle().contains("storage"))
 		{
 			Uri uri = Uri.fromFile(new File(model.getTitle()));
-			g_2.a().a(
+			ImageLoader.getInstance().displayImage(
 				Uri.decode(uri.toString()),
 				holder.image,
 				options);
 		}
 		else
 		{
-			g_2.a().a(model.getTitle(), holder.image, options);
+			ImageLoader.getInstance().displayImage(model.getTitle(), holder.image, options);
 		}
 		// The listener captures this position. Rebinding a recycled view replaces it with the
 		// current one.

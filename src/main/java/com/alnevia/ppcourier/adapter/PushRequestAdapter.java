@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.custom_view.CountdownView;
 import com.alnevia.ppcourier.model.TypeIconModel;
@@ -102,15 +102,15 @@ public class PushRequestAdapter extends BaseAdapter {
 
         // load image
 
-        d_2 options = new f_2()
-                .a(true).b(true)
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
                 .b(R.drawable.face_default)
                 .a(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a();
 
         // The options are rebuilt on every bind, and all three drawable settings use face_default.
-        g_2.a().a(
+        ImageLoader.getInstance().a(
                 article.getPoster().getAvatarUrl(),
                 holder.avatar, options
         );

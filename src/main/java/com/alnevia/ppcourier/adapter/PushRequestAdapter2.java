@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.custom_view.CountdownView;
 import com.alnevia.ppcourier.model.TypeIconModel;
@@ -89,13 +89,13 @@ public class PushRequestAdapter2 extends BaseAdapter
 		}
 		// Avatar options use face_default in all three drawable slots and are rebuilt on each
 		// bind.
-		d_2 options = new f_2()
-			.a(true)
-			.b(true)
+		DisplayImageOptions options = new Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.b(R.drawable.face_default)
 			.a(R.drawable.face_default)
 			.c(R.drawable.face_default).a();
-		g_2.a().a(
+		ImageLoader.getInstance().a(
 			model.getPoster().getAvatar(),
 			viewHolder.avatar,
 			options);

@@ -34,7 +34,7 @@ class RecordTouchListener implements View.OnTouchListener
 		// coming to this view.
 		case MotionEvent.ACTION_DOWN:
 			adapter.touchDownTime = System.currentTimeMillis();
-			com.b.a.e.c.a("DOWN");
+			com.lidroid.xutils.util.LogUtils.d("DOWN");
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			if (TextUtils.equals(
@@ -47,7 +47,7 @@ class RecordTouchListener implements View.OnTouchListener
 				// the first send, so the event is posted once per press.
 				if (System.currentTimeMillis() - adapter.touchDownTime > 200)
 				{
-					de.a.a.c.a().d(
+					de.greenrobot.event.EventBus.getDefault().post(
 						new NewPublishItemEvent(
 							0,
 							2));
@@ -59,13 +59,13 @@ class RecordTouchListener implements View.OnTouchListener
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			com.b.a.e.c.a("UP");
+			com.lidroid.xutils.util.LogUtils.d("UP");
 			if (TextUtils.equals(
 				holder.tipText.getText(),
 				adapter.context.getResources().getString(
 					R.string.new_publish_release_when_recording_completed)))
 			{
-				de.a.a.c.a().d(
+				de.greenrobot.event.EventBus.getDefault().post(
 					new NewPublishItemEvent(0, 3));
 				holder.tipText
 					.setText(R.string.new_publish_pressed_for_recording);
@@ -76,13 +76,13 @@ class RecordTouchListener implements View.OnTouchListener
 		// CANCEL does the same as UP, so a gesture taken over by a parent still resets the cell to
 		// idle.
 		case MotionEvent.ACTION_CANCEL:
-			com.b.a.e.c.a("CANCEL");
+			com.lidroid.xutils.util.LogUtils.d("CANCEL");
 			if (TextUtils.equals(
 				holder.tipText.getText(),
 				adapter.context.getResources().getString(
 					R.string.new_publish_release_when_recording_completed)))
 			{
-				de.a.a.c.a().d(
+				de.greenrobot.event.EventBus.getDefault().post(
 					new NewPublishItemEvent(0, 3));
 				holder.tipText
 					.setText(R.string.new_publish_pressed_for_recording);

@@ -18,6 +18,6 @@ class ResendConfirmListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialoginterface, int i) {
         // The event carries only the message's local id, not the model itself.
         ResendEvent resendevent = new ResendEvent(parent.message.getLocalId());
-        de.a.a.c.a().d(resendevent);
+        de.greenrobot.event.EventBus.getDefault().post(resendevent);
     }
 }

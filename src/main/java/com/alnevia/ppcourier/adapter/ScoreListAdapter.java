@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.ProductRecord;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -72,15 +72,15 @@ public class ScoreListAdapter extends BaseAdapter {
         }
 
         // load head icon
-        d_2 headOption = new f_2()
-                .a(true).b(true)
+        DisplayImageOptions headOption = new Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
                 .a(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .b(R.drawable.face_default).a();
         // The image is requested on every bind, not only at inflation, so a recycled row gets this
         // item's picture.
-        g_2.a()
-                .a(modelItem.getBarcode(), holder.headIcon, headOption);
+        ImageLoader.getInstance()
+                .displayImage(modelItem.getBarcode(), holder.headIcon, headOption);
 
         holder.nicknameTextView.setText(modelItem.getUnit());
         holder.memoTextView.setText( modelItem.getImageUrl() );

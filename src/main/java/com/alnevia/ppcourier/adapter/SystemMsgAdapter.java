@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.SystemMsgModel;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -71,9 +71,9 @@ public class SystemMsgAdapter extends BaseAdapter {
         }
 
         // set holder
-        d_2 head_option = new f_2()
-                .a(true)
-                .b(true)
+        DisplayImageOptions head_option = new Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.picture)
                 .a(R.drawable.picture)
                 .c(R.drawable.picture)
@@ -81,8 +81,8 @@ public class SystemMsgAdapter extends BaseAdapter {
 
         // The picture is requested on every bind, outside the inflate branch, because a recycled
         // row still shows the previous message's image.
-        g_2.a()
-                .a(modelItem.getPicurl(), holder.icon, head_option);
+        ImageLoader.getInstance()
+                .displayImage(modelItem.getPicurl(), holder.icon, head_option);
 
         holder.titleTextView.setText(modelItem.getTitle());
         // Formatted in the device's default time zone at bind time, so a zone change shows on the

@@ -24,8 +24,8 @@ class TripActionListener implements OnActionListener {
 	public void onRefuse() {
 		if (System.currentTimeMillis()
 				- adapter.lastPlayTime >= 1000) {
-			de.a.a.c.a()
-					.d(new OrderActionEvent(
+			de.greenrobot.event.EventBus.getDefault()
+					.post(new OrderActionEvent(
 							OrderAction.REFUSE_TRIP,
 							message));
 			adapter.lastPlayTime = System
@@ -40,8 +40,8 @@ class TripActionListener implements OnActionListener {
 	public void onCancel() {
 		if (System.currentTimeMillis()
 				- adapter.lastPlayTime >= 1000) {
-			de.a.a.c.a()
-					.d(new OrderActionEvent(
+			de.greenrobot.event.EventBus.getDefault()
+					.post(new OrderActionEvent(
 							OrderAction.ACCEPT_TRIP,
 							message));
 			adapter.lastPlayTime = System

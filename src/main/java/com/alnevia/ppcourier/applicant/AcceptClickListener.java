@@ -12,7 +12,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(my.C())
+        new AlertDialog.Builder(my.getContext())
                 .setTitle("确认接受 " + my.getNickname() + " 的请求？")
                 .setPositiveButton("确认", new ConfirmAcceptListener(this))
                 .setNegativeButton("取消", null).show();

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.PayActivity;
 import com.alnevia.ppcourier.audio.AudioPlayer;
@@ -24,12 +24,12 @@ import com.alnevia.ppcourier.util.CommonUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
 import java.io.File;
 import java.util.TimeZone;
 
-public class ApplicantCard extends a_2 {
+public class ApplicantCard extends Card {
     private TextView applyTimeView;
     private TextView executeTimeView;
     private TextView acceptButton;
@@ -73,7 +73,7 @@ public class ApplicantCard extends a_2 {
     }
 
     private void initDialog() {
-        progressDialog = new ProgressDialog(C());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setCanceledOnTouchOutside(false);
     }
     // 数据交互 方法 start
@@ -84,25 +84,25 @@ public class ApplicantCard extends a_2 {
     final void submitOfflineConfirm(){
         showProgress();
 
-        com.b.a.a_2 client = new com.b.a.a_2(System.getProperty("http.agent"));
-        com.b.a.c.f rp = new com.b.a.c.f();
-        rp.a("token", UserSession.getToken());
-        rp.a("requestid", getRequestId());
-        rp.a("executorid", getExecutorId());
+        com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));
+        com.lidroid.xutils.http.RequestParams rp = new com.lidroid.xutils.http.RequestParams();
+        rp.addBodyParameter("token", UserSession.getToken());
+        rp.addBodyParameter("requestid", getRequestId());
+        rp.addBodyParameter("executorid", getExecutorId());
         String url = UserSession.getHttpUrlPrefix() + "?r=request/offline-confirm";
-        client.a(com.b.a.c.b.d.POST, url, rp, new OfflineConfirmCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, rp, new OfflineConfirmCallback(this));
     }
 
     /**
      * 进入支付接受页面
      */
     final void openPayActivity(){
-        Intent intent = new Intent(C(), PayActivity.class);
+        Intent intent = new Intent(getContext(), PayActivity.class);
         intent.putExtra("aid", getApplicantId());
         intent.putExtra("rid", getRequestId());
         intent.putExtra("nickname", getNickname());
         intent.putExtra("url", getAudioUrl());
-        C().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     //数据交互 方法  end
@@ -133,7 +133,7 @@ public class ApplicantCard extends a_2 {
         }
 
         String audioName = audioPath.substring(audioPath.lastIndexOf(File.separator));
-        File audioFile = new File(CommonUtils.getAudioDir(C()).toString() + File.separator + audioName);
+        File audioFile = new File(CommonUtils.getAudioDir(getContext()).toString() + File.separator + audioName);
         if(audioFile.exists()){
             audioPlayer.play(audioFile.toString());
 
@@ -141,8 +141,8 @@ public class ApplicantCard extends a_2 {
             handler.postDelayed(new StopAudioTask(this)
                     , getAudioDuration()*1000);
         }else {
-            com.b.a.a_2 client = new com.b.a.a_2(System.getProperty("http.agent"));
-            client.a(audioPath, audioFile.toString()
+            com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));
+            client.download(audioPath, audioFile.toString()
                     , false, false, new AudioDownloadCallback(this, audioFile));
         }
     }
@@ -159,7 +159,7 @@ public class ApplicantCard extends a_2 {
     // end
 
     @Override
-    public void a(ViewGroup parent, View view) {
+    public void setupInnerViewElements(ViewGroup parent, View view) {
         avatarImage = (CircleImageView)view.findViewById(R.id.card_circle_image_view);
         nicknameView = (TextView)view.findViewById(R.id.card_nickname);
         applyTimeView = (TextView)view.findViewById(R.id.card_apply_time);
@@ -172,18 +172,18 @@ public class ApplicantCard extends a_2 {
         audioAnimation = (AnimationDrawable)audioView.getBackground();
         messageView = (TextView)view.findViewById(R.id.card_text_msg);
         //头像图片加载设置
-        d_2 options = new f_2()
-                .a(true)
-                .b(true)
+        DisplayImageOptions options = new Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default)
                 .a(R.drawable.face_default)
                 .a();
-        g_2.a().a(getAudioUrl(), avatarImage, options);
+        ImageLoader.getInstance().displayImage(getAudioUrl(), avatarImage, options);
         //用户昵称
         nicknameView.setText(getNickname());
         //报价时间
-        applyTimeView.setText(CommonUtils.formatRelativeTime(C(), getApplyTime(), TimeZone.getDefault()));
+        applyTimeView.setText(CommonUtils.formatRelativeTime(getContext(), getApplyTime(), TimeZone.getDefault()));
         executeTimeView = (TextView)view.findViewById(R.id.card_execute_time);
         executeTimeView.setText(CommonUtils.buildTimeLimitLabel((int) getExecuteTime()));
 

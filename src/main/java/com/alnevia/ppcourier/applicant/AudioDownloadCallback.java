@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-class AudioDownloadCallback extends com.b.a.c.a.d {
+class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ApplicantCard my;
     final File file;
 
@@ -15,12 +15,12 @@ class AudioDownloadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b b, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException b, String s) {
         my.stopAudio();
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
         Log.d("DownloadTest", "success");
         my.audioPlayer.play(file.toString());
 

@@ -14,10 +14,10 @@ class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(my.C(), ChatDetailActivity.class);
+        Intent intent = new Intent(my.getContext(), ChatDetailActivity.class);
         intent.putExtra("msgeeid", my.executorId);
         intent.putExtra("nickname", my.nickname);
         intent.putExtra("2x", my.audioUrl);
-        my.C().startActivity(intent);
+        my.getContext().startActivity(intent);
     }
 }

@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.activity.APublishResultActivity;
 
 import org.json.JSONObject;
 
-class OfflineConfirmCallback extends com.b.a.c.a.d {
+class OfflineConfirmCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final ApplicantCard my;
 
     OfflineConfirmCallback(ApplicantCard applicantCard) {
@@ -16,31 +16,31 @@ class OfflineConfirmCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b b, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException b, String s) {
         my.hideProgress();
-        Toast.makeText(my.C(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(my.getContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h responseInfo) {
-        com.b.a.e.c.a(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        com.lidroid.xutils.util.LogUtils.d(responseInfo.result.toString());
 
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             int status = jsonObject.getInt("status");
             if (status == 0) {
                 my.hideProgress();
-                Intent intent = new Intent(my.C(), APublishResultActivity.class);
+                Intent intent = new Intent(my.getContext(), APublishResultActivity.class);
                 intent.putExtra("id", my.getRequestId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                my.C().startActivity(intent);
+                my.getContext().startActivity(intent);
             } else {
                 my.hideProgress();
-                Toast.makeText(my.C(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(my.getContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             my.hideProgress();
-            Toast.makeText(my.C(), R.string.net_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(my.getContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

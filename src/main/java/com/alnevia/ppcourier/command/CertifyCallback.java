@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reply handler for the certification query started by CertifyResultPushCmd.
  */
-class CertifyCallback extends com.b.a.c.a.d {
+class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final CertifyResultPushCmd owner;
 
 	CertifyCallback(CertifyResultPushCmd cmd) {
@@ -17,17 +17,17 @@ class CertifyCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		if (!TextUtils.isEmpty(msg)) {
-			com.b.a.e.c.a(msg);
+			com.lidroid.xutils.util.LogUtils.d(msg);
 		}
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		com.b.a.e.c.a(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		com.lidroid.xutils.util.LogUtils.d(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			// Session fields change only when status is 0. A missing key throws partway through,
 			// so any setters already run stay applied and the rest are skipped.
 			if (0 == response.getInt("status")) {
@@ -44,7 +44,7 @@ class CertifyCallback extends com.b.a.c.a.d {
 			}
 		} catch (Exception e) {
 			if (!TextUtils.isEmpty(e.getMessage())) {
-				com.b.a.e.c.a(e.getMessage());
+				com.lidroid.xutils.util.LogUtils.d(e.getMessage());
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.command;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.CertifyResultEvent;
 import com.alnevia.ppcourier.tcp.TcpClient;
@@ -18,16 +18,16 @@ public class CertifyResultPushCmd extends TcpPushCmd {
 	}
 
 	private void requestCertifyStatus() {
-		a_2 client = new a_2(
+		HttpUtils client = new HttpUtils(
 				System.getProperty("http.agent")
 						);
 
 		// The token travels in the query string of the request URL.
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccount/certify-status&token="
 				+ UserSession.getToken();
-		com.b.a.e.c.a(url);
-		client.a(0L);
-		client.a(com.b.a.c.b.d.GET,  url, new CertifyCallback(this));
+		com.lidroid.xutils.util.LogUtils.d(url);
+		client.configDefaultHttpCacheExpiry(0L);
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,  url, new CertifyCallback(this));
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class ChatMsgCommand extends TcpPushCmd {
 			// chat list.
 			boolean isVaildUserId = MyApplication.soundEnabled && msgModel.getMsgeeid().equals(MyApplication.currentTag);
 			if (isVaildUserId) {
-				de.a.a.c.a().d(new SocketEvent(MessageEventType.NEW_MSG, "", msgModel));
+				de.greenrobot.event.EventBus.getDefault().post(new SocketEvent(MessageEventType.NEW_MSG, "", msgModel));
 				if (UserSession.isVibrationOn()) {
 					Vibrator vibrator = MyApplication.getVibrator();
 					// Pattern {0, 100} means no delay, then a 100 ms buzz. A repeat index of -1
@@ -108,14 +108,14 @@ public class ChatMsgCommand extends TcpPushCmd {
 				// BEvent, and other types raise neither.
 				switch (msgModel.getMsgType()) {
 				case 11:
-					de.a.a.c.a().d(new BEvent(1, msgModel.getPostid(), msgModel.getApplyid(), -1));
+					de.greenrobot.event.EventBus.getDefault().post(new BEvent(1, msgModel.getPostid(), msgModel.getApplyid(), -1));
 					break;
 				case 12:
-					de.a.a.c.a().d(new BEvent(2, msgModel.getPostid(), msgModel.getApplyid(), -1));
+					de.greenrobot.event.EventBus.getDefault().post(new BEvent(2, msgModel.getPostid(), msgModel.getApplyid(), -1));
 					break;
 				case 13:
-					de.a.a.c.a().d(new AEvent(2, msgModel.getPostid(), msgModel.getApplyid()));
-					de.a.a.c.a().d(new BEvent(3, msgModel.getPostid(), msgModel.getApplyid(), -1));
+					de.greenrobot.event.EventBus.getDefault().post(new AEvent(2, msgModel.getPostid(), msgModel.getApplyid()));
+					de.greenrobot.event.EventBus.getDefault().post(new BEvent(3, msgModel.getPostid(), msgModel.getApplyid(), -1));
 					break;
 				}
 				if (UserSession.isVibrationOn()) {

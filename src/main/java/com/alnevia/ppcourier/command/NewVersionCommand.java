@@ -26,7 +26,7 @@ public class NewVersionCommand extends TcpPushCmd {
 			String newVersion = data.getString("androidlatestversion");
 			String notes = data.getString("notes");
 			String url = data.getString("url");
-			de.a.a.c.a().e(new UpdateEvent(url, notes));
+			de.greenrobot.event.EventBus.getDefault().postSticky(new UpdateEvent(url, notes));
 		} catch (JSONException e) {
 			TcpUtils.logDebug("CmdPushedOrderApplyMsg::process - exception=" + e.getLocalizedMessage());
 		}

@@ -25,7 +25,7 @@ public class OrderApplyCommand extends TcpPushCmd {
 			String postId = data.getString("postid");
 			String applyId = data.getString("applyid");
 			// AEvent kind 0 here, kind 1 in OrderTimeoutCommand and kind 2 in ChatMsgCommand.
-			de.a.a.c.a().d(new AEvent(0, postId, applyId));
+			de.greenrobot.event.EventBus.getDefault().post(new AEvent(0, postId, applyId));
 		} catch (JSONException e) {
 			TcpUtils.logDebug("CmdPushedOrderApplyMsg::process - exception=" + e.getLocalizedMessage());
 		}

@@ -26,7 +26,7 @@ public class OrderApplyResultCommand extends TcpPushCmd {
 			int applyResult = data.getInt("applyresult");
 			// BEvent kind 0 with an empty applyId, unlike the chat and confirm paths, which pass
 			// one.
-			de.a.a.c.a().d(new BEvent(0, postId, "", applyResult));
+			de.greenrobot.event.EventBus.getDefault().post(new BEvent(0, postId, "", applyResult));
 		} catch (JSONException e) {
 			TcpUtils.logDebug("CmdPushedOrderApplyResultMsg::process - exception=" + e.getLocalizedMessage());
 		}

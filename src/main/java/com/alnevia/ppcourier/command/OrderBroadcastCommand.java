@@ -29,8 +29,8 @@ public class OrderBroadcastCommand extends TcpPushCmd {
 			// RefreshPushListEvent.
 			RequestCounter.recordRequest();
 			RequestCounter.setTag(postId);
-			de.a.a.c.a().d(new PushRequestEvent(postId));
-			de.a.a.c.a().d(new RefreshPushListEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new PushRequestEvent(postId));
+			de.greenrobot.event.EventBus.getDefault().post(new RefreshPushListEvent());
 		} catch (JSONException e) {
 			TcpUtils.logDebug("CmdPushedOrderBcastMsg::process - exception=" + e.getLocalizedMessage());
 		}

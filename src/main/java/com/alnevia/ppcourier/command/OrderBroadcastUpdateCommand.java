@@ -29,7 +29,7 @@ public class OrderBroadcastUpdateCommand extends TcpPushCmd {
 			// OrderBroadcastMsgModel.
 			String dataInfo = pushData.getString("data");
 			OrderBroadcastMsgModel orderBroadcastMsgModel = LoganSquare.parse(dataInfo, OrderBroadcastMsgModel.class);
-			de.a.a.c.a().d(new OrderBroadcastMsgEvent(0, orderBroadcastMsgModel));
+			de.greenrobot.event.EventBus.getDefault().post(new OrderBroadcastMsgEvent(0, orderBroadcastMsgModel));
 		} catch (JSONException | IOException e) {
 			TcpUtils.logDebug("CmdPushedOrderBcastUpdateMsg::process - exception=" + e.getLocalizedMessage());
 		}

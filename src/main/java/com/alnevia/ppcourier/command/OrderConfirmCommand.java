@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.command;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.BEvent;
 import com.alnevia.ppcourier.tcp.TcpClient;
@@ -26,13 +26,13 @@ public class OrderConfirmCommand extends TcpPushCmd {
 			String applyId = data.getString("applyid");
 			// BEvent kind 1 is raised before the detail request, so it fires whether or not that
 			// request succeeds.
-			de.a.a.c.a().d(new BEvent(1, postId, applyId, -1));
-			a_2 client = new a_2(System.getProperty("http.agent"));
+			de.greenrobot.event.EventBus.getDefault().post(new BEvent(1, postId, applyId, -1));
+			HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 			// The URL is built from the session prefix, token and the confirmed postid. The reply
 			// goes to RequestDetailCallback.
 			String reqUrl = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant" + "&token=" + UserSession.getToken() + "&requestid=" + postId;
-			client.a(0L);
-			client.a(com.b.a.c.b.d.GET, reqUrl, new RequestDetailCallback(this));
+			client.configDefaultHttpCacheExpiry(0L);
+			client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, reqUrl, new RequestDetailCallback(this));
 		} catch (Exception e) {
 		}
 	}

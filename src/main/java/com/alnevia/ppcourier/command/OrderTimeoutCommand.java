@@ -22,7 +22,7 @@ public class OrderTimeoutCommand extends TcpPushCmd {
 		try {
 			String postId = data.getString("postid");
 			// AEvent kind 1 with an empty applyId.
-			de.a.a.c.a().d(new AEvent(1, postId, ""));
+			de.greenrobot.event.EventBus.getDefault().post(new AEvent(1, postId, ""));
 		} catch (Exception e) {
 		}
 	}

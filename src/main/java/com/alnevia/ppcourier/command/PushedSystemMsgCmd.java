@@ -165,9 +165,9 @@ public class PushedSystemMsgCmd extends TcpPushCmd{
                 EventBus.getDefault().post(new NewSystemMsgEvent());
             }
         } catch (JSONException ex) {
-            com.b.a.e.c.a(ex.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(ex.getMessage());
         }  catch (IOException ex) {
-            com.b.a.e.c.a(ex.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(ex.getMessage());
         }
     }
 }

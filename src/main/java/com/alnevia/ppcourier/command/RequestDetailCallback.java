@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Handler for the request-detail reply. It only reads request and poster from data and keeps
  * neither, and errors are ignored.
  */
-class RequestDetailCallback extends com.b.a.c.a.d {
+class RequestDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final OrderConfirmCommand owner;
 
@@ -15,14 +15,14 @@ class RequestDetailCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 	}
 
 	@Override
-	public void a(com.b.a.c.h responseInfo) {
-		com.b.a.e.c.a(responseInfo.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+		com.lidroid.xutils.util.LogUtils.d(responseInfo.result.toString());
 		try {
-			JSONObject response = new JSONObject(responseInfo.a.toString());
+			JSONObject response = new JSONObject(responseInfo.result.toString());
 			if (0 == response.getInt("status")) {
 				JSONObject data = response.getJSONObject("data");
 				data.getJSONObject("request");

@@ -101,7 +101,7 @@ public class UserSession {
         UserSession.token = token;
         AccountPreferences.put(MyApplication.getAppContext(), "key_token", token);
         if (!TextUtils.isEmpty(UserSession.token)) {
-            de.a.a.c.a().e(new TokenChangeEvent());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new TokenChangeEvent());
         }
     }
 
@@ -276,7 +276,7 @@ public class UserSession {
     }
 
     private static void restoreData() {
-        com.b.a.e.c.a("restore data");
+        com.lidroid.xutils.util.LogUtils.d("restore data");
         if (TextUtils.isEmpty(token) && TextUtils.isEmpty(httpUrlPrefix)) {
             token = (String)AccountPreferences.get(MyApplication.getAppContext(), "key_token", "");
             httpUrlPrefix = (String)AccountPreferences.get(MyApplication.getAppContext(), "key_http_url_prefix", "http://server.example/300ppcourier/index.php");
@@ -296,7 +296,7 @@ public class UserSession {
                 certifyLevel = (int)AccountPreferences.get(MyApplication.getAppContext(), "key_certify_level", 0);
             }
         } else {
-            com.b.a.e.c.a("has restored");
+            com.lidroid.xutils.util.LogUtils.d("has restored");
         }
     }
 

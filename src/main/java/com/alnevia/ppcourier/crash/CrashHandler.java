@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -162,11 +162,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // no log file is written when external storage is unavailable
         if (logPath != null) {
             // The token and the log file are passed only when a file was written.
-            a_2 httpClient = new a_2(System.getProperty("http.agent"));
-            f params = new f();
-            params.a("token", UserSession.getToken());
-            params.a("app_log", new File(logPath));
-            httpClient.a(com.b.a.c.b.d.POST, UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadlog", params, new LogUploadCallback(this));
+            HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", UserSession.getToken());
+            params.addBodyParameter("app_log", new File(logPath));
+            httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadlog", params, new LogUploadCallback(this));
         }
 
         Context context = this.context;

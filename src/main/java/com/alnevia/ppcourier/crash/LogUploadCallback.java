@@ -1,11 +1,11 @@
 package com.alnevia.ppcourier.crash;
 
-import com.b.a.c.h;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Both callbacks are empty, so the result of passing on the log is ignored.
  */
-class LogUploadCallback extends com.b.a.c.a.d {
+class LogUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final CrashHandler crashHandler;
 
@@ -14,10 +14,10 @@ class LogUploadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
     }
 }

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -172,7 +172,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
         // 获取 bitmap
         String bitmapUri = Uri.decode(inputUri.toString());
-        sourceBitmap = g_2.a().a(bitmapUri);
+        sourceBitmap = ImageLoader.getInstance().loadImageSync(bitmapUri);
         clipView = new ClipView(this);
         clipView.setCustomTopBarHeight(top);
         clipView.setClipReadyListener(new ClipReadyHandler(this));

@@ -18,7 +18,7 @@ class AudioCountdownTask extends TimerTask {
         // 2.
         player.progress = player.progress - 0.2;
         /* post timer event to bus */
-        de.a.a.c.a().d(new TimerEvent((int) player.progress, "audio"));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent((int) player.progress, "audio"));
     }
 
 }

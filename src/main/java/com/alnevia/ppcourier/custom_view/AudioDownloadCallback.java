@@ -8,7 +8,7 @@ import com.alnevia.ppcourier.R;
 import java.io.File;
 
 /* callback handler for downloading an audio file */
-class AudioDownloadCallback extends com.b.a.c.a.d {
+class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final AudioPlayerView player;
     final File audioFile;
@@ -20,14 +20,14 @@ class AudioDownloadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         // The player is reset before the toast, so it returns to its idle state on failure.
         player.resetPlayer();
         Toast.makeText(player.context, "读取声音文件异常", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         Log.d("DownloadTest", "success");
         // Plays the local file this callback was built with; the icon, wheel and timer start only
         // after playback is requested.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.audio.AudioPlayer;
 import com.alnevia.ppcourier.event.TimerEvent;
@@ -63,7 +63,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
 
     private void startPlaying() {
         playing = true;
-        com.b.a.e.c.a(System.currentTimeMillis() + "");
+        com.lidroid.xutils.util.LogUtils.d(System.currentTimeMillis() + "");
         // 播放
         playOrDownload();
     }
@@ -93,8 +93,8 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
             } else {
                 // When no cached file exists, it is downloaded to that path, and the callback
                 // takes over once the download ends.
-                a_2 acp = new a_2(System.getProperty("http.agent"));
-                acp.a(getUrl(), file.toString(), false, false, new AudioDownloadCallback(this, file));
+                HttpUtils acp = new HttpUtils(System.getProperty("http.agent"));
+                acp.download(getUrl(), file.toString(), false, false, new AudioDownloadCallback(this, file));
             }
         }
     }
@@ -126,7 +126,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     public void resetPlayer() {
         playing = false;
         stopPlaying();
-        com.b.a.e.c.a(System.currentTimeMillis() + "");
+        com.lidroid.xutils.util.LogUtils.d(System.currentTimeMillis() + "");
         playIcon.setImageResource(R.drawable.play_icon);
         progressWheel.stopSpin();
         // Reset puts the counter back to the full length and stops the timer; the tick handler

@@ -17,7 +17,7 @@ class CountdownTask extends TimerTask {
     public void run() {
         // Post-decrement posts the current value and then lowers it, so a count starting at 60
         // posts 60 first, then 59.
-        de.a.a.c.a().d(new TimerEvent(countdownView.remainingSeconds--, countdownView.eventTag));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(countdownView.remainingSeconds--, countdownView.eventTag));
     }
 
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.SupplyPicturesAdapter;
 import com.alnevia.ppcourier.model.json_model.ApplySupplyResultModel;
@@ -97,8 +97,8 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
     public void bindApplyResult(ApplySupplyResultModel model)
     {
-        d_2 options = new f_2().a(true).b(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
-        g_2.a().a(model.getUser().getAvatar(),avatarImageView,options);
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
+        ImageLoader.getInstance().a(model.getUser().getAvatar(),avatarImageView,options);
         nicknameTextView.setText(model.getUser().getNickname());
         updateCertifyLevel(model.getUser().getLevel());
 
@@ -130,8 +130,8 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
     public void bindSupplyDetail(SupplyDetailModel model)
     {
-        d_2 options = new f_2().a(true).b(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
-        g_2.a().a(model.getUser().getAvatar(),avatarImageView,options);
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
+        ImageLoader.getInstance().a(model.getUser().getAvatar(),avatarImageView,options);
         nicknameTextView.setText(model.getUser().getNickname());
         updateCertifyLevel(model.getUser().getLevel());
 

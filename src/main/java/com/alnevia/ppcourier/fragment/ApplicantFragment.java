@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.OrderStatusAdapter;
 import com.alnevia.ppcourier.activity.ChatDetailActivity;
@@ -208,7 +208,7 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
     public void onEventMainThread(AEvent e) {
         // Events carry a request id, and only those for the request shown here count. All three
         // handled types reload the same way.
-        if(!TextUtils.equals(e.id, getActivity().getIntent().getStringExtra("id"))) {
+        if(!TextUtils.equals(e.requestId, getActivity().getIntent().getStringExtra("id"))) {
             return ;
         }
 
@@ -249,7 +249,7 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         // The player is dropped on pause, and playAudio fetches it again when needed.
         if(audioPlayer != null) {
@@ -261,37 +261,37 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     void loadApplicantDetail() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 
         // Token, request id and route all travel as GET query parameters.
         final String url = UserSession.getHttpUrlPrefix() +
                 "?r=request/applicant&token=" + UserSession.getToken() + "&requestid=" +
                 getActivity().getIntent().getStringExtra("id");
-        com.b.a.e.c.a(url);
-        httpClient.a(0L);
+        com.lidroid.xutils.util.LogUtils.d(url);
+        httpClient.configDefaultHttpCacheExpiry(0L);
 
-        httpClient.a(com.b.a.c.b.d.GET, url, new ApplicantLoadCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new ApplicantLoadCallback(this));
     }
 
     /**
      * applyId is only set by a successful load, so this must not run before one.
      */
     void submitScore(int rating, String memo) {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 
         final String url = UserSession.getHttpUrlPrefix() + "?r=request/send-score-for-poster";
 
-        com.b.a.c.f httpParams = new com.b.a.c.f();
-        httpParams.a("token", UserSession.getToken());
-        httpParams.a("applyid", applyId);
-        httpParams.a("score", "" + rating);
-        httpParams.a("memo", memo);
+        com.lidroid.xutils.http.RequestParams httpParams = new com.lidroid.xutils.http.RequestParams();
+        httpParams.addBodyParameter("token", UserSession.getToken());
+        httpParams.addBodyParameter("applyid", applyId);
+        httpParams.addBodyParameter("score", "" + rating);
+        httpParams.addBodyParameter("memo", memo);
 
-        httpClient.a(com.b.a.c.b.d.POST, url, httpParams, new ScoreCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, httpParams, new ScoreCallback(this));
     }
 
     @Override
@@ -315,16 +315,16 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
     }
 
     private void postComplaint(final String content) {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 
         final String url = UserSession.getHttpUrlPrefix() + "?r=request/complaint";
 
-        com.b.a.c.f httpParams = new com.b.a.c.f();
-        httpParams.a("token", UserSession.getToken());
-        httpParams.a("applyid", applyId);
-        httpParams.a("content", content);
+        com.lidroid.xutils.http.RequestParams httpParams = new com.lidroid.xutils.http.RequestParams();
+        httpParams.addBodyParameter("token", UserSession.getToken());
+        httpParams.addBodyParameter("applyid", applyId);
+        httpParams.addBodyParameter("content", content);
 
-        httpClient.a(com.b.a.c.b.d.POST, url, httpParams, new ComplaintCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, httpParams, new ComplaintCallback(this));
     }
 
     /**
@@ -348,15 +348,15 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
      * and the callback dismisses it.
      */
     void completeOrder() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 
         final String url = UserSession.getHttpUrlPrefix() + "?r=request/complete";
 
-        com.b.a.c.f httpParams = new com.b.a.c.f();
-        httpParams.a("token", UserSession.getToken());
-        httpParams.a("applyid", applyId);
+        com.lidroid.xutils.http.RequestParams httpParams = new com.lidroid.xutils.http.RequestParams();
+        httpParams.addBodyParameter("token", UserSession.getToken());
+        httpParams.addBodyParameter("applyid", applyId);
 
-        httpClient.a(com.b.a.c.b.d.POST, url, httpParams, new CompleteOrderCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, httpParams, new CompleteOrderCallback(this));
     }
 
     @Override
@@ -443,10 +443,10 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
         } else {
 
             // not cached yet, download before playing
-            a_2 httpClient = new a_2(System.getProperty("http.agent"));
+            HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 
             // Saved under the cache path so the next tap plays it without downloading.
-            httpClient.a(audioUrl, file.toString(),
+            httpClient.download(audioUrl, file.toString(),
                     false, false, new AudioDownloadCallback(this, file));
 
         }

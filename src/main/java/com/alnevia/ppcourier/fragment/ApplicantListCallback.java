@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Callback for loadApplicants: maps the request's timetype and status onto the fragment's views
  * and rebuilds the applicant cards.
  */
-class ApplicantListCallback extends com.b.a.c.a.d {
+class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final RequestStatusFragment fragment;
 
     ApplicantListCallback(RequestStatusFragment fragment) {
@@ -26,23 +26,23 @@ class ApplicantListCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b cause, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException cause, String message) {
         // A failed call only logs and shows a toast; the views keep their previous state.
-        com.b.a.e.c.a(message);
+        com.lidroid.xutils.util.LogUtils.d(message);
         Toast.makeText(fragment.getActivity(), R.string.net_error,
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         // The reply can arrive after the user has left; the views are then not touched.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
-        com.b.a.e.c.a(response.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             int status = jsonObject.getInt("status");
             // Only status 0 counts as success. Any other value shows the same toast as a transport
             // error.
@@ -204,11 +204,11 @@ class ApplicantListCallback extends com.b.a.c.a.d {
         } catch (JSONException e) {
             // A malformed reply and a failed model parse both end in the same toast as a network
             // error.
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(fragment.getActivity(), R.string.net_error,
                     Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(fragment.getActivity(), R.string.net_error,
                     Toast.LENGTH_SHORT).show();
         }

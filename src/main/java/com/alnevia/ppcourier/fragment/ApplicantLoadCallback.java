@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bluelinelabs.logansquare.LoganSquare;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.ApplicantListModel;
 import com.alnevia.ppcourier.model.json_model.ExecutorJsonModel;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Applies the applicant detail response to the fragment. Every outcome dismisses the progress
  * dialog left open by the complete or complaint requests.
  */
-class ApplicantLoadCallback extends com.b.a.c.a.d {
+class ApplicantLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ApplicantFragment fragment;
 
@@ -34,11 +34,11 @@ class ApplicantLoadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // Responses can arrive after the activity is closing, so views are only touched while it
         // is alive.
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            com.b.a.e.c.a(msg);
+            com.lidroid.xutils.util.LogUtils.d(msg);
             Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 
             if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
@@ -49,13 +49,13 @@ class ApplicantLoadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         // Logs the raw body before any checks.
-        com.b.a.e.c.a(response.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             try {
-                JSONObject jsonObject = new JSONObject(response.a.toString());
+                JSONObject jsonObject = new JSONObject(response.result.toString());
 
                 // A status of 0 is success; any other value is reported with the same
                 // network-error toast.
@@ -67,17 +67,17 @@ class ApplicantLoadCallback extends com.b.a.c.a.d {
                     ApplicantListModel applicantListModel = (ApplicantListModel) LoganSquare.parse(jsonObject.getString("data"), ApplicantListModel.class);
                     ExecutorJsonModel executorJsonModel = applicantListModel.getExecutor();
 
-                    d_2 uilDisplayOptions =
-                            new f_2()
-                                    .a(true)
-                                    .b(true)
+                    DisplayImageOptions uilDisplayOptions =
+                            new Builder()
+                                    .cacheInMemory(true)
+                                    .cacheOnDisk(true)
                                     .b(R.drawable.face_default)
                                     .c(R.drawable.face_default)
                                     .a(R.drawable.face_default)
                                     .a();
 
                     // face_default is shown while loading and when the image is missing or fails.
-                    g_2.a().a(executorJsonModel.getPicUrl2x(), fragment.avatarView, uilDisplayOptions);
+                    ImageLoader.getInstance().displayImage(executorJsonModel.getPicUrl2x(), fragment.avatarView, uilDisplayOptions);
 
                     // Set here first because score, complaint, complete and pay all send applyId.
                     fragment.applyId = executorJsonModel.getApplyId();
@@ -209,13 +209,13 @@ class ApplicantLoadCallback extends com.b.a.c.a.d {
                 }
 
             } catch (JSONException e1) {
-                com.b.a.e.c.a(e1.getMessage());
+                com.lidroid.xutils.util.LogUtils.d(e1.getMessage());
                 Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();
                 }
             } catch (IOException e2) {
-                com.b.a.e.c.a(e2.getMessage());
+                com.lidroid.xutils.util.LogUtils.d(e2.getMessage());
                 Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();

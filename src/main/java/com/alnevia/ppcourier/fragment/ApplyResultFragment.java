@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.ChatDetailActivity;
 import com.alnevia.ppcourier.activity.MyBalanceActivity;
@@ -40,7 +40,7 @@ import java.util.List;
  * the rating, the complaint and the contact actions, and reloads whenever the status may have
  * changed.
  */
-public class ApplyResultFragment extends android.support.v4.b.s implements View.OnClickListener, ComplaintListener {
+public class ApplyResultFragment extends android.support.v4.app.Fragment implements View.OnClickListener, ComplaintListener {
     private String requestId = "";
     String applyId = "";
     private ScrollView scrollView;
@@ -155,7 +155,7 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
      * other types are ignored.
      */
     public void onEventMainThread(BEvent event){
-        if (TextUtils.equals(event.id, getActivity().getIntent().getStringExtra("id"))) {
+        if (TextUtils.equals(event.requestId, getActivity().getIntent().getStringExtra("id"))) {
             switch (event.type){
                 case 0 :
                     loadDetail();
@@ -175,15 +175,15 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
 
     public void onEventMainThread(LocationEvent event){
         if (event.tag == 7) {
-            userLat = event.lat;
-            userLng = event.lng;
+            userLat = event.latitude;
+            userLng = event.longitude;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Reloaded on every resume so changes made on other screens show up.
         loadDetail();
     }
@@ -191,7 +191,7 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
     @Override
     public void onPause() {
         super.onPause();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Releasing the player here stops playback when leaving; after the null, playAudio fetches
         // a new instance.
         if (audioPlayer != null) {
@@ -219,8 +219,8 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
             // Example: a voicelength of 5 resets the views after 5000 ms.
             hd.postDelayed(new PlayAudioRunnable(this), audioLength * 1000);
         } else {
-            a_2 httpClientForDownload = new a_2(System.getProperty("http.agent"));
-            httpClientForDownload.a(voiceUrl, file.toString(), false, false, new DownloadCallback(this, file));
+            HttpUtils httpClientForDownload = new HttpUtils(System.getProperty("http.agent"));
+            httpClientForDownload.download(voiceUrl, file.toString(), false, false, new DownloadCallback(this, file));
         }
     }
 
@@ -238,7 +238,7 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
     }
 
     final void loadDetail() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String urlByUser;
         // Latitude 0 is the unset default, so the location parameters are sent only after a
         // latitude above 0 has been stored.
@@ -249,30 +249,30 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
             urlByUser = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant&token=" +
                     UserSession.getToken() + "&requestid=" + requestId;
         }
-        httpClient.a(0L);
-        httpClient.a(com.b.a.c.b.d.GET, urlByUser, new DetailCallback(this));
+        httpClient.configDefaultHttpCacheExpiry(0L);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, urlByUser, new DetailCallback(this));
     }
 
     final void submitScore(int score, String memo) {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/send-score-for-applicant";
-        f params = new f();
-        params.a("token", UserSession.getToken());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
         // applyId comes from the last detail response and is empty until one has arrived.
-        params.a("applyid", applyId);
-        params.a("score", "" + score);
-        params.a("memo", memo);
-        httpClient.a(com.b.a.c.b.d.POST, url, params, new ScoreSubmitCallback(this));
+        params.addBodyParameter("applyid", applyId);
+        params.addBodyParameter("score", "" + score);
+        params.addBodyParameter("memo", memo);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ScoreSubmitCallback(this));
     }
 
     private void sendComplaint(String content) {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/complaint";
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("applyid", applyId);
-        params.a("content", content);
-        httpClient.a(com.b.a.c.b.d.POST, url, params, new ComplaintSubmitCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("applyid", applyId);
+        params.addBodyParameter("content", content);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ComplaintSubmitCallback(this));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ApplyResultFragment extends android.support.v4.b.s implements View.
             case R.id.applicant_btn:
                 ComplaintDialogFragment complaintFragment = new ComplaintDialogFragment();
                 complaintFragment.setListener(this);
-                complaintFragment.a(getActivity().f(), "ComplaintFragment");
+                complaintFragment.show(getActivity().getSupportFragmentManager(), "ComplaintFragment");
                 break;
             case R.id.apply_result_play_audio_rl:
                 playAudio();

@@ -9,7 +9,7 @@ import java.io.File;
  * Plays the voice file once it has been saved to cacheFile. A failure only resets the animation
  * that playAudio started.
  */
-class AudioDownloadCallback extends com.b.a.c.a.d {
+class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ApplicantFragment fragment;
     final File cacheFile;
@@ -20,12 +20,12 @@ class AudioDownloadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         fragment.stopAudio();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         Log.d("DownloadTest", "success");
         fragment.audioPlayer.play(cacheFile.toString());
 

@@ -7,7 +7,7 @@ import com.alnevia.ppcourier.activity.WebviewActivity;
 /**
  * Opens a web view for one banner; url and title are fixed when the slide is built in loadBanners.
  */
-class BannerClickListener implements com.daimajia.slider.library.b.f {
+class BannerClickListener implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     final PublishFormDialog fragment;
     final String url;
@@ -20,7 +20,7 @@ class BannerClickListener implements com.daimajia.slider.library.b.f {
     }
 
     @Override
-    public void a(com.daimajia.slider.library.b.a baseSliderView) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView baseSliderView) {
         Intent intent = new Intent(fragment.getActivity(), WebviewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);

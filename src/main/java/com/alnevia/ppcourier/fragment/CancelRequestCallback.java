@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Callback for cancelRequest. Status 0 reloads the applicants so that the fragment redraws the
  * cancelled state from the server.
  */
-class CancelRequestCallback extends com.b.a.c.a.d {
+class CancelRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final RequestStatusFragment fragment;
 
     CancelRequestCallback(RequestStatusFragment fragment) {
@@ -18,16 +18,16 @@ class CancelRequestCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b cause, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException cause, String message) {
         Toast.makeText(fragment.getActivity(), R.string.net_error,
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             int cancelStatus = jsonObject.getInt("status");
             if (cancelStatus == 0) {
                 Toast.makeText(fragment.getActivity(), "成功取消",

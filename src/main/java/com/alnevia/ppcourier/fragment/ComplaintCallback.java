@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Result of the complaint request. Unlike the complete path, the dialog is dismissed before the
  * reload starts.
  */
-class ComplaintCallback extends com.b.a.c.a.d {
+class ComplaintCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ApplicantFragment fragment;
 
@@ -19,7 +19,7 @@ class ComplaintCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         if(fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
@@ -28,11 +28,11 @@ class ComplaintCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
 
             // Only status 0 reloads, so the complaint panel appears only after the server accepts
             // the complaint.

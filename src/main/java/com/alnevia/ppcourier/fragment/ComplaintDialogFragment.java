@@ -14,7 +14,7 @@ import com.alnevia.ppcourier.R;
 /**
  * Dialog for typing a complaint; the listener receives the text only when it is non-empty.
  */
-public class ComplaintDialogFragment extends android.support.v4.b.r implements View.OnClickListener {
+public class ComplaintDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     private EditText contentEdit;
     private ComplaintListener listener = null;
 
@@ -26,7 +26,7 @@ public class ComplaintDialogFragment extends android.support.v4.b.r implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature has to be requested before any content view exists, so this comes
         // before inflating.
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.fragment_complaint_dialog, container);
         contentEdit = (EditText) v.findViewById(R.id.complaint_edit);
         v.findViewById(R.id.complaint_cancel).setOnClickListener(this);
@@ -38,7 +38,7 @@ public class ComplaintDialogFragment extends android.support.v4.b.r implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complaint_cancel:
-                b().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.complaint_confirm:
                 // Empty text keeps the dialog open with a toast; whitespace-only text is not empty
@@ -50,7 +50,7 @@ public class ComplaintDialogFragment extends android.support.v4.b.r implements V
                     if (listener != null) {
                         listener.onComplaintConfirm(contentEdit.getText().toString());
                     }
-                    b().dismiss();
+                    getDialog().dismiss();
                 }
                 break;
         }

@@ -2,10 +2,10 @@ package com.alnevia.ppcourier.fragment;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the complaint upload result. Every path first dismisses the progress dialog if it is
  * showing, so the dialog never stays up after the request ends.
  */
-class ComplaintSubmitCallback extends d {
+class ComplaintSubmitCallback extends RequestCallBack {
     final ApplyResultFragment fragment;
 
     ComplaintSubmitCallback(ApplyResultFragment fragment) {
@@ -22,7 +22,7 @@ class ComplaintSubmitCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
@@ -30,10 +30,10 @@ class ComplaintSubmitCallback extends d {
     }
 
     @Override
-    public void a(h response) {
-        c.a(response.a.toString());
+    public void onSuccess(ResponseInfo response) {
+        LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             if (jsonObject.getInt("status") == 0) {
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
                     fragment.progressDialog.dismiss();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Result of the complete request. On success the dialog stays up and the reload started here
  * dismisses it.
  */
-class CompleteOrderCallback extends com.b.a.c.a.d {
+class CompleteOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ApplicantFragment fragment;
 
@@ -19,7 +19,7 @@ class CompleteOrderCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
         if(fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
@@ -27,11 +27,11 @@ class CompleteOrderCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
 
             // Any other status toasts and dismisses, with no reload.
             if (jsonObject.getInt("status") == 0) {

@@ -2,10 +2,10 @@ package com.alnevia.ppcourier.fragment;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.json_model.CouponModel;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Fills the coupon list from the response, where data is a JSON array of CouponModel.
  */
-class CouponListCallback extends d {
+class CouponListCallback extends RequestCallBack {
     final CouponListFragment fragment;
 
     CouponListCallback(CouponListFragment fragment) {
@@ -27,15 +27,15 @@ class CouponListCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h response) {
-        c.a(response.a.toString());
+    public void onSuccess(ResponseInfo response) {
+        LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             // A non-zero status leaves the current list unchanged and shows net_error.
             if (jsonObject.getInt("status") == 0) {
                 List<CouponModel> list = LoganSquare.parseList(jsonObject.getString("data"),
@@ -50,7 +50,7 @@ class CouponListCallback extends d {
         } catch (JSONException e) {
             // JSONException comes from a missing status or data key or a malformed body; its
             // message is logged.
-            c.a(e.getMessage());
+            LogUtils.d(e.getMessage());
             Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             // IOException comes from LoganSquare failing to parse the data array. Other runtime

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.CouponAdapter;
 import com.alnevia.ppcourier.config.UserSession;
@@ -19,18 +19,18 @@ import java.util.List;
  * Shows one coupon list, chosen by the "type" argument; it loads once each time the view is
  * created.
  */
-public class CouponListFragment extends android.support.v4.b.s {
+public class CouponListFragment extends android.support.v4.app.Fragment {
     private ListView listView;
     List coupons;
     CouponAdapter adapter;
 
     private void loadCoupons() {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         // Arguments must be set; a missing "type" is appended as the text null.
         String url = UserSession.getHttpUrlPrefix() + "?r=coupon/valid-list&token=" + UserSession.getToken()
                 + "&validtype=" + getArguments().getString("type");
-        httpClient.a(0L);
-        httpClient.a(com.b.a.c.b.d.GET, url, new CouponListCallback(this));
+        httpClient.configDefaultHttpCacheExpiry(0L);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CouponListCallback(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.StatusFlags;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fills the fragment from the applicant detail response. data.request.poster holds the contact;
  * data.apply holds the status, memo, history list, rating and complaint.
  */
-class DetailCallback extends d {
+class DetailCallback extends RequestCallBack {
     final ApplyResultFragment fragment;
 
     DetailCallback(ApplyResultFragment fragment) {
@@ -30,7 +30,7 @@ class DetailCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // The response can arrive after the activity is gone or finishing; then nothing is shown.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
@@ -38,11 +38,11 @@ class DetailCallback extends d {
     }
 
     @Override
-    public void a(h response) {
+    public void onSuccess(ResponseInfo response) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            c.a(response.a.toString());
+            LogUtils.d(response.result.toString());
             try {
-                JSONObject jsonObject = new JSONObject(response.a.toString());
+                JSONObject jsonObject = new JSONObject(response.result.toString());
                 // Any missing key makes getString or getInt throw JSONException, which lands in
                 // the catch below with the net_error toast.
                 if (jsonObject.getInt("status") == 0) {
@@ -185,7 +185,7 @@ class DetailCallback extends d {
             } catch (Exception e) {
                 // getMessage can return null, so the message is logged only when it is non-empty.
                 if (!TextUtils.isEmpty(e.getMessage())) {
-                    c.a(e.getMessage());
+                    LogUtils.d(e.getMessage());
                 }
                 Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
             }

@@ -63,11 +63,11 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
      */
     final void detachFragments(FragmentTransaction transaction) {
         if (nearbyFragment != null) {
-            transaction.b(nearbyFragment);
+            transaction.hide(nearbyFragment);
         }
 
         if (homeListFragment != null) {
-            transaction.b(homeListFragment);
+            transaction.hide(homeListFragment);
         }
     }
 
@@ -75,7 +75,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.head_iv:
-                EventBus.getDefault().d(new OpenDrawerEvent());
+                EventBus.getDefault().post(new OpenDrawerEvent());
                 break;
             case R.id.push_list_ll:
                 Intent intent = new Intent(getActivity(), GaodeMapViewRequestActivity.class);
@@ -100,8 +100,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         // face_default is passed to all three drawable setters, so each fallback state shows the
         // same picture.
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .a(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .a(R.drawable.face_default)
                 .b(R.drawable.face_default)
                 .c(R.drawable.face_default).build();
@@ -120,21 +120,21 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         // The screen starts on the unchecked side, so the push list row is hidden to match the
         // PublishFormDialog child.
         pushListLayout.setVisibility(View.GONE);
-        FragmentTransaction transaction = childFragmentManager.a();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.b(R.id.container, nearbyFragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         return view;
     }
 
     public void onEventMainThread(LocationEvent event) {
-        if (event.type == 1) {
+        if (event.tag == 1) {
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Paired with the EventBus call in onPause. The avatar is reloaded on every resume, so a
         // changed picture URL shows up.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headImage, imageOptions);
     }
 

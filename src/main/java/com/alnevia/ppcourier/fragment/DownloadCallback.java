@@ -3,16 +3,16 @@ package com.alnevia.ppcourier.fragment;
 import android.os.Handler;
 import android.util.Log;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
 /**
  * Download result for a voice memo not yet cached at file.
  */
-class DownloadCallback extends d {
+class DownloadCallback extends RequestCallBack {
     final ApplyResultFragment fragment;
     final java.io.File file;
 
@@ -22,14 +22,14 @@ class DownloadCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // playAudio has already switched to the playing views, so a failed download must switch
         // them back.
         fragment.stopAudio();
     }
 
     @Override
-    public void a(h response) {
+    public void onSuccess(ResponseInfo response) {
         Log.d("DownloadTest", "success");
         fragment.audioPlayer.play(file.toString());
         Handler hd = new Handler();

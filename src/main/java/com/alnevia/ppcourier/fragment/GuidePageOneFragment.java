@@ -27,8 +27,8 @@ public class GuidePageOneFragment extends Fragment {
         CircleImageView headImage = (CircleImageView) view.findViewById(R.id.head_iv);
         //设置头像
         DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .a(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .c(R.drawable.face_default)
                 .b(R.drawable.visitor_face)
                 .a(R.drawable.face_default).build();

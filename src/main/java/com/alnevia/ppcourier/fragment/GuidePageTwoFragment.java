@@ -79,11 +79,11 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
 
     private void requestIntroData() {
         HttpUtils fh = new HttpUtils(System.getProperty("http.agent"));
-        fh.a(0L);
+        fh.configDefaultHttpCacheExpiry(0L);
         // The coordinates are appended via Double.toString. For example, 31.2304 and 121.4737 give
         // "&userlat=31.2304&userlng=121.4737".
         String url = UserSession.getHttpUrlPrefix() + "?r=home/get-introduction-data&userlat=" + latitude + "&userlng=" + longitude;
-        LogUtils.a(url);
+        LogUtils.d(url);
         fh.send(HttpRequest.HttpMethod.GET, url, new IntroRequestCallback(this));
     }
 
@@ -128,7 +128,7 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
             TextView titleText2 = (TextView) view.findViewById(R.id.title_2);
             TextView titleText3 = (TextView) view.findViewById(R.id.title_3);
             DisplayImageOptions imageOptions;
-            imageOptions = new DisplayImageOptions.Builder().b(true).a(true)
+            imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
                     .c(R.drawable.face_default)
                     .b(R.drawable.face_default)
                     .a(R.drawable.face_default).build();
@@ -264,7 +264,7 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
             DisplayMetrics dm = new DisplayMetrics();
             // The metrics are only used for the log line.
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            LogUtils.a("screen width=>" + dm.widthPixels + " screen heigeht=>" + dm.heightPixels);
+            LogUtils.d("screen width=>" + dm.widthPixels + " screen heigeht=>" + dm.heightPixels);
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 16);
             aMap.moveCamera(update);
             // Set after the zoom move and before the scroll, so the background marker is placed

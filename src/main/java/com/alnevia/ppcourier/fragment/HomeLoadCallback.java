@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Applies a home feed reply to the fragment. loadType 1 replaces the list; any other value appends
  * to it.
  */
-class HomeLoadCallback extends com.b.a.c.a.d {
+class HomeLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final PublishFormDialog fragment;
     final int loadType;
@@ -30,10 +30,10 @@ class HomeLoadCallback extends com.b.a.c.a.d {
      * On a failed request: toast, then stop the spinner and the progress dialog.
      */
     @Override
-    public void a(com.b.a.b.b error, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
         Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
-        if (fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
@@ -42,10 +42,10 @@ class HomeLoadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             // Only status 0 updates the list.
             if (jsonObject.getInt("status") == 0) {
                 List<HomePageItemModel> models = LoganSquare.parseList(jsonObject.getString("data"),
@@ -72,7 +72,7 @@ class HomeLoadCallback extends com.b.a.c.a.d {
                 }
 
                 fragment.adapter.notifyDataSetChanged();
-                if (fragment.refreshLayout.a()) {
+                if (fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
                 if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
@@ -85,10 +85,10 @@ class HomeLoadCallback extends com.b.a.c.a.d {
             }
         } catch (JSONException e) {
             // Parse failures end the same way as a failed request.
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
-            if (fragment.refreshLayout.a()) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
             if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
@@ -96,10 +96,10 @@ class HomeLoadCallback extends com.b.a.c.a.d {
             }
 
         } catch (IOException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
-            if (fragment.refreshLayout.a()) {
+            if (fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.setRefreshing(false);
             }
             if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {

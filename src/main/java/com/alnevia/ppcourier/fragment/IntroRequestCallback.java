@@ -28,16 +28,16 @@ class IntroRequestCallback extends RequestCallBack {
     @Override
     public void onFailure(HttpException error, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            LogUtils.a(msg);
+            LogUtils.d(msg);
         }
     }
 
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         LatLng latLng;
-        LogUtils.a(responseInfo.a.toString());
+        LogUtils.d(responseInfo.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a.toString());
+            JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
             // getInt and getJSONObject throw if a key is missing, which lands in the catch below.
             if (jsonObject.getInt("status") == 0) {
                 String str = jsonObject.getJSONObject("data").getString("intros");
@@ -76,7 +76,7 @@ class IntroRequestCallback extends RequestCallBack {
             }
         } catch (Exception e) {
             if (!TextUtils.isEmpty(e.getMessage())) {
-                LogUtils.a(e.getMessage());
+                LogUtils.d(e.getMessage());
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.alnevia.ppcourier.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alnevia.ppcourier.R;
 
-public class LoadingFragment extends s {
+public class LoadingFragment extends Fragment {
     public LoadingFragment() {
     }
 

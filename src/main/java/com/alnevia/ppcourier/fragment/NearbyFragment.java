@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.FilterItemAdapter;
 import com.alnevia.ppcourier.adapter.FilterTextAdapter;
@@ -40,7 +40,7 @@ import java.util.Random;
  * Nearby request list with pull-to-refresh, paging on scroll and a two-level type filter popup.
  * The first load waits for a LocationEvent tagged 1.
  */
-public class NearbyFragment extends android.support.v4.b.s implements android.support.v4.widget.bo, View.OnClickListener {
+public class NearbyFragment extends android.support.v4.app.Fragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     ListView listView;
     PushRequestAdapter adapter;
@@ -131,10 +131,10 @@ public class NearbyFragment extends android.support.v4.b.s implements android.su
      * whether to replace the list or append to it.
      */
     final void fetchPage(String url, int mode) {
-        com.b.a.e.c.a(url);
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(1000L);
-        client.a(com.b.a.c.b.d.GET, url, new NearbyListCallback(this, mode));
+        com.lidroid.xutils.util.LogUtils.d(url);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(1000L);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new NearbyListCallback(this, mode));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class NearbyFragment extends android.support.v4.b.s implements android.su
      * Always reloads from the top with no transid, keeping the current type filter.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         fetchPage(buildUrl(requestType, modeRefresh, ""), modeRefresh);
     }
 
@@ -374,12 +374,12 @@ public class NearbyFragment extends android.support.v4.b.s implements android.su
     @Override
     public void onPause() {
         super.onPause();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 }

@@ -2,7 +2,7 @@ package com.alnevia.ppcourier.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.alnevia.ppcourier.model.PlaceInfo;
 /**
  * One nearby place, built from the PlaceInfo passed in the "model" argument.
  */
-public class NearbyItemFragment extends s implements View.OnClickListener {
+public class NearbyItemFragment extends Fragment implements View.OnClickListener {
     private TextView titleView;
     private PlaceInfo model;
 

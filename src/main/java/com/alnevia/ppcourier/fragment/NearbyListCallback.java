@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Applies one nearby page to NearbyFragment. loadMode 1 replaces the list; any other value appends
  * to it.
  */
-class NearbyListCallback extends com.b.a.c.a.d {
+class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final NearbyFragment fragment;
     final int loadMode;
 
@@ -26,11 +26,11 @@ class NearbyListCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         // Every failure path ends with the same cleanup: it hides the refresh spinner and the
         // progress dialog.
         Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
-        if(this.fragment.refreshLayout.a()) {
+        if(this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
         }
 
@@ -41,11 +41,11 @@ class NearbyListCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 
         try {
-            JSONObject result = new JSONObject(response.a.toString());
+            JSONObject result = new JSONObject(response.result.toString());
             // Only status 0 changes the list.
             if(result.getInt("status") == 0) {
                 JSONObject data = result.getJSONObject("data");
@@ -77,7 +77,7 @@ class NearbyListCallback extends com.b.a.c.a.d {
                 }
 
                 this.fragment.adapter.notifyDataSetChanged();
-                if(this.fragment.refreshLayout.a()) {
+                if(this.fragment.refreshLayout.isRefreshing()) {
                     this.fragment.refreshLayout.setRefreshing(false);
                 }
 
@@ -86,9 +86,9 @@ class NearbyListCallback extends com.b.a.c.a.d {
                 }
             }
         } catch (JSONException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
-            if(this.fragment.refreshLayout.a()) {
+            if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }
 
@@ -96,9 +96,9 @@ class NearbyListCallback extends com.b.a.c.a.d {
                 this.fragment.progressDialog.dismiss();
             }
         } catch (IOException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
-            if(this.fragment.refreshLayout.a()) {
+            if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }
 

@@ -17,8 +17,8 @@ class NearbyScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is the idle state, so paging is considered only after scrolling stops.
         if(scrollState == 0) {
-            com.b.a.e.c.a("" + view.getLastVisiblePosition());
-            com.b.a.e.c.a("" + scrollState);
+            com.lidroid.xutils.util.LogUtils.d("" + view.getLastVisiblePosition());
+            com.lidroid.xutils.util.LogUtils.d("" + scrollState);
             // The footer sits right after the items, so it is visible when the last visible
             // position equals items.size(). With 10 items that is position 10. Below 5 items the
             // footer is removed, hence the size guard.

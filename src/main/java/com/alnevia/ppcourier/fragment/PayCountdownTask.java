@@ -15,6 +15,6 @@ class PayCountdownTask extends TimerTask {
     @Override
     public void run() {
         // Posts the current value, then decrements; e.g. 60 posts 60 and leaves 59.
-        de.a.a.c.a().d(new TimerEvent(fragment.payCountdown--, "pay"));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(fragment.payCountdown--, "pay"));
     }
 }

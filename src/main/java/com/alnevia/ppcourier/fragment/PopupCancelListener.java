@@ -14,6 +14,6 @@ class PopupCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-		popup.b().dismiss();
+		popup.getDialog().dismiss();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.daimajia.slider.library.SliderLayout;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.FilterAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PublishFormDialog extends android.support.v4.b.s implements android.support.v4.widget.bo,View.OnClickListener {
+public class PublishFormDialog extends android.support.v4.app.Fragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener,View.OnClickListener {
 
     /**
      * The package-private fields are read and written directly by the listener and callback
@@ -143,9 +143,9 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
         listView = (ListView) rootView.findViewById(R.id.home_fragment_list_view);
         headerView = (LinearLayout) rootView.findViewById(R.id.header_root_view);
         sliderLayout = (SliderLayout) headerView.findViewById(R.id.slide_banner);
-        sliderLayout.setPresetTransformer(com.daimajia.slider.library.m.Stack);
+        sliderLayout.setPresetTransformer(com.daimajia.slider.library.SliderLayout.Transformer.Stack);
         sliderLayout.setDuration(5000L);
-        sliderLayout.a(new SliderPageListener(PublishFormDialog.this)); // register to control swipe refresh
+        sliderLayout.addOnPageChangeListener(new SliderPageListener(PublishFormDialog.this)); // register to control swipe refresh
         loadBanners();
         headerView.findViewById(R.id.my_applied).setOnClickListener(this);
         headerView.findViewById(R.id.my_published).setOnClickListener(this);
@@ -219,10 +219,10 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
      */
     final void loadData(String url, final int loadType) {
         //  the session token is masked before logging
-        com.b.a.e.c.a(url.replaceAll("token=[^&]*", "token=***"));
-        a_2 asyncHttpClient = new a_2(System.getProperty("http.agent"));
-        asyncHttpClient.a(1000L);
-        asyncHttpClient.a(com.b.a.c.b.d.GET, url, new HomeLoadCallback(PublishFormDialog.this, loadType));
+        com.lidroid.xutils.util.LogUtils.d(url.replaceAll("token=[^&]*", "token=***"));
+        HttpUtils asyncHttpClient = new HttpUtils(System.getProperty("http.agent"));
+        asyncHttpClient.configDefaultHttpCacheExpiry(1000L);
+        asyncHttpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new HomeLoadCallback(PublishFormDialog.this, loadType));
     }
 
     /**
@@ -235,11 +235,11 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
         for (BannerItemModel model : models) {
             final String url = model.getLinkurl();
             final String title = model.getTitle();
-            com.daimajia.slider.library.b.h defaultSliderView = new com.daimajia.slider.library.b.h(getActivity());
-            defaultSliderView.a(model.getPicurl()).a(com.daimajia.slider.library.b.g.Fit).a(new BannerClickListener(PublishFormDialog.this,url, title));
+            com.daimajia.slider.library.SliderTypes.DefaultSliderView defaultSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
+            defaultSliderView.image(model.getPicurl()).setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit).setOnSliderClickListener(new BannerClickListener(PublishFormDialog.this,url, title));
 
-            com.b.a.e.c.a(model.getPicurl());
-            sliderLayout.a(defaultSliderView);
+            com.lidroid.xutils.util.LogUtils.d(model.getPicurl());
+            sliderLayout.addSlider(defaultSliderView);
         }
     }
 
@@ -278,7 +278,7 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
 
         //  给视图设置事件
         //  在listview之外隐藏分类
-        popupView.setOnClickListener(new PopupDismissListener(PublishFormDialog.this));
+        popupView.setOnClickListener(new FormPopupDismissListener(PublishFormDialog.this));
         listViewLeft.setOnItemClickListener(new CategoryItemClickListener(PublishFormDialog.this,categories));
         listViewRight.setOnItemClickListener(new PublishTypeListener(PublishFormDialog.this, adapterRight));
 
@@ -358,7 +358,7 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reloads the first page with the current filters.
         loadData(buildUrl(refreshType), refreshType);
     }
@@ -376,10 +376,10 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((it.a.a.a.h) it.a.a.a.f.a(listView)
+        ((it.carlom.stikkyheader.core.StikkyHeaderListView) it.carlom.stikkyheader.core.StikkyHeaderBuilder.stickTo(listView)
                 .a(R.id.header_root_view, container)
                 .a(CommonUtils.dpToPx(getActivity(), 40.0F)).a())
-                .a(new HomeScrollListener(PublishFormDialog.this));
+                .setOnScrollListener(new HomeScrollListener(PublishFormDialog.this));
 
     }
 
@@ -438,9 +438,9 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
      * Coordinates are always stored; a reload runs only when event.a is 0.
      */
     public void onEventMainThread(LocationEvent event) {
-        userLat = event.b;
-        userLng = event.c;
-        if (event.a == 0) {
+        userLat = event.latitude;
+        userLng = event.longitude;
+        if (event.tag == 0) {
             loadData(buildUrl(refreshType), refreshType);
         }
     }
@@ -455,12 +455,12 @@ public class PublishFormDialog extends android.support.v4.b.s implements android
     @Override
     public void onPause() {
         super.onPause();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 }

@@ -9,7 +9,7 @@ import com.alnevia.ppcourier.activity.APublishActivity;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.ClosePublishWindowEvent;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Starts a publish for a grid item. Visitors without a token only get the reminder dialog.
@@ -27,7 +27,7 @@ class PublishGridItemListener implements AdapterView.OnItemClickListener {
             new VisitorRemindDialogFragment().show(fragment.getActivity().getFragmentManager(), "remind");
             return;
         }
-        c.a().d(new ClosePublishWindowEvent());
+        EventBus.getDefault().post(new ClosePublishWindowEvent());
         final Intent intent = new Intent(fragment.getActivity(), APublishActivity.class);
         // Uses the adapter's row id, not the position, narrowed to int. Ids beyond int range are
         // truncated.

@@ -1,24 +1,24 @@
 package com.alnevia.ppcourier.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.ae;
-import android.support.v4.b.at;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
 /**
  * Six pages of PublishTypeFragment. Each is made once and cached in the popup's page fields.
  */
-class PublishPagerAdapter extends at {
+class PublishPagerAdapter extends FragmentStatePagerAdapter {
     final PublishPopupFragment popup;
 
-    public PublishPagerAdapter(PublishPopupFragment popup, ae fragmentManager) {
+    public PublishPagerAdapter(PublishPopupFragment popup, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.popup = popup;
     }
 
     @Override
-    public s a(int position) {
-        s fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
         switch(position) {
             case 0:
                 // The fields live on the popup, so each type gets a single fragment, and a new
@@ -105,7 +105,7 @@ class PublishPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must equal the number of handled positions, 0 to 5.
         return 6;
     }

@@ -1,10 +1,10 @@
 package com.alnevia.ppcourier.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.r;
-import android.support.v4.b.s;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import com.alnevia.ppcourier.R;
  * Popup with six tabs over a ViewPager. Screen order differs from page order: tabs 1 to 6 show
  * positions 0, 3, 4, 1, 2, 5.
  */
-public class PublishPopupFragment extends r {
-    private do_ pageChangeListener;
+public class PublishPopupFragment extends DialogFragment {
+    private OnPageChangeListener pageChangeListener;
     private View.OnClickListener tabClickListener;
     TextView tabView1;
     TextView tabView2;
@@ -26,12 +26,12 @@ public class PublishPopupFragment extends r {
     TextView tabView4;
     TextView tabView5;
     TextView tabView6;
-    s page1;
-    s page2;
-    s page3;
-    s page4;
-    s page5;
-    s page6;
+    Fragment page1;
+    Fragment page2;
+    Fragment page3;
+    Fragment page4;
+    Fragment page5;
+    Fragment page6;
     ViewPager viewPager;
 
     public PublishPopupFragment() {
@@ -70,7 +70,7 @@ public class PublishPopupFragment extends r {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // Feature 1 is no-title. Window features must be requested before content is set, so this
         // call stays first.
-        b().requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         final View inflate = layoutInflater.inflate(R.layout.view_popup_publish_window, null);
         tabView1 = (TextView)inflate.findViewById(R.id.tab_1_tv);
         tabView2 = (TextView)inflate.findViewById(R.id.tab_2_tv);
@@ -91,11 +91,11 @@ public class PublishPopupFragment extends r {
         // Position 0 is tab 1, which is type 1.
         viewPager.setCurrentItem(0);
         inflate.findViewById(R.id.cancel_bn).setOnClickListener(new PopupCancelListener(this));
-        final WindowManager.LayoutParams attributes = b().getWindow().getAttributes();
+        final WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
         // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1), so the popup sits at the bottom,
         // centred.
         attributes.gravity = 81;
-        b().getWindow().setAttributes(attributes);
+        getDialog().getWindow().setAttributes(attributes);
         return inflate;
     }
 
@@ -103,7 +103,7 @@ public class PublishPopupFragment extends r {
     public void onStart() {
         super.onStart();
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        b().getWindow().setLayout(-1, -2);
-        b().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().setCanceledOnTouchOutside(true);
     }
 }

@@ -9,7 +9,7 @@ import com.alnevia.ppcourier.config.UiState;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.ClosePublishWindowEvent;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Starts a publish from the recommend row, using UiState's mode and subtitle.
@@ -29,7 +29,7 @@ class PublishRecommendClickListener implements View.OnClickListener {
             return;
         }
         // ClosePublishWindowEvent is posted before the activity starts.
-        c.a().d(new ClosePublishWindowEvent());
+        EventBus.getDefault().post(new ClosePublishWindowEvent());
         final Intent intent = new Intent(fragment.getActivity(), APublishActivity.class);
         // Action "r" is set only on this path, not by the grid listener.
         intent.setAction("r");

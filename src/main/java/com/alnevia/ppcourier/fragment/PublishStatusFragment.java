@@ -6,17 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
 
 /**
  * 发布者 发布状态页面
  */
-public class PublishStatusFragment extends android.support.v4.b.s {
+public class PublishStatusFragment extends android.support.v4.app.Fragment {
     private LoadingFragment listFragment = null;
 
-    android.support.v4.b.ae fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     RequestStatusFragment actionBar = null;
     ApplicantFragment detailPanel = null;
     private String requestId = "";
@@ -26,7 +26,7 @@ public class PublishStatusFragment extends android.support.v4.b.s {
      * fetches again.
      */
     private void loadStatus() {
-        a_2 client = new a_2(System.getProperty("http.agent"));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url;
 
         // The action is checked for emptiness first, so a null action never reaches equals(). Only
@@ -40,9 +40,9 @@ public class PublishStatusFragment extends android.support.v4.b.s {
                     + UserSession.getToken() + "&requestid=" + requestId;
         }
 
-        com.b.a.e.c.a(url);
-        client.a(5000L);
-        client.a(com.b.a.c.b.d.GET, url, new ApplicantStatusCallback(this));
+        com.lidroid.xutils.util.LogUtils.d(url);
+        client.configDefaultHttpCacheExpiry(5000L);
+        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new ApplicantStatusCallback(this));
     }
 
     @Override
@@ -51,26 +51,26 @@ public class PublishStatusFragment extends android.support.v4.b.s {
         // Read here because onCreateView runs before onResume, so loadStatus sees the id from the
         // launching intent.
         requestId = getActivity().getIntent().getStringExtra("id");
-        fragmentManager = getActivity().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
-        android.support.v4.b.au transaction = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A new LoadingFragment is created each time the view is built.
         listFragment = new LoadingFragment();
         transaction.b(R.id.container_fl, listFragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         return rootView;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.e.c.a("onPause");
+        com.lidroid.xutils.util.LogUtils.d("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         loadStatus();
-        com.b.a.e.c.a("onResume");
+        com.lidroid.xutils.util.LogUtils.d("onResume");
     }
 }

@@ -1,7 +1,7 @@
 package com.alnevia.ppcourier.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Grid of publish types. The "type" argument, 1 to 6, selects which list is loaded.
  */
-public class PublishTypeFragment extends s {
+public class PublishTypeFragment extends Fragment {
     private GridView gridView;
     private TypeIconAdapter gridAdapter;
     private LinearLayout recommendLayout;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alnevia.ppcourier.R;
 
-class RequestDetailCallback extends com.b.a.c.a.d {
+class RequestDetailCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     final RequestDetailFragment fragment;
 
     RequestDetailCallback(RequestDetailFragment detailFragment) {
@@ -12,7 +12,7 @@ class RequestDetailCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String message) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         if(fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), R.string.net_error, 0).show();
         }
@@ -20,16 +20,16 @@ class RequestDetailCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         // A response that arrives after the activity is gone or finishing is dropped. The
         // "interface" extra picks the binder. NearbyItemClickListener sends the
         // detail-for-applicant value. Any other value, or none, binds nothing.
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            com.b.a.e.c.a(response.a.toString());
+            com.lidroid.xutils.util.LogUtils.d(response.result.toString());
             if("?r=request/detail-for-applicant".equals(fragment.getActivity().getIntent().getStringExtra("interface"))) {
-                fragment.bindRequestJson(response.a.toString());
+                fragment.bindRequestJson(response.result.toString());
             } else if("?r=request/detail".equals(fragment.getActivity().getIntent().getStringExtra("interface"))) {
-                fragment.bindDetailJson(response.a.toString());
+                fragment.bindDetailJson(response.result.toString());
             }
         }
 

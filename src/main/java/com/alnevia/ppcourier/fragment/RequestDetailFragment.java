@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.lidroid.xutils.HttpUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.alnevia.ppcourier.MyApplication;
@@ -66,8 +66,8 @@ public class RequestDetailFragment extends Fragment
     //加载详情
     private void loadDetail()
     {
-        a_2 httpClient = new a_2(System.getProperty("http.agent"));
-        httpClient.a(0L);
+        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+        httpClient.configDefaultHttpCacheExpiry(0L);
         String strUrl = "";
         // Both branches build the same URL from the intent's "interface" and "id" extras. They
         // differ only in that every interface except this one hides the poster block.
@@ -89,8 +89,8 @@ public class RequestDetailFragment extends Fragment
             else
                 strUrl = UserSession.getHttpUrlPrefix() + getActivity().getIntent().getStringExtra("interface") + "&token=" + UserSession.getToken() + "&requestid=" + getActivity().getIntent().getStringExtra("id");
         }
-        com.b.a.e.c.a(strUrl);
-        httpClient.a(com.b.a.c.b.d.GET, strUrl, new RequestDetailCallback(this));
+        com.lidroid.xutils.util.LogUtils.d(strUrl);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, strUrl, new RequestDetailCallback(this));
     }
 
     //绑定数据 - 需求详情（不含发布者信息）
@@ -184,7 +184,7 @@ public class RequestDetailFragment extends Fragment
         catch (Exception ex)
         {
             Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
-            com.b.a.e.c.a(ex.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(ex.getMessage());
         }
     }
 
@@ -198,12 +198,12 @@ public class RequestDetailFragment extends Fragment
         {
             //图片URL
             String strUrl = strUrls.get(i);
-            com.daimajia.slider.library.b.h textSliderView = new com.daimajia.slider.library.b.h(getActivity());
+            com.daimajia.slider.library.SliderTypes.DefaultSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
             textSliderView
-                    .a(strUrl)
-                    .a(com.daimajia.slider.library.b.g.CenterInside)
-                    .a(new SliderPicClickListener(this, i, strUrls));
-            sliderLayout.a(textSliderView);
+                    .image(strUrl)
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterInside)
+                    .setOnSliderClickListener(new SliderPicClickListener(this, i, strUrls));
+            sliderLayout.addSlider(textSliderView);
         }
     }
 
@@ -266,7 +266,7 @@ public class RequestDetailFragment extends Fragment
                     // For timetype 1 the event carries the server's timeout length. For timetype 2
                     // it carries 1 when the request status is 1 and -1 for any other status,
                     // instead of a duration.
-                    de.a.a.c.a().d(new ApplyTimeoutEvent(1, timeoutTime));
+                    de.greenrobot.event.EventBus.getDefault().post(new ApplyTimeoutEvent(1, timeoutTime));
                 }
                 else if (timeType == 2)
                 {
@@ -275,11 +275,11 @@ public class RequestDetailFragment extends Fragment
                     int requestStatus2 = requestObj.getInt("status");
                     if (requestStatus2 == 1)
                     {
-                        de.a.a.c.a().d(new ApplyTimeoutEvent(2, 1));
+                        de.greenrobot.event.EventBus.getDefault().post(new ApplyTimeoutEvent(2, 1));
                     }
                     else
                     {
-                        de.a.a.c.a().d(new ApplyTimeoutEvent(2, -1));
+                        de.greenrobot.event.EventBus.getDefault().post(new ApplyTimeoutEvent(2, -1));
                     }
                 }
                 //加载支付方式
@@ -297,16 +297,16 @@ public class RequestDetailFragment extends Fragment
                 //加载用户个人信息
                 JSONObject userObj = requestObj.getJSONObject("poster");
                 //加载头像
-                d_2 options = new f_2()
-                        .b(true)
-                        .a(true)
+                DisplayImageOptions options = new Builder()
+                        .cacheOnDisk(true)
+                        .cacheInMemory(true)
                         .b(R.drawable.face_default)
                         .c(R.drawable.face_default)
                         .a(R.drawable.face_default)
                         .a();
                 // face_default is passed to all three drawable settings, so the same default face
                 // appears however the avatar load ends.
-                g_2.a().a(userObj.getString("picurl2x"), avatarImage, options);
+                ImageLoader.getInstance().displayImage(userObj.getString("picurl2x"), avatarImage, options);
                 //加载昵称
                 nicknameText.setText(userObj.getString("nickname"));
                 //加载认证等级
@@ -346,7 +346,7 @@ public class RequestDetailFragment extends Fragment
         catch (Exception ex)
         {
             Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
-            com.b.a.e.c.a(ex.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(ex.getMessage());
         }
     }
 
@@ -358,8 +358,8 @@ public class RequestDetailFragment extends Fragment
         iconicView.setTypeface(MyApplication.getIconTypeface());
         //初始化slider
         sliderLayout = (SliderLayout) view.findViewById(R.id.detail_slider_layout);
-        sliderLayout.setPresetTransformer(com.daimajia.slider.library.m.Default);
-        sliderLayout.b();
+        sliderLayout.setPresetTransformer(com.daimajia.slider.library.SliderLayout.Transformer.Default);
+        sliderLayout.stopAutoCycle();
         sliderLayout.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
         //init fragment components
         priceText = (TextView) view.findViewById(R.id.detail_price);
@@ -407,13 +407,13 @@ public class RequestDetailFragment extends Fragment
         super.onPause();
         // This call in onPause is paired with the one in onResume. A LocationEvent that comes
         // while the fragment is paused does not reach onEventMainThread, so no load happens.
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 }

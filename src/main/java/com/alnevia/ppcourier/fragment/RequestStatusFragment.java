@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishActivity;
 import com.alnevia.ppcourier.audio.AudioPlayer;
@@ -32,12 +32,12 @@ import java.util.TimerTask;
  * Shows the push and applicant state of one request, whose id comes from the hosting activity's
  * "id" intent extra, and runs a one-second countdown while the request has a deadline.
  */
-public class RequestStatusFragment extends android.support.v4.b.s implements View.OnClickListener {
+public class RequestStatusFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     TextView pushResultTip;
     CardListView cardList;
     ArrayList cards;
-    it.gmariotti.cardslib.library.a.j cardAdapter;
+    it.gmariotti.cardslib.library.internal.CardArrayAdapter cardAdapter;
     SmoothProgressBar progressBar;
     LinearLayout pushStatusLayout;
     private TextView pushCountText;
@@ -73,16 +73,16 @@ public class RequestStatusFragment extends android.support.v4.b.s implements Vie
             return;
         }
         // create request
-        a_2 aHttpRequest = new a_2(System.getProperty("http.agent"));
+        HttpUtils aHttpRequest = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getServerUrl() + "?r=request/applicant&token="
                 + UserSession.getToken() + "&requestid=" + requestId;
         // log the url without the token
-        com.b.a.e.c.a(UserSession.getServerUrl() + "?r=request/applicant&requestid=" + requestId);
+        com.lidroid.xutils.util.LogUtils.a(UserSession.getServerUrl() + "?r=request/applicant&requestid=" + requestId);
 
         // send request
-        aHttpRequest.a(0L);
+        aHttpRequest.configDefaultHttpCacheExpiry(0L);
         // ApplicantListCallback rebuilds the status views and the card list from this response.
-        aHttpRequest.a(com.b.a.c.b.d.GET, url,
+        aHttpRequest.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
                 new ApplicantListCallback(this));
     }
 
@@ -140,19 +140,19 @@ public class RequestStatusFragment extends android.support.v4.b.s implements Vie
      * successful cancel reloads the applicants instead of changing views here.
      */
     private void cancelRequest() {
-        a_2 aHttpRequest = new a_2(System.getProperty("http.agent"));
+        HttpUtils aHttpRequest = new HttpUtils(System.getProperty("http.agent"));
 
         // create params
-        com.b.a.c.f params = new com.b.a.c.f();
-        params.a("token", UserSession.getToken());
-        params.a("requestid", getActivity().getIntent().getStringExtra("id"));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("requestid", getActivity().getIntent().getStringExtra("id"));
 
         // create url
         String url = UserSession.getServerUrl() + "?r=request/cancel";
-        com.b.a.e.c.a(url);
+        com.lidroid.xutils.util.LogUtils.d(url);
 
         // send request
-        aHttpRequest.a(com.b.a.c.b.d.POST, url,
+        aHttpRequest.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url,
                 params, new CancelRequestCallback(this));
     }
 
@@ -227,7 +227,7 @@ public class RequestStatusFragment extends android.support.v4.b.s implements Vie
         // Must exist before loadApplicants, because the callback clears and refills this list
         // through the adapter.
         cards = new ArrayList<>();
-        cardAdapter = new it.gmariotti.cardslib.library.a.j(getActivity(), cards);
+        cardAdapter = new it.gmariotti.cardslib.library.internal.CardArrayAdapter(getActivity(), cards);
         if (cardList != null) {
             cardList.setAdapter(cardAdapter);
         }
@@ -284,13 +284,13 @@ public class RequestStatusFragment extends android.support.v4.b.s implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        de.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        de.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 }

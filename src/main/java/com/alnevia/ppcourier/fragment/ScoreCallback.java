@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Result of the score request. The rating path never shows the progress dialog, so none is
  * dismissed here; success reloads the detail.
  */
-class ScoreCallback extends com.b.a.c.a.d {
+class ScoreCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ApplicantFragment fragment;
 
@@ -19,16 +19,16 @@ class ScoreCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
 
             if (jsonObject.getInt("status") == 0) {
                 fragment.loadApplicantDetail();

@@ -2,10 +2,10 @@ package com.alnevia.ppcourier.fragment;
 
 import android.widget.Toast;
 
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the score upload result; status 0 reloads the detail so the rating view shows the
  * submitted score.
  */
-class ScoreSubmitCallback extends d {
+class ScoreSubmitCallback extends RequestCallBack {
     final ApplyResultFragment fragment;
 
     ScoreSubmitCallback(ApplyResultFragment fragment) {
@@ -22,15 +22,15 @@ class ScoreSubmitCallback extends d {
     }
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h response) {
-        c.a(response.a.toString());
+    public void onSuccess(ResponseInfo response) {
+        LogUtils.d(response.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(response.a.toString());
+            JSONObject jsonObject = new JSONObject(response.result.toString());
             // A network failure, a non-zero status and an unparsable body all give the same
             // net_error toast.
             if (jsonObject.getInt("status") == 0) {

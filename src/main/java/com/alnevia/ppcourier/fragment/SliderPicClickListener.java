@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Opens PicsDetailActivity at the picture index fixed when this listener was built. urls is sent
  * as a string array list, so it must hold strings.
  */
-class SliderPicClickListener implements com.daimajia.slider.library.b.f {
+class SliderPicClickListener implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
     final RequestDetailFragment fragment;
     final int position;
     final ArrayList urls;
@@ -22,7 +22,7 @@ class SliderPicClickListener implements com.daimajia.slider.library.b.f {
     }
 
     @Override
-    public void a(com.daimajia.slider.library.b.a slider) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
         Intent intent = new Intent(fragment.getActivity(), PicsDetailActivity.class);
         intent.putExtra("current", position);
         intent.putStringArrayListExtra("urls", urls);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * activity, since the reply can arrive after it is gone or finishing; in that case nothing is
  * shown.
  */
-class StatusLoadCallback extends com.b.a.c.a.d {
+class StatusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final PublishStatusFragment fragment;
     StatusLoadCallback(PublishStatusFragment fragment) {
@@ -24,19 +24,19 @@ class StatusLoadCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
         if (fragment.getActivity() != null && ! fragment.getActivity().isFinishing()) {
-            com.b.a.e.c.a(s);
+            com.lidroid.xutils.util.LogUtils.d(s);
             Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         if (fragment.getActivity() != null && ! fragment.getActivity().isFinishing()) {
-            com.b.a.e.c.a(response.a.toString());
+            com.lidroid.xutils.util.LogUtils.d(response.result.toString());
             try {
-                JSONObject jsonObject = new JSONObject(response.a.toString());
+                JSONObject jsonObject = new JSONObject(response.result.toString());
                 // A non-zero status gets the same error toast as a parse failure.
                 if (jsonObject.getInt("status") == 0) {
                     ApplicantListModel model = LoganSquare.parse(jsonObject.getString("data"),
@@ -51,22 +51,22 @@ class StatusLoadCallback extends com.b.a.c.a.d {
                             case 3:
                             case 4:
                             {
-                                android.support.v4.b.au fragmentTransaction = fragment.fragmentManager.a();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.actionBar = new RequestStatusFragment();
 
                                 fragmentTransaction.b(R.id.container_fl, fragment.actionBar);
-                                fragmentTransaction.b();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
                             }
                             case 5:
                             case 6:
                             {
-                                android.support.v4.b.au fragmentTransaction = fragment.fragmentManager.a();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.detailPanel = new ApplicantFragment();
 
                                 fragmentTransaction.b(R.id.container_fl, fragment.detailPanel);
-                                fragmentTransaction.b();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
                             }
@@ -81,22 +81,22 @@ class StatusLoadCallback extends com.b.a.c.a.d {
                             case 2:
                             case 3:
                             {
-                                android.support.v4.b.au fragmentTransaction = fragment.fragmentManager.a();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.actionBar = new RequestStatusFragment();
 
                                 fragmentTransaction.b(R.id.container_fl, fragment.actionBar);
-                                fragmentTransaction.b();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
                             }
                             case 4:
                             case 5:
                             {
-                                android.support.v4.b.au fragmentTransaction = fragment.fragmentManager.a();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.detailPanel = new ApplicantFragment();
 
                                 fragmentTransaction.b(R.id.container_fl, fragment.detailPanel);
-                                fragmentTransaction.b();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
                             }
@@ -109,10 +109,10 @@ class StatusLoadCallback extends com.b.a.c.a.d {
                 }
 
             } catch (JSONException e) {
-                com.b.a.e.c.a(e.getMessage());
+                com.lidroid.xutils.util.LogUtils.d(e.getMessage());
                 Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
-                com.b.a.e.c.a(e.getMessage());
+                com.lidroid.xutils.util.LogUtils.d(e.getMessage());
                 Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
             }
         }

@@ -28,21 +28,21 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.pushListLayout.setVisibility(View.GONE);
                 owner.homeText.setTextColor(Color.WHITE);
                 owner.nearbyText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
-                FragmentTransaction transaction = owner.childFragmentManager.a();
+                FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
                 // The field is assigned before the add, so the next detachFragments call sees the
                 // new child.
                 owner.nearbyFragment = new PublishFormDialog();
                 transaction.a(R.id.container, owner.nearbyFragment);
-                transaction.a();
+                transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.GONE);
                 owner.homeText.setTextColor(Color.WHITE);
                 owner.nearbyText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
-                FragmentTransaction transaction = owner.childFragmentManager.a();
+                FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
-                transaction.c(owner.nearbyFragment);
-                transaction.a();
+                transaction.show(owner.nearbyFragment);
+                transaction.commit();
             }
         } else {
             if (owner.homeListFragment == null) {
@@ -51,19 +51,19 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.pushListLayout.setVisibility(View.VISIBLE);
                 owner.homeText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
                 owner.nearbyText.setTextColor(Color.WHITE);
-                FragmentTransaction transaction = owner.childFragmentManager.a();
+                FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
                 owner.homeListFragment = new NearbyFragment();
                 transaction.a(R.id.container, owner.homeListFragment);
-                transaction.a();
+                transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.VISIBLE);
                 owner.homeText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
                 owner.nearbyText.setTextColor(Color.WHITE);
-                FragmentTransaction transaction = owner.childFragmentManager.a();
+                FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
-                transaction.c(owner.homeListFragment);
-                transaction.a();
+                transaction.show(owner.homeListFragment);
+                transaction.commit();
             }
         }
     }

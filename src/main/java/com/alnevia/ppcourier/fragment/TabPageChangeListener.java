@@ -1,13 +1,13 @@
 package com.alnevia.ppcourier.fragment;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.alnevia.ppcourier.R;
 
 /**
  * Keeps the tab highlight in step with the pager position. Only a(int) does any work.
  */
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements OnPageChangeListener {
     final PublishPopupFragment popup;
 
     TabPageChangeListener(final PublishPopupFragment popup) {

@@ -16,7 +16,7 @@ import com.alnevia.ppcourier.activity.login_signin_fragment_or_activity.LoginSli
  * Placeholder shown to a visitor in place of a tab. The "TYPE" argument selects the title and tip:
  * 0, 1 or 2. Any other value leaves the layout's own texts.
  */
-public class VisitorViewFragment extends android.support.v4.b.s implements View.OnClickListener {
+public class VisitorViewFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     private int visitorType;
     private LinearLayout actionBar;

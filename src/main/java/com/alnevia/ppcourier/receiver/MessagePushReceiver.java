@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -41,12 +41,12 @@ public class MessagePushReceiver extends PushMessageReceiver{
      * may post an upgrade notification.
      */
     private void checkAppVersion(final Context context) {
-    	a_2 httpClient = new a_2(System.getProperty("http.agent"));
+    	HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkappversion&devicetype=android&appversion=" 
 				 + CommonUtils.getVersionName(MyApplication.getAppContext());
-		com.b.a.e.c.a(url);
-		httpClient.a(0L);
-		httpClient.a(com.b.a.c.b.d.GET, url, new UpdateCheckCallback(this, context));
+		com.lidroid.xutils.util.LogUtils.d(url);
+		httpClient.configDefaultHttpCacheExpiry(0L);
+		httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new UpdateCheckCallback(this, context));
     }
     
 	/**
@@ -55,11 +55,11 @@ public class MessagePushReceiver extends PushMessageReceiver{
     @Override
     public void onBind(Context context, int errorCode, String appid,
             String userId, String channelId, String requestId) {
-    	com.b.a.e.c.a("appid=" + appid);
-    	com.b.a.e.c.a("userId=" + userId);
-    	com.b.a.e.c.a("userId=" + userId);
-    	com.b.a.e.c.a("channelId=" + channelId);
-    	com.b.a.e.c.a("requestId=" + requestId);
+    	com.lidroid.xutils.util.LogUtils.d("appid=" + appid);
+    	com.lidroid.xutils.util.LogUtils.d("userId=" + userId);
+    	com.lidroid.xutils.util.LogUtils.d("userId=" + userId);
+    	com.lidroid.xutils.util.LogUtils.d("channelId=" + channelId);
+    	com.lidroid.xutils.util.LogUtils.d("requestId=" + requestId);
         // An empty or null user id is ignored, so a previously stored one is kept.
         if (!TextUtils.isEmpty(userId)) {
             UserSession.setBdUserId(userId);
@@ -181,7 +181,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 						// Event first arguments by msgtype are: AEvent 0 for 22, 1 for 25, 2 for
 						// 28; BEvent 1 for 23, 2 for 24, 0 for 27, 3 for 28. BEvent's last
 						// argument is applyresult for 27 and -1 otherwise.
-						de.a.a.c.a().d(new AEvent(0, postid, applyid));
+						de.greenrobot.event.EventBus.getDefault().post(new AEvent(0, postid, applyid));
 					}
 	                break;
 	            case 23:
@@ -196,7 +196,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 					} else {
 	                    TcpUtils.logDebug("MessagePushReceiver::onMessage - received BD push while on frontend. Will forward msg to activity anyway. msg=" 
 	                                            + message, new Object[0]); 
-						de.a.a.c.a().d(new BEvent(1, bpostid, bapplyid, -1));
+						de.greenrobot.event.EventBus.getDefault().post(new BEvent(1, bpostid, bapplyid, -1));
 					}
 	    			break;
 	            case 24:
@@ -211,7 +211,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 					} else {
 	                    TcpUtils.logDebug("MessagePushReceiver::onMessage - received BD push while on frontend. Will forward msg to activity anyway. msg=" 
 	                                            + message, new Object[0]); 
-						de.a.a.c.a().d(new BEvent(2, cpostid, capplyid, -1));
+						de.greenrobot.event.EventBus.getDefault().post(new BEvent(2, cpostid, capplyid, -1));
 					}
 	    			break;
 	            // Type 42 runs the version check only when isEnabled() is false.
@@ -248,7 +248,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 					} else {
 	                    TcpUtils.logDebug("MessagePushReceiver::onMessage - received BD push while on frontend. Will forward msg to activity anyway. msg=" 
 	                                            + message, new Object[0]); 
-						de.a.a.c.a().d(new AEvent(1, epostid, ""));
+						de.greenrobot.event.EventBus.getDefault().post(new AEvent(1, epostid, ""));
 					}
 	                break;
 	            case 27:
@@ -263,7 +263,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 					} else {
 	                    TcpUtils.logDebug("MessagePushReceiver::onMessage - received BD push while on frontend. Will forward msg to activity anyway. msg=" 
 	                                            + message, new Object[0]); 
-						de.a.a.c.a().d(new BEvent(0, fpostid, "", applyResult));
+						de.greenrobot.event.EventBus.getDefault().post(new BEvent(0, fpostid, "", applyResult));
 					}
 	    			break;
 	            case 28:
@@ -287,8 +287,8 @@ public class MessagePushReceiver extends PushMessageReceiver{
 	                    TcpUtils.logDebug("MessagePushReceiver::onMessage - received BD push while on frontend. Will forward msg to activity anyway. msg=" 
 	                                            + message, new Object[0]); 
 						// This type sends both a BEvent and an AEvent for the same post.
-						de.a.a.c.a().d(new BEvent(3, gpostid, "", -1));
-						de.a.a.c.a().d(new AEvent(2, gpostid, ""));
+						de.greenrobot.event.EventBus.getDefault().post(new BEvent(3, gpostid, "", -1));
+						de.greenrobot.event.EventBus.getDefault().post(new AEvent(2, gpostid, ""));
 					}
 	    			break;
 	    		// resultcode and resulttext are read and discarded. If either is missing or

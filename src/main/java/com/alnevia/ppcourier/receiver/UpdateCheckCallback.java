@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reply handler for MessagePushReceiver.checkAppVersion. It reuses that receiver's
  * showNotification.
  */
-class UpdateCheckCallback extends com.b.a.c.a.d {
+class UpdateCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	
 	final MessagePushReceiver pushReceiver;
 	final Context context;
@@ -24,15 +24,15 @@ class UpdateCheckCallback extends com.b.a.c.a.d {
 	}
 	
 	@Override
-	public void a(com.b.a.b.b arg0, String arg1) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
 		
 	}
 
 	@Override
-    public void a(com.b.a.c.h responseInfo) {
-    	com.b.a.e.c.a(responseInfo.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+    	com.lidroid.xutils.util.LogUtils.d(responseInfo.result.toString());
 		try {
-			JSONObject check = new JSONObject(responseInfo.a.toString());
+			JSONObject check = new JSONObject(responseInfo.result.toString());
 			// A notification is posted only when status is 0 and needupgrade is 1. The alert texts
 			// come from the top level, not from data. Any missing key ends this silently.
 			if (check.getInt("status") == 0) {

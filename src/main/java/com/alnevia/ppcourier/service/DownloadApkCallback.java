@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.b.a.c.h;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.AccountPreferences;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Drives DownloadApkService's notification during the download and checks the APK before offering
  * it for install.
  */
-class DownloadApkCallback extends com.b.a.c.a.d {
+class DownloadApkCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final DownloadApkService service;
 
@@ -35,13 +35,13 @@ class DownloadApkCallback extends com.b.a.c.a.d {
 	int lastPercent = 0;
 
 	@Override
-	public void a() {
+	public void onStart() {
 		super.a();
-		com.b.a.e.c.a("start");
+		com.lidroid.xutils.util.LogUtils.d("start");
 	}
 
 	@Override
-	public void a(long count, long current, boolean isDownloading) {
+	public void onLoading(long count, long current, boolean isDownloading) {
 		// Computed in long before the cast, so 100 * current does not overflow int; e.g. 500000 of
 		// 2000000 bytes gives 25.
 		int percent = (int) (100 * current / count);
@@ -53,8 +53,8 @@ class DownloadApkCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
-		com.b.a.e.c.a(msg);
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+		com.lidroid.xutils.util.LogUtils.d(msg);
 		service.notificationManager
 				.cancel(0);
 		Toast.makeText(
@@ -64,8 +64,8 @@ class DownloadApkCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(h response) {
-		com.b.a.e.c.a("success");
+	public void onSuccess(ResponseInfo response) {
+		com.lidroid.xutils.util.LogUtils.d("success");
 		File updateFile = new File(CommonUtils.getUpdateDir(service)
 				+ File.separator + "update.apk");
 		// An APK whose package name or signatures differ from the installed app is deleted and
@@ -96,12 +96,12 @@ class DownloadApkCallback extends com.b.a.c.a.d {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(
 				service, 0, resultIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		service.notificationBuilder.a(resultPendingIntent);
-		service.notificationBuilder.b(-1);
+		service.notificationBuilder.setContentIntent(resultPendingIntent);
+		service.notificationBuilder.setContentText(-1);
 		service.notificationBuilder.c(service.getResources().getString(
 				R.string.download_complete));
 		Notification notification = service.notificationBuilder
-				.a();
+				.build();
 		// Replaces all other flags, so tapping the notification removes it.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		service.notificationManager

@@ -6,9 +6,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.b.bo;
+import android.support.v4.app.NotificationCompat.Builder;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.util.AccountPreferences;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -26,12 +26,12 @@ public class DownloadApkService extends Service {
 	 */
 	private final String downloadCompleteKey = "is_download_complete";
 	NotificationManager notificationManager;
-	bo notificationBuilder;
+	Builder notificationBuilder;
 	/**
 	 * Static so isDownloading works without an instance; it is never cleared here, so it keeps the
 	 * last downloader after the service stops.
 	 */
-	private static com.b.a.c.c downloader;
+	private static com.lidroid.xutils.http.HttpHandler downloader;
 
 	final void updateProgress(int percent) {
 		notificationBuilder
@@ -41,15 +41,15 @@ public class DownloadApkService extends Service {
 		Intent intentMore = new Intent();
 		PendingIntent pendingIntentMore = PendingIntent
 				.getActivity(this, 0, intentMore, 0x10000000);
-		notificationBuilder.a(pendingIntentMore);
+		notificationBuilder.setContentIntent(pendingIntentMore);
 
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	public static boolean isDownloading() {
 
 		return downloader != null
-				&& downloader.a().equals(com.b.a.c.e.LOADING);
+				&& downloader.getState().equals(com.lidroid.xutils.http.HttpHandler.State.LOADING);
 	}
 
 	@Override
@@ -65,12 +65,12 @@ public class DownloadApkService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		com.b.a.e.c.a("destroy");
+		com.lidroid.xutils.util.LogUtils.d("destroy");
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		com.b.a.e.c.a("onHandle");
+		com.lidroid.xutils.util.LogUtils.d("onHandle");
 		File updateFile = new File(CommonUtils.getUpdateDir(this) + File.separator
 				+ "update.apk");
 		// A previously completed download is discarded before a new one starts
@@ -90,16 +90,16 @@ public class DownloadApkService extends Service {
 			}
 			stopSelf();
 		} else {
-			notificationBuilder = new bo(this);
+			notificationBuilder = new Builder(this);
 			String title = getString(getApplicationInfo().labelRes);
 			int icon = getApplicationInfo().icon;
-			notificationBuilder.a(title).a(icon);
+			notificationBuilder.setContentTitle(title).setSmallIcon(icon);
 
 			String uri = intent.getStringExtra("url");
 			// Same path as updateFile above, so a file from a completed download has already been
 			// removed.
-			downloader = new a_2(System.getProperty("http.agent"))
-					.a(uri, CommonUtils.getUpdateDir(this) + File.separator
+			downloader = new HttpUtils(System.getProperty("http.agent"))
+					.download(uri, CommonUtils.getUpdateDir(this) + File.separator
 							+ "update.apk", true, false,
 							new DownloadApkCallback(this));
 		}

@@ -70,7 +70,7 @@ public class GetUserLatLngService extends Service implements
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		com.b.a.e.c.a(aLocation.getAMapException().getErrorCode()
+		com.lidroid.xutils.util.LogUtils.d(aLocation.getAMapException().getErrorCode()
 				+ aLocation.getAMapException().getErrorMessage());
 		// Error code 0 is success; any other code sends zero coordinates and empty strings.
 		if (aLocation.getAMapException().getErrorCode() == 0) {
@@ -85,7 +85,7 @@ public class GetUserLatLngService extends Service implements
 					longitude), 50f, GeocodeSearch.AMAP);
 			geocodeSearch.getFromLocationAsyn(query);
 		} else {
-			de.a.a.c.a().d(new LocationEvent(requestTag, 0, 0, "", ""));
+			de.greenrobot.event.EventBus.getDefault().post(new LocationEvent(requestTag, 0, 0, "", ""));
 			stopSelf();
 		}
 	}
@@ -97,10 +97,10 @@ public class GetUserLatLngService extends Service implements
 			city = result.getRegeocodeAddress().getCity();
 			LocationState.setAddress(formatAddress);
 			LocationState.setCity(city);
-			de.a.a.c.a().d(new LocationEvent(requestTag, latitude, longitude, city,
+			de.greenrobot.event.EventBus.getDefault().post(new LocationEvent(requestTag, latitude, longitude, city,
 					formatAddress));
 		} else {
-			de.a.a.c.a().d(new LocationEvent(requestTag, 0, 0, "", ""));
+			de.greenrobot.event.EventBus.getDefault().post(new LocationEvent(requestTag, 0, 0, "", ""));
 		}
 		stopSelf();
 	}
@@ -118,7 +118,7 @@ public class GetUserLatLngService extends Service implements
 		requestTag = intent.getIntExtra("tag", -1);
 		// A recent cached location is reported without a new lookup
 		if (LocationState.isFresh()) {
-			de.a.a.c.a().d(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new LocationEvent(requestTag, LocationState.getLatitude(),
 							LocationState.getLongitude(), LocationState
 									.getCity(), LocationState.getAddress()));

@@ -1,11 +1,11 @@
 package com.alnevia.ppcourier.service;
 
-import com.b.a.c.h;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Stops the log service once the upload answers, whether it failed or succeeded.
  */
-class GrabLogsCallback extends com.b.a.c.a.d {
+class GrabLogsCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final GrabLogsService service;
 
@@ -15,12 +15,12 @@ class GrabLogsCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b error, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		service.stopSelf();
 	}
 
 	@Override
-	public void a(h response) {
+	public void onSuccess(ResponseInfo response) {
 		service.stopSelf();
 	}
 }

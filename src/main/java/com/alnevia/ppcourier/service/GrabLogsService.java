@@ -12,8 +12,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.config.FeatureFlags;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -74,12 +74,12 @@ public class GrabLogsService extends Service {
 	 * Sent with the session token; GrabLogsCallback stops the service whatever the outcome.
 	 */
 	void uploadLog(File file) {
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		f params = new f();
-		params.a("token", UserSession.getToken());
-		params.a("app_log", file);
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("token", UserSession.getToken());
+		params.addBodyParameter("app_log", file);
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadlog";
-		client.a(com.b.a.c.b.d.POST, url, params,
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
 				new GrabLogsCallback(this));
 	}
 

@@ -1,7 +1,7 @@
 package com.alnevia.ppcourier.service;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * by the server can be recorded with the number of files.
  */
 class ImageUploadCallback
-    extends d
+    extends RequestCallBack
 {
 
     final UploadImageService imageService;
@@ -29,20 +29,20 @@ class ImageUploadCallback
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg)
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg)
     {
         imageService.notifyUploadSuccess();
     }
 
     @Override
-    public void a(h response)
+    public void onSuccess(ResponseInfo response)
     {
-        com.b.a.e.c.a(response.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
         try
         {
             // Only status 0 records the photo. Any other status ends the upload the same way the
             // error path does.
-            int status = new JSONObject(response.a.toString()).getInt("status");
+            int status = new JSONObject(response.result.toString()).getInt("status");
             if (status == 0)
             {
                 imageService.appendPhoto(name, files.size());

@@ -3,8 +3,8 @@ package com.alnevia.ppcourier.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.activity.SocketService;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.SocketEvent;
@@ -61,7 +61,7 @@ public class UploadImageService extends IntentService {
 			intent.setAction("com.alnevia.ppcourier.UPLOAD_SUCCESS");
 			intent.putExtra("flag", 1);
 			intent.putExtra("postphoto", photoIds.toString());
-			com.b.a.e.c.a(photoIds.toString());
+			com.lidroid.xutils.util.LogUtils.d(photoIds.toString());
 			sendBroadcast(intent);
 		} else {
 			photoIds.append(photoInfo);
@@ -131,15 +131,15 @@ public class UploadImageService extends IntentService {
 				String fullDir = upList.get(i).getEmail();
 				String finalDir = fullDir.substring(fullDir.lastIndexOf("/"))
 						.replace("/", "").trim();
-				a_2 client = new a_2(
+				HttpUtils client = new HttpUtils(
 						System.getProperty("http.agent"));
-				f params = new f();
-				params.a("token", UserSession.getToken());
-				params.a("app_photo_posts", new File(fullDir));
+				RequestParams params = new RequestParams();
+				params.addBodyParameter("token", UserSession.getToken());
+				params.addBodyParameter("app_photo_posts", new File(fullDir));
 				String url = UserSession.getHttpUrlPrefix()
 						+ "?r=appaccess/addpostphoto";
-				com.b.a.e.c.a(url);
-				client.a(com.b.a.c.b.d.POST, url, params,
+				com.lidroid.xutils.util.LogUtils.d(url);
+				client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
 						new ImageUploadCallback(this, finalDir,
 								upList));
 			}
@@ -165,8 +165,8 @@ public class UploadImageService extends IntentService {
 				intent5.putExtra("content", CommonUtils.encodeFileToBase64(fullDir));
 				sendBroadcast(intent5);
 			} catch (Exception e) {
-				com.b.a.e.c.a(e.getMessage());
-				de.a.a.c.a().d(new SocketEvent(MessageEventType.SEND_MSG_FAIL, localUUID,
+				com.lidroid.xutils.util.LogUtils.d(e.getMessage());
+				de.greenrobot.event.EventBus.getDefault().post(new SocketEvent(MessageEventType.SEND_MSG_FAIL, localUUID,
 						null));
 			}
 			break;

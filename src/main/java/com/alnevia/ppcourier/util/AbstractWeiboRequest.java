@@ -20,7 +20,7 @@ public abstract class AbstractWeiboRequest {
   /**
    * 包含要用来发起 Weibo API 调用的 access token 类。
    */
-  protected com.sina.weibo.sdk.b.b accessToken;
+  protected com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
   
   /**
    * 构造函数。
@@ -28,7 +28,7 @@ public abstract class AbstractWeiboRequest {
    * @param context Context对象。
    * @param accessToken 包含要用来发起 Weibo API 调用的 access token 类。
    */
-  public AbstractWeiboRequest(Context context, String baseUrl, com.sina.weibo.sdk.b.b accessToken) {
+  public AbstractWeiboRequest(Context context, String baseUrl, com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken) {
     this.context = context;
     this.baseUrl = baseUrl;
     this.accessToken = accessToken;
@@ -42,15 +42,15 @@ public abstract class AbstractWeiboRequest {
    * @param httpMethod 请求的方法。
    * @param listener 请求回调类。
    */
-  protected void requestWithToken(String url, com.sina.weibo.sdk.net.j params, String httpMethod,
-      com.sina.weibo.sdk.net.i listener) {
+  protected void requestWithToken(String url, com.sina.weibo.sdk.net.WeiboParameters params, String httpMethod,
+      com.sina.weibo.sdk.net.RequestListener listener) {
     if (null == accessToken || TextUtils.isEmpty(url) || null == params 
         || TextUtils.isEmpty(httpMethod) || null == listener) {
-      com.sina.weibo.sdk.d.f.c(TAG, "Argument error!");
+      com.sina.weibo.sdk.utils.LogUtil.e(TAG, "Argument error!");
       return;
     }
-    params.a("access_token", accessToken.c());
-    com.sina.weibo.sdk.net.a requester = new com.sina.weibo.sdk.net.a(context);
-    requester.a(url, params, httpMethod, listener);
+    params.put("access_token", accessToken.getToken());
+    com.sina.weibo.sdk.net.AsyncWeiboRunner requester = new com.sina.weibo.sdk.net.AsyncWeiboRunner(context);
+    requester.requestAsync(url, params, httpMethod, listener);
   }
 }

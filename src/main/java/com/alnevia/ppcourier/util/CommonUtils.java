@@ -63,7 +63,7 @@ public class CommonUtils {
      */
     public static MsgModel parseMsgModel(JSONObject jsonObj) {
         long starttime = System.currentTimeMillis();
-        com.b.a.e.c.a("" + starttime);
+        com.lidroid.xutils.util.LogUtils.d("" + starttime);
         try {
             MsgModel msgModel = new MsgModel();
             msgModel.setMyId(UserSession.getUserId());
@@ -148,7 +148,7 @@ public class CommonUtils {
                     break;
             }
             long endtime = System.currentTimeMillis();
-            com.b.a.e.c.a("" + (endtime));
+            com.lidroid.xutils.util.LogUtils.d("" + (endtime));
             return msgModel;
         } catch (JSONException e2) {
             DebugLog.logSocket("decodeJson:" + e2.getMessage());
@@ -192,7 +192,7 @@ public class CommonUtils {
         } catch (Exception e) {
             // On failure the address stays unset, but the email still receives the target path
             // below.
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
 
         ci.setEmail(targetFile.getPath());
@@ -284,7 +284,7 @@ public class CommonUtils {
         Date now = new Date();
         // "from" is in seconds and the interval is in milliseconds.
         long interval = now.getTime() - from * 1000;
-        com.b.a.e.c.a(now.getTime() + " " + (from * 1000) + " " + interval);
+        com.lidroid.xutils.util.LogUtils.d(now.getTime() + " " + (from * 1000) + " " + interval);
         // A future time, for example under clock skew, reads as "moment ago".
         if (interval < 0) {
             return con.getResources().getString(R.string.moment_ago);
@@ -454,7 +454,7 @@ public class CommonUtils {
                     context.getPackageName(), 0);
             versionCode = pinfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
         }
         return versionCode;
     }

@@ -6,13 +6,13 @@ import com.alnevia.ppcourier.event.LoadBalanceEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoadBalanceCallback extends com.b.a.c.a.d {
+final class LoadBalanceCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     @Override
-    public void a(com.b.a.b.b error, String content) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
         LoadBalancer.failureCount++;
-        com.b.a.e.c.a(content);
-        com.b.a.e.c.a("thread:" + Thread.currentThread().getId());
+        com.lidroid.xutils.util.LogUtils.d(content);
+        com.lidroid.xutils.util.LogUtils.d("thread:" + Thread.currentThread().getId());
         if(LoadBalancer.failureCount==2) {
             LoadBalancer.applyDefaultServers();
         }
@@ -20,12 +20,12 @@ final class LoadBalanceCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        com.b.a.e.c.a("" + LoadBalancer.successCount);
-        com.b.a.e.c.a(response.a.toString());
-        com.b.a.e.c.a("thread:" + Thread.currentThread().getId());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        com.lidroid.xutils.util.LogUtils.d("" + LoadBalancer.successCount);
+        com.lidroid.xutils.util.LogUtils.d(response.result.toString());
+        com.lidroid.xutils.util.LogUtils.d("thread:" + Thread.currentThread().getId());
         try {
-            final JSONObject jsonResponse = new JSONObject(response.a.toString());
+            final JSONObject jsonResponse = new JSONObject(response.result.toString());
             if (jsonResponse.getInt("status") == 0) {
                 final JSONObject serverInfo = jsonResponse.getJSONObject("data");
                 UserSession.setHttpUrlPrefix(serverInfo.getString("http_server_addr"));
@@ -33,7 +33,7 @@ final class LoadBalanceCallback extends com.b.a.c.a.d {
                 UserSession.setTcpServerPort(serverInfo.getInt("tcp_server_port"));
                 // 只执行一次
                 if(LoadBalancer.successCount == 0) {
-                    de.a.a.c.a().d(new LoadBalanceEvent(1));
+                    de.greenrobot.event.EventBus.getDefault().post(new LoadBalanceEvent(1));
                     LoadBalancer.successCount++;
                 }
             } else {
@@ -43,7 +43,7 @@ final class LoadBalanceCallback extends com.b.a.c.a.d {
                 }
             }
         } catch (JSONException e) {
-            com.b.a.e.c.a(e.getMessage());
+            com.lidroid.xutils.util.LogUtils.d(e.getMessage());
             LoadBalancer.failureCount++;
             if(LoadBalancer.failureCount==2) {
                 LoadBalancer.applyDefaultServers();

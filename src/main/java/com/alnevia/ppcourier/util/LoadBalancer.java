@@ -1,6 +1,6 @@
 package com.alnevia.ppcourier.util;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.LoadBalanceEvent;
 
@@ -16,19 +16,19 @@ public class LoadBalancer {
     }
 
     public static void requestServerList(String url) {
-        com.b.a.e.c.a(url);
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(1000L);
-        client.b(10000);
-        client.a(10000);
-        client.a(com.b.a.c.b.d.GET, url, new LoadBalanceCallback());
+        com.lidroid.xutils.util.LogUtils.d(url);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(1000L);
+        client.configSoTimeout(10000);
+        client.configTimeout(10000);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new LoadBalanceCallback());
     }
 
     static void applyDefaultServers() {
         UserSession.setHttpUrlPrefix("http://www.server.example/index.php");
         UserSession.setTcpServerIp("203.0.113.10");
         UserSession.setTcpServerPort(31113);
-        de.a.a.c.a().d(new LoadBalanceEvent(0));
+        de.greenrobot.event.EventBus.getDefault().post(new LoadBalanceEvent(0));
 
     }
 

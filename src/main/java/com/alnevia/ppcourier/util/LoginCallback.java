@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginCallback extends com.b.a.c.a.d {
+final class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final String countryCode;
     final String account;
@@ -25,9 +25,9 @@ final class LoginCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String content) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String content) {
         DebugLog.logHttp(content);
-        de.a.a.c.a().d(
+        de.greenrobot.event.EventBus.getDefault().post(
                 new LoginResultEvent(
                         1,
                         MyApplication.getAppContext().getResources().getString(R.string.net_error))
@@ -35,10 +35,10 @@ final class LoginCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h response) {
-        DebugLog.logHttp(response.a.toString());
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+        DebugLog.logHttp(response.result.toString());
         try {
-            JSONObject json = new JSONObject(response.a.toString());
+            JSONObject json = new JSONObject(response.result.toString());
             if(json.getInt("status") == 0) {
                 UserSession.savePhoneLogin(countryCode, account, password);
                 MyApplication.networkReady = false;
@@ -46,15 +46,15 @@ final class LoginCallback extends com.b.a.c.a.d {
                 AccountModel accountModel = LoganSquare.parse(json.getString("data"), AccountModel.class);
                 UserSession.saveAccount(accountModel);
                 AccountPreferences.put(MyApplication.getAppContext(), UserSession.getUserId(), "");
-                de.a.a.c.a().d(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new LoginResultEvent(
                                 0,
                                 "")
                 );
-                com.b.a.e.c.a(accountModel.toString());
+                com.lidroid.xutils.util.LogUtils.d(accountModel.toString());
             }else {
                 String errInfo = json.getString("errmsg");
-                de.a.a.c.a().d(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new LoginResultEvent(
                                 1,
                                 errInfo)
@@ -64,7 +64,7 @@ final class LoginCallback extends com.b.a.c.a.d {
             if(e!=null) {
                 DebugLog.logHttp(e.getMessage());
             }
-            de.a.a.c.a().d(
+            de.greenrobot.event.EventBus.getDefault().post(
                     new LoginResultEvent(
                             1,
                             MyApplication.getAppContext().getResources().getString(R.string.net_error))
@@ -73,7 +73,7 @@ final class LoginCallback extends com.b.a.c.a.d {
             if(e!=null) {
                 DebugLog.logHttp(e.getMessage());
             }
-            de.a.a.c.a().d(
+            de.greenrobot.event.EventBus.getDefault().post(
                     new LoginResultEvent(
                             1,
                             MyApplication.getAppContext().getResources().getString(R.string.net_error))

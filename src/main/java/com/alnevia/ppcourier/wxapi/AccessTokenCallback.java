@@ -1,7 +1,7 @@
 package com.alnevia.ppcourier.wxapi;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Second step of the sign-in chain. A reply that parses starts the user-info request.
  */
 class AccessTokenCallback
-        extends d
+        extends RequestCallBack
 {
 
     final WXEntryActivity activity;
@@ -22,18 +22,18 @@ class AccessTokenCallback
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg)
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg)
     {
     }
 
     @Override
-    public void a(h response)
+    public void onSuccess(ResponseInfo response)
     {
         try
         {
             // A missing access_token, openid or expires_in throws before requestUserInfo is
             // called.
-            JSONObject json = new JSONObject(response.a.toString());
+            JSONObject json = new JSONObject(response.result.toString());
             String access_token = json.getString("access_token");
             String open_id = json.getString("openid");
             // a response without expires_in is treated as invalid

@@ -2,8 +2,8 @@ package com.alnevia.ppcourier.wxapi;
 
 import android.app.AlertDialog;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Last step of the sign-in chain. It shows the nickname, openid and headimgurl in a dialog.
  */
 class UserInfoCallback
-        extends d
+        extends RequestCallBack
 {
 
     final WXEntryActivity activity;
@@ -24,16 +24,16 @@ class UserInfoCallback
     }
 
     @Override
-    public void a(com.b.a.b.b error, String msg)
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg)
     {
     }
 
     @Override
-    public void a(h response)
+    public void onSuccess(ResponseInfo response)
     {
         try
         {
-            JSONObject json = new JSONObject(response.a.toString());
+            JSONObject json = new JSONObject(response.result.toString());
             String nickname = json.getString("nickname");
             String uniqueid = json.getString("openid");
             String headerurl = json.getString("headimgurl");

@@ -3,20 +3,24 @@ package com.alnevia.ppcourier.wxapi;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
-import com.tencent.b.b.f.g;
-import com.tencent.b.b.h.e;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Entry point for the WeChat SDK callback. The sign-in runs as a chain: this activity, then
  * AccessTokenCallback, then UserInfoCallback.
  */
-public class WXEntryActivity extends BaseActivity implements com.tencent.b.b.h.b {
-    private com.tencent.b.b.h.a api;
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+    private IWXAPI api;
     /**
      *
      * @param authorizationCode code delivered with the WeChat auth response
@@ -29,11 +33,11 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.b.b.h.b
                 "&code="+authorizationCode+
                 "&grant_type=authorization_code";
         //获取access_token 的结果是JSON格式
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(1000L);
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(1000L);
         // AccessTokenCallback reads the token and openid from the reply and passes them to
         // requestUserInfo.
-        client.a(d.GET,url,new AccessTokenCallback(this));
+        client.send(HttpMethod.GET,url,new AccessTokenCallback(this));
     }
 
     /**
@@ -46,22 +50,22 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.b.b.h.b
                 accessToken+
                 "&openid="+openid;
 
-        a_2 client = new a_2(System.getProperty("http.agent"));
-        client.a(1000L);
-        client.a(d.GET,url,new UserInfoCallback(this));
+        HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+        client.configDefaultHttpCacheExpiry(1000L);
+        client.send(HttpMethod.GET,url,new UserInfoCallback(this));
     }
 
 
     @Override
-    public void a(com.tencent.b.b.d.a request) {
+    public void onReq(BaseReq request) {
 
     }
 
     @Override
-    public void a(com.tencent.b.b.d.b resp) {
-        // resp.a is the result code. -4 and -2 close the activity. Any other non-zero code falls
+    public void onResp(BaseResp resp) {
+        // resp.errCode is the result code. -4 and -2 close the activity. Any other non-zero code falls
         // to default and leaves the activity open.
-        switch (resp.a) {
+        switch (resp.errCode) {
             case -4:
                 finish();
                 break;
@@ -69,17 +73,17 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.b.b.h.b
                 finish();
                 break;
             case 0:
-                // Only a g response carries the code, in e. Other successful responses close the
+                // Only a SendAuth.Resp carries the code. Other successful responses close the
                 // activity.
-                if (resp instanceof g) {
-                    String code = ((g) resp).e;
+                if (resp instanceof SendAuth.Resp) {
+                    String code = ((SendAuth.Resp) resp).code;
                     // The activity is not finished here because UserInfoCallback later shows its
                     // dialog on this activity.
                     requestAccessToken(code);
                 } else {
                     finish();
                 }
-                c.a("ok:" + resp.toString());
+                LogUtils.d("ok:" + resp.toString());
                 break;
             default:
                 break;
@@ -92,8 +96,8 @@ public class WXEntryActivity extends BaseActivity implements com.tencent.b.b.h.b
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_wx);
         // api has to exist before the intent is handled. Handling the intent reports back to
-        // a(request) or a(resp) on this object.
-        api = e.a(this, "YOUR_WX_APP_ID");
-        api.a(this.getIntent(), this);
+        // onReq or onResp on this object.
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api.handleIntent(this.getIntent(), this);
     }
 }

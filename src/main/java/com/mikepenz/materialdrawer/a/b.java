@@ -1,9 +1,9 @@
 package com.mikepenz.materialdrawer.a;
 
-import android.support.v7.widget.dh;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d.a_2;
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
 
 /**
  * Click handler bound to one view holder. The position is read when the click happens, not when
@@ -12,9 +12,9 @@ import com.mikepenz.materialdrawer.d.a_2;
 class b implements View.OnClickListener {
 
     final a b;
-    final dh a_3;
+    final ViewHolder a_3;
 
-    b(a adapter, dh holder) {
+    b(a adapter, ViewHolder holder) {
         this.b = adapter;
         this.a_3 = holder;
     }
@@ -22,11 +22,11 @@ class b implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = a_3.e();
-        com.mikepenz.materialdrawer.d.a.a drawerItem = b.e(position);
+        com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem = b.e(position);
         // only react to existing items that allow it
         if (drawerItem != null && drawerItem.b()) {
             // select the item if it supports selection
-            if (drawerItem instanceof com.mikepenz.materialdrawer.d.a.e && drawerItem.d()) {
+            if (drawerItem instanceof com.mikepenz.materialdrawer.model.interfaces.Selectable && drawerItem.d()) {
                 b.a(v, position);
             }
             //call the onClickListener
@@ -34,8 +34,8 @@ class b implements View.OnClickListener {
                 b.g.a(v, position, drawerItem);
             }
             // call the item's own click listener if it has one
-            if (drawerItem instanceof a_2) {
-                a_2 expandable = (a_2) drawerItem;
+            if (drawerItem instanceof AbstractDrawerItem) {
+                AbstractDrawerItem expandable = (AbstractDrawerItem) drawerItem;
                 if (expandable.e() != null) {
                     expandable.e().a(v, position, drawerItem);
                 }

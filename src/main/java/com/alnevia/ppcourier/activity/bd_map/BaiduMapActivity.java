@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -213,7 +213,7 @@ public class BaiduMapActivity
 					break;
 				case R.id.new_activity_map_my_location_iv:
 					if (myLatLng != null) {
-						c.a("MyLocation:" + myLatLng.latitude + "/" + myLatLng.longitude);
+						LogUtils.d("MyLocation:" + myLatLng.latitude + "/" + myLatLng.longitude);
 						MapStatusUpdate updateMap = MapStatusUpdateFactory.newLatLng(myLatLng);
 						baiduMap.animateMapStatus(updateMap);
 						ReverseGeoCodeOption reverseGeoOption = (new ReverseGeoCodeOption()).location(myLatLng);
@@ -253,7 +253,7 @@ public class BaiduMapActivity
 		LatLng latLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
 		// The first fix becomes both the device location and the current selection.
 		selectedLatLng = myLatLng = latLng;
-		c.a("MyLocation:" + myLatLng.latitude + "/" + myLatLng.longitude);
+		LogUtils.d("MyLocation:" + myLatLng.latitude + "/" + myLatLng.longitude);
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
 		baiduMap.animateMapStatus(mapStatusUpdate);
 		ReverseGeoCodeOption reverseGeoOption = (new ReverseGeoCodeOption()).location(latLng);
@@ -270,7 +270,7 @@ public class BaiduMapActivity
 		// Screen centre in pixels, e.g. a 1080x1500 view gives (540, 750). Until the map has
 		// loaded, touches cannot update the selection.
 		this.screenCenter = new Point(width / 2, height / 2);
-		c.a(this.projection.fromScreenLocation(this.screenCenter).toString());
+		LogUtils.d(this.projection.fromScreenLocation(this.screenCenter).toString());
 	}
 
 	public void onTouch(MotionEvent motionEvent){
@@ -279,13 +279,13 @@ public class BaiduMapActivity
 				// Action 1 is ACTION_UP. The selection becomes the map point under the screen
 				// centre, not the touched point.
 				case 1:
-					c.a("UP-->" + motionEvent.getX() + " " + motionEvent.getY());
+					LogUtils.d("UP-->" + motionEvent.getX() + " " + motionEvent.getY());
 					if(this.projection != null && this.screenCenter != null){
 						LatLng latLng = this.projection.fromScreenLocation(this.screenCenter);
 						ReverseGeoCodeOption reverseGeoOption = (new ReverseGeoCodeOption()).location(latLng);
 						geoCoder.reverseGeoCode(reverseGeoOption);
 						selectedLatLng = latLng;
-						c.a(latLng.toString());
+						LogUtils.d(latLng.toString());
 					}
 				default:
 					break;

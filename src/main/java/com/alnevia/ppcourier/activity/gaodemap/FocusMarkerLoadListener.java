@@ -6,7 +6,7 @@ import android.view.View;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.model.PlaceInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -25,17 +25,17 @@ class FocusMarkerLoadListener implements ImageLoadingListener{
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        c.a("started=>"+s);
+        LogUtils.d("started=>"+s);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        c.a("failed=>"+s+" "+failReason.a().toString());
+        LogUtils.d("failed=>"+s+" "+failReason.getType().toString());
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        c.a("success=>"+s);
+        LogUtils.d("success=>"+s);
         // Position and object come from whatever selectedIndex holds when this load completes, not
         // the value it had when the swap began.
         callback.pageListener.fragment.map.addMarker(new MarkerOptions()
@@ -45,6 +45,6 @@ class FocusMarkerLoadListener implements ImageLoadingListener{
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        c.a("canceled=>"+s);
+        LogUtils.d("canceled=>"+s);
     }
 }

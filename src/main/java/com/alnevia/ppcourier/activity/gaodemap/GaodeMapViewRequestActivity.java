@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.activity.gaodemap;
 
 import android.os.Bundle;
-import android.support.v4.b.ae;
-import android.support.v4.b.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -46,7 +46,7 @@ public class GaodeMapViewRequestActivity extends PushEventActivity implements Vi
         findViewById(R.id.back_linear_layout).setOnClickListener(this);
         findViewById(R.id.finish_ll).setOnClickListener(this);
 
-        ae manager = f();
+        FragmentManager manager = getSupportFragmentManager();
         RequestMapFragment fragment = new RequestMapFragment();
         Bundle bundle = new Bundle();
         // The list is copied under the same key. If the intent lacks "data", null is stored
@@ -54,8 +54,8 @@ public class GaodeMapViewRequestActivity extends PushEventActivity implements Vi
         bundle.putParcelableArrayList("data", getIntent().getParcelableArrayListExtra("data"));
         // Arguments are set before the fragment is added to the container.
         fragment.setArguments(bundle);
-        au transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.b(R.id.container, fragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 }

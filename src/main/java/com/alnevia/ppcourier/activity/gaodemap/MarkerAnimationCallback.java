@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.PlaceInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,7 +38,7 @@ class MarkerAnimationCallback implements AMap.CancelableCallback {
             PlaceInfo info = (PlaceInfo) ((Marker) markers.get(j)).getObject();
             // Markers without a PlaceInfo are skipped.
             if(info == null){
-                c.a("null");
+                LogUtils.d("null");
             }else{
             if(info.getId() == index){
                 Marker marker_before = (Marker)markers.get(j);

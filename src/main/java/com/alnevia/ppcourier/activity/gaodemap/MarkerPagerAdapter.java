@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.alnevia.ppcourier.fragment.NearbyItemFragment;
 
 /**
  * Pager adapter that builds one NearbyItemFragment per item.
  */
-class MarkerPagerAdapter extends at {
+class MarkerPagerAdapter extends FragmentStatePagerAdapter {
 
     final RequestMapFragment fragment;
 
@@ -21,7 +21,7 @@ class MarkerPagerAdapter extends at {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment = new NearbyItemFragment();
         Bundle args = new Bundle();
         // Each page gets its item as the "model" argument. Page i shows dataList position i, which
@@ -32,7 +32,7 @@ class MarkerPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count equals the item count.
         return fragment.dataList.size();
     }

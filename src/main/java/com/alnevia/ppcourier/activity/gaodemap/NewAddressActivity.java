@@ -29,7 +29,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.b.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -79,27 +79,27 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             progressDialog.show();
         String url = AppConfig.getBaseUrl() + "?r=appaccess/saveaddr";
         DebugLog.log(url);
-        com.b.a.c.f params = new com.b.a.c.f();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.a("token",AppConfig.getToken());
-        params.a("addr",addrEditText.getText().toString());
+        params.addBodyParameter("addr",addrEditText.getText().toString());
 
         // Phone and name are left out of the request when blank rather than sent empty.
         if(!TextUtils.isEmpty(phoneEditText.getText().toString()))
-            params.a("receiverphone",phoneEditText.getText().toString());
+            params.addBodyParameter("receiverphone",phoneEditText.getText().toString());
         if(!TextUtils.isEmpty(nicknameEditText.getText().toString()))
-            params.a("receivername",nicknameEditText.getText().toString());
+            params.addBodyParameter("receivername",nicknameEditText.getText().toString());
         // Coordinates are sent only when selectedLatitude is positive. It stays 0 until a location
         // fix or a map touch sets it, so without either the address goes out with no lat/lng.
         if(selectedLatitude > 0)
         {
-            params.a("lat",selectedLatitude+"");
-            params.a("lng",selectedLongitude+"");
+            params.addBodyParameter("lat",selectedLatitude+"");
+            params.addBodyParameter("lng",selectedLongitude+"");
         }
 
         // Every address saved from this screen is marked as the default.
-        params.a("isdefault","1");
-        a_2 httpUtils = new a_2(System.getProperty("http.agent"));
-        httpUtils.a(com.b.a.c.b.d.POST,url,params,new SaveAddressCallback(this));
+        params.addBodyParameter("isdefault","1");
+        HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
+        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new SaveAddressCallback(this));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 // Only lifting the finger triggers a lookup. The map point under the view centre
                 // at that moment becomes the selection.
                 case MotionEvent.ACTION_UP:
-                    com.b.a.e.c.a("UP-->" + motionEvent.getX() + " " + motionEvent.getY());
+                    com.lidroid.xutils.util.LogUtils.d("UP-->" + motionEvent.getX() + " " + motionEvent.getY());
                     // screenCenter stays null until onMapLoaded, so touches before the map loads
                     // select nothing.
                     if(projection != null && screenCenter != null)
@@ -313,7 +313,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
                         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(selectedLatitude,selectedLongitude),50,"autonavi");
                         geocodeSearch.getFromLocationAsyn(query);
-                        com.b.a.e.c.a(centerLatLng.latitude + "\n" + centerLatLng.longitude);
+                        com.lidroid.xutils.util.LogUtils.d(centerLatLng.latitude + "\n" + centerLatLng.longitude);
                     }
                     break;
                 default:
@@ -330,7 +330,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         // Integer halves of the view size, e.g. a 1080x1773 view gives (540, 886).
         screenCenter = new Point(w/2,h/2);
         centerLatLng = projection.fromScreenLocation(screenCenter);
-        com.b.a.e.c.a(centerLatLng.latitude + "\n" + centerLatLng.longitude);
+        com.lidroid.xutils.util.LogUtils.d(centerLatLng.latitude + "\n" + centerLatLng.longitude);
 
     }
 

@@ -19,7 +19,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.model.PlaceInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -98,7 +98,7 @@ public class RequestMapFragment extends Fragment implements
         // If "data" is absent, dataList stays null and addMarkers adds nothing.
         dataList = args.getParcelableArrayList("data");
 
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
         // Runs after map and displayOptions are set, because the load listeners use both.
         addMarkers();
@@ -207,8 +207,8 @@ public class RequestMapFragment extends Fragment implements
         if(dataList != null && dataList.size() != 0){
             for(int i=0;i< dataList.size();i++){
                 PlaceInfo info = (PlaceInfo) dataList.get(i);
-                c.a(""+i);
-                c.a(info.getLatitude()+" "+info.getLongitude());
+                LogUtils.d(""+i);
+                LogUtils.d(info.getLatitude()+" "+info.getLongitude());
                 if(i == 0){
                     View markerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_gaode_map_marker_selected, null);
                     CircleImageView headIV = (CircleImageView) markerView.findViewById(R.id.head_iv);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
-import com.b.a.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.model.PlaceInfo;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -27,12 +27,12 @@ class SelectedMarkerImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        c.a("started=>" + s);
+        LogUtils.d("started=>" + s);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
-        c.a("failed=>" + s + " " + failReason.a().toString());
+        LogUtils.d("failed=>" + s + " " + failReason.getType().toString());
     }
 
     @Override
@@ -49,6 +49,6 @@ class SelectedMarkerImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        c.a("canceled=>" + s);
+        LogUtils.d("canceled=>" + s);
     }
 }

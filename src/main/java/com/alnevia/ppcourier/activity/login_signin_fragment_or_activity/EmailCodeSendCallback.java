@@ -10,7 +10,7 @@ import org.json.JSONObject;
 // Email验证码 发送回调
 //===========================================================================================
 
-class EmailCodeSendCallback extends com.b.a.c.a.d {
+class EmailCodeSendCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SiginEmailActivityRev activity;
 
@@ -19,7 +19,7 @@ class EmailCodeSendCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
         if (activity.progressDialog != null) {
             if (activity.progressDialog.isShowing()) {
@@ -32,14 +32,14 @@ class EmailCodeSendCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
         // Logs the raw body before it is parsed.
-        com.b.a.e.c.a(h.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(h.result.toString());
         JSONObject object;
         String errormsg;
         try {
-            object = new JSONObject(h.a.toString());
+            object = new JSONObject(h.result.toString());
             if (object.getInt("status") == 0) {
                 if (activity.progressDialog != null) {
                     if (activity.progressDialog.isShowing()) {

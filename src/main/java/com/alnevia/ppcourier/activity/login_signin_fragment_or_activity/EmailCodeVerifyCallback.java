@@ -7,7 +7,7 @@ import com.alnevia.ppcourier.R;
 import org.json.JSONObject;
 
 /** Email验证码 验证回调 */
-class EmailCodeVerifyCallback extends com.b.a.c.a.d {
+class EmailCodeVerifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SiginEmailActivityRev activity;
 
@@ -16,7 +16,7 @@ class EmailCodeVerifyCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
         if (activity.progressDialog != null) {
             if (activity.progressDialog.isShowing()) {
@@ -29,13 +29,13 @@ class EmailCodeVerifyCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
-        com.b.a.e.c.a(h.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(h.result.toString());
         JSONObject object;
         String errormsg;
         try {
-            object = new JSONObject(h.a.toString());
+            object = new JSONObject(h.result.toString());
             // Only status 0 continues to goToDetail. The progress dialog is dismissed first.
             if (object.getInt("status") == 0) {
                 if (activity.progressDialog != null) {

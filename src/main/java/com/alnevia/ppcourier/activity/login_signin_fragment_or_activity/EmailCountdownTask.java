@@ -18,7 +18,7 @@ class EmailCountdownTask extends TimerTask {
 
         // Posts the current value, then decrements it. For example, if countdown is 60 the event
         // carries 60 and the field becomes 59. This runs on the timer's thread.
-        de.a.a.c.a().d(new TimerEvent(activity.countdown--, "email"));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(activity.countdown--, "email"));
 
     }
 }

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * Email-and-password login screen, which also opens the registration and password-retrieval choice
  * dialogs.
  */
-public class LoginEmailFragment extends android.support.v4.b.s implements
+public class LoginEmailFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener {
 	
 	//UI references.

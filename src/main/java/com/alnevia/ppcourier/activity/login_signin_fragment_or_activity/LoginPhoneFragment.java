@@ -33,7 +33,7 @@ import java.util.List;
  * Phone-and-password login screen with a country picker, plus the registration and
  * password-retrieval dialogs.
  */
-public class LoginPhoneFragment extends android.support.v4.b.s implements
+public class LoginPhoneFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener {
 	
 	private RelativeLayout countrySelectLayout;

@@ -34,8 +34,8 @@ public class LoginSlideActivity extends PushEventActivity {
     TextView tab2Text;
     View tab1Indicator;
     View tab2Indicator;
-    android.support.v4.b.s fragment1;
-    android.support.v4.b.s fragment2;
+    android.support.v4.app.Fragment fragment1;
+    android.support.v4.app.Fragment fragment2;
 
     // loading dialog
     private ProgressDialog progressDialog = null;
@@ -94,7 +94,7 @@ public class LoginSlideActivity extends PushEventActivity {
                                     R.string.kickout_dialog_bn), null).show();
         }
 
-        LogUtils.a(UserSession.getLastLoginType() + "");
+        LogUtils.d(UserSession.getLastLoginType() + "");
         // Type 2 opens the second page and type 1 the first; any other value leaves the pager on
         // its default page.
         if (UserSession.getLastLoginType() == 2)
@@ -119,7 +119,7 @@ public class LoginSlideActivity extends PushEventActivity {
     }
 
     public void onEventMainThread(LoginResultEvent event) {
-        LogUtils.a(event.resultCode + " " + event.message);
+        LogUtils.d(event.resultCode + " " + event.message);
 
         // The dialog is dismissed for every result, success or failure.
         if (progressDialog != null && progressDialog.isShowing()) {

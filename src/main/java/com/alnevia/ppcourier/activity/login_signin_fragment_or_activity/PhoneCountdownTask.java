@@ -17,7 +17,7 @@ class PhoneCountdownTask extends TimerTask {
 
         // The value is sent before it is decremented: 60 is posted, then the field holds 59. This
         // runs on the timer thread.
-        de.a.a.c.a().d(new TimerEvent(activity.countdown--, "phone"));
+        de.greenrobot.event.EventBus.getDefault().post(new TimerEvent(activity.countdown--, "phone"));
 
     }
 }

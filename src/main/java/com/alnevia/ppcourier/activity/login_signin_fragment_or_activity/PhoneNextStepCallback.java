@@ -7,7 +7,7 @@ import com.alnevia.ppcourier.R;
 import org.json.JSONObject;
 
 /** 手机注册 输入短信验证码「下一步」回调 */
-class PhoneNextStepCallback extends com.b.a.c.a.d {
+class PhoneNextStepCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SiginPhoneActivityRev activity;
 
@@ -16,7 +16,7 @@ class PhoneNextStepCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
         if (activity.progressDialog != null) {
             if (activity.progressDialog.isShowing()) {
@@ -29,13 +29,13 @@ class PhoneNextStepCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
-        com.b.a.e.c.a(h.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(h.result.toString());
         JSONObject object;
         String errormsg;
         try {
-            object = new JSONObject(h.a.toString());
+            object = new JSONObject(h.result.toString());
 
             // Status 0 is the only path to goToDetail. The dialog is dismissed beforehand.
             if (object.getInt("status") == 0) {

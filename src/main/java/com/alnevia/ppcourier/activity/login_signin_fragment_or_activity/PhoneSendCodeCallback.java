@@ -7,7 +7,7 @@ import com.alnevia.ppcourier.R;
 import org.json.JSONObject;
 
 /** 手机注册 发送短信验证码回调 */
-class PhoneSendCodeCallback extends com.b.a.c.a.d {
+class PhoneSendCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SiginPhoneActivityRev activity;
 
@@ -16,7 +16,7 @@ class PhoneSendCodeCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
         if (activity.progressDialog != null) {
             if (activity.progressDialog.isShowing()) {
@@ -29,14 +29,14 @@ class PhoneSendCodeCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
         // The raw body is logged before parsing.
-        com.b.a.e.c.a(h.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(h.result.toString());
         JSONObject object;
         String errormsg;
         try {
-            object = new JSONObject(h.a.toString());
+            object = new JSONObject(h.result.toString());
             if (object.getInt("status") == 0) {
                 if (activity.progressDialog != null) {
                     if (activity.progressDialog.isShowing()) {

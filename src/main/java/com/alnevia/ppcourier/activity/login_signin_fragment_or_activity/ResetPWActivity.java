@@ -87,14 +87,14 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
         // extra (default 2) uses the email endpoint, sending "usr" as "email".
         if (getIntent().getIntExtra("isPhone", 2) == 1) {
 
-            params.a("countrycode",
+            params.addBodyParameter("countrycode",
                     getIntent().getStringExtra("countrycode"));
-            params.a("usr",
+            params.addBodyParameter("usr",
                     getIntent().getStringExtra("usr"));
             url = UserSession.getHttpUrlPrefix()
                     + "?r=appaccess/resetpassword";
         } else {
-            params.a("email",
+            params.addBodyParameter("email",
                     getIntent().getStringExtra("usr"));
             url = UserSession.getHttpUrlPrefix()
                     + "?r=appaccess/resetpasswordbyemail";
@@ -104,18 +104,18 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
 
         // These fields go to both endpoints. The new password is read from the edit field at send
         // time.
-        params.a("vcode",
+        params.addBodyParameter("vcode",
                 getIntent().getStringExtra("vcode"));
-        params.a("pwd", newPwEdit.getText().toString());
-        params.a("lang", CommonUtils.getLanguage2());
-        params.a("devicetoken",
+        params.addBodyParameter("pwd", newPwEdit.getText().toString());
+        params.addBodyParameter("lang", CommonUtils.getLanguage2());
+        params.addBodyParameter("devicetoken",
                 UserSession.getBdUserId());
-        params.a("tokentype",
+        params.addBodyParameter("tokentype",
                 UserSession.getStorageVersion() + "");
 
-        params.a("appversion",
+        params.addBodyParameter("appversion",
                 CommonUtils.getVersionName(ResetPWActivity.this));
-        params.a("deviceid", deviceToken);
+        params.addBodyParameter("deviceid", deviceToken);
 
         http.send(HttpRequest.HttpMethod.POST, url,
                 params, new ResetPwCallback(

@@ -16,7 +16,7 @@ import com.alnevia.ppcourier.util.DebugLog;
 import org.json.JSONObject;
 
 /** 重设密码  回调 */
-class ResetPwCallback extends com.b.a.c.a.d {
+class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ResetPWActivity activity;
 
@@ -25,7 +25,7 @@ class ResetPwCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
         // Failure path: dismiss the dialog if it is showing, then show net_error. A toast duration
         // of 0 is Toast.LENGTH_SHORT.
         DebugLog.logHttp(t);
@@ -41,13 +41,13 @@ class ResetPwCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
-        DebugLog.logHttp(h.a.toString());
+        DebugLog.logHttp(h.result.toString());
         AccountModel user;
         JSONObject newobj;
         try {
-            newobj = new JSONObject(h.a.toString());
+            newobj = new JSONObject(h.result.toString());
             // The response is parsed from "data" before status is read. If "data" is missing or
             // unparsable, the catch block shows net_error.
             user = LoganSquare.parse(newobj.getString("data"), AccountModel.class);

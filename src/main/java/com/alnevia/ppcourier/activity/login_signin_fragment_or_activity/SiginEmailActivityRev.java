@@ -65,13 +65,13 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
         }
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         RequestParams vcodeParams = new RequestParams();
-        vcodeParams.a("email", emailEdit.getText().toString());
+        vcodeParams.addBodyParameter("email", emailEdit.getText().toString());
         // The flag field is sent only here; checkVcode always sends "0".
-        vcodeParams.a("flag", flag + "");
-        vcodeParams.a("lang", CommonUtils.getLanguage2());
+        vcodeParams.addBodyParameter("flag", flag + "");
+        vcodeParams.addBodyParameter("lang", CommonUtils.getLanguage2());
         String url = UserSession.getHttpUrlPrefix()
                 + "?r=appaccess/getvcodebyemail";
-        LogUtils.a(url);
+        LogUtils.d(url);
         http.send(HttpRequest.HttpMethod.POST, url, vcodeParams, new EmailCodeSendCallback(SiginEmailActivityRev.this));
     }
 
@@ -86,11 +86,11 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
         String url = UserSession.getHttpUrlPrefix()
                 + "?r=appaccess/checkvcodebyemail";
         RequestParams vcodeParams = new RequestParams();
-        vcodeParams.a("email", emailEdit.getText().toString());
+        vcodeParams.addBodyParameter("email", emailEdit.getText().toString());
         // Always "0" here, whatever the flag field holds.
-        vcodeParams.a("flag", "0");
-        vcodeParams.a("vcode", vcodeEdit.getText().toString());
-        vcodeParams.a("lang", CommonUtils.getLanguage2());
+        vcodeParams.addBodyParameter("flag", "0");
+        vcodeParams.addBodyParameter("vcode", vcodeEdit.getText().toString());
+        vcodeParams.addBodyParameter("lang", CommonUtils.getLanguage2());
         http.send(HttpRequest.HttpMethod.POST, url,
                 vcodeParams, new EmailCodeVerifyCallback(SiginEmailActivityRev.this));
 
@@ -176,7 +176,7 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.activity_sign_in_email_rev_get_vcode:
-                LogUtils.a(countdown + "");
+                LogUtils.d(countdown + "");
                 // Requesting a code needs a non-empty, well-formed email; the code field is not
                 // checked here.
                 if (!TextUtils.isEmpty(emailEdit.getText().toString())) {

@@ -111,12 +111,12 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         // The number is sent reduced by extractDigits and the country code as typed. checkVcode
         // and goToDetail use the same forms, so the request, the check and the next screen all
         // send the same values.
-        vcodeParams.a("usr",
+        vcodeParams.addBodyParameter("usr",
                 CommonUtils.extractDigits(phoneEdit.getText().toString()));
-        vcodeParams.a("countrycode", countryCodeEdit.getText().toString());
+        vcodeParams.addBodyParameter("countrycode", countryCodeEdit.getText().toString());
         // The flag field is sent only here; checkVcode always sends "0".
-        vcodeParams.a("flag", flag + "");
-        vcodeParams.a("lang", CommonUtils.getLanguage2());
+        vcodeParams.addBodyParameter("flag", flag + "");
+        vcodeParams.addBodyParameter("lang", CommonUtils.getLanguage2());
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getvcode";
 
         http.send(HttpRequest.HttpMethod.POST, url, vcodeParams, new PhoneSendCodeCallback(this));
@@ -133,12 +133,12 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkvcode";
         RequestParams vcodeParams = new RequestParams();
-        vcodeParams.a("usr", CommonUtils.extractDigits(phoneEdit.getText().toString()));
-        vcodeParams.a("countrycode", countryCodeEdit.getText().toString());
+        vcodeParams.addBodyParameter("usr", CommonUtils.extractDigits(phoneEdit.getText().toString()));
+        vcodeParams.addBodyParameter("countrycode", countryCodeEdit.getText().toString());
         // Always "0" here, whatever the flag field holds.
-        vcodeParams.a("flag", "0");
-        vcodeParams.a("vcode", vcodeEdit.getText().toString());
-        vcodeParams.a("lang", CommonUtils.getLanguage2());
+        vcodeParams.addBodyParameter("flag", "0");
+        vcodeParams.addBodyParameter("vcode", vcodeEdit.getText().toString());
+        vcodeParams.addBodyParameter("lang", CommonUtils.getLanguage2());
         http.send(HttpRequest.HttpMethod.POST, url, vcodeParams, new PhoneNextStepCallback(this));
     }
 

@@ -15,7 +15,7 @@ import com.alnevia.ppcourier.util.AccountPreferences;
 import org.json.JSONObject;
 
 /** 激活账号回调 */
-class SigninCallback extends com.b.a.c.a.d {
+class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SigninDetailActivity activity;
 
@@ -24,7 +24,7 @@ class SigninCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.b.b i, String t) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
         // Dismissed here, then net_error is shown as a short toast (duration 0).
         activity.progressDialog.dismiss();
@@ -33,12 +33,12 @@ class SigninCallback extends com.b.a.c.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.h h) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo h) {
 
-        com.b.a.e.c.a(h.a.toString());
+        com.lidroid.xutils.util.LogUtils.d(h.result.toString());
         JSONObject object;
         try {
-            object = new JSONObject(h.a.toString());
+            object = new JSONObject(h.result.toString());
             // Only status 0 saves the account. Other statuses show net_error, not the server's
             // message.
             if (object.getInt("status") == 0) {

@@ -20,9 +20,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -68,28 +68,28 @@ public class SigninDetailActivity extends BaseActivity implements View.OnClickLi
 		DeviceIdentifier deviceIdentifier = new DeviceIdentifier(this);
 
 		String idn = deviceIdentifier.getUuidNoDashes();
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		f params = new f();
-		params.a("usr", getIntent().getStringExtra("usr"));
-		params.a("countrycode", getIntent().getStringExtra("countrycode"));
-		params.a("vcode", getIntent().getStringExtra("vcode"));
-		params.a("nickname", nicknameEdit.getText().toString());
-		params.a("pwd", pswEdit.getText().toString());
-		params.a("devicetoken", UserSession.getBdUserId()); 
-		params.a("tokentype", UserSession.getStorageVersion() + "");
-		params.a("lang", CommonUtils.getLanguage2());
-		params.a("appversion", CommonUtils.getVersionName(this));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("usr", getIntent().getStringExtra("usr"));
+		params.addBodyParameter("countrycode", getIntent().getStringExtra("countrycode"));
+		params.addBodyParameter("vcode", getIntent().getStringExtra("vcode"));
+		params.addBodyParameter("nickname", nicknameEdit.getText().toString());
+		params.addBodyParameter("pwd", pswEdit.getText().toString());
+		params.addBodyParameter("devicetoken", UserSession.getBdUserId()); 
+		params.addBodyParameter("tokentype", UserSession.getStorageVersion() + "");
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
+		params.addBodyParameter("appversion", CommonUtils.getVersionName(this));
 		// photoid is added only once a photo name exists, so no empty id is sent.
 		if (!TextUtils.isEmpty(photoFileName)) {
-			params.a("photoid", photoFileName);
+			params.addBodyParameter("photoid", photoFileName);
 		}
 
-		params.a("deviceid", idn);
+		params.addBodyParameter("deviceid", idn);
 		// This is the same cache file name that cropPhoto gave ClipPictureActivity as its output.
-		params.a("app_portrait", CommonUtils.getCacheFile(this, photoFileName));
+		params.addBodyParameter("app_portrait", CommonUtils.getCacheFile(this, photoFileName));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/signup";
 
-		client.a(d.POST, url, params, new SigninCallback(this));
+		client.send(HttpMethod.POST, url, params, new SigninCallback(this));
 	}
 
 	private void showCroppedPhoto(Intent data) {
@@ -108,26 +108,26 @@ public class SigninDetailActivity extends BaseActivity implements View.OnClickLi
 		DeviceIdentifier deviceIdentifier = new DeviceIdentifier(this);
 		String idn = deviceIdentifier.getUuidNoDashes();
 
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		f params = new f();
-		params.a("email", getIntent().getStringExtra("usr")); 
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("email", getIntent().getStringExtra("usr")); 
 
-		params.a("vcode", getIntent().getStringExtra("vcode"));
-		params.a("nickname", nicknameEdit.getText().toString());
-		params.a("pwd", pswEdit.getText().toString());
-		params.a("devicetoken", UserSession.getBdUserId());
-		params.a("tokentype", UserSession.getStorageVersion() + "");
-		params.a("lang", CommonUtils.getLanguage2());
-		params.a("appversion", CommonUtils.getVersionName(this));
+		params.addBodyParameter("vcode", getIntent().getStringExtra("vcode"));
+		params.addBodyParameter("nickname", nicknameEdit.getText().toString());
+		params.addBodyParameter("pwd", pswEdit.getText().toString());
+		params.addBodyParameter("devicetoken", UserSession.getBdUserId());
+		params.addBodyParameter("tokentype", UserSession.getStorageVersion() + "");
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
+		params.addBodyParameter("appversion", CommonUtils.getVersionName(this));
 		if (!TextUtils.isEmpty(photoFileName)) {
-			params.a("photoid", photoFileName);
+			params.addBodyParameter("photoid", photoFileName);
 		}
 
-		params.a("deviceid", idn);
-		params.a("app_portrait", CommonUtils.getCacheFile(this, photoFileName));
+		params.addBodyParameter("deviceid", idn);
+		params.addBodyParameter("app_portrait", CommonUtils.getCacheFile(this, photoFileName));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/signupbyemail";
 
-		client.a(d.POST, url, params, new SigninResponseCallback(this));
+		client.send(HttpMethod.POST, url, params, new SigninResponseCallback(this));
 
 	}
 

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -51,15 +51,15 @@ public class SigninEmailActivity extends BaseActivity implements View.OnClickLis
 		if(progressDialog != null && !progressDialog.isShowing()){ 
 			progressDialog.show();
 		}
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		f params = new f();
-		params.a("email", emailEdit.getText().toString());
-		params.a("flag", flag + "");
-		params.a("lang", CommonUtils.getLanguage2());
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("email", emailEdit.getText().toString());
+		params.addBodyParameter("flag", flag + "");
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getvcodebyemail"; 
-		com.b.a.e.c.a(url);
+		com.lidroid.xutils.util.LogUtils.d(url);
 
-		client.a(d.POST, url, params, new SigninEmailCallback(this));
+		client.send(HttpMethod.POST, url, params, new SigninEmailCallback(this));
 
 	}
 

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -98,18 +98,18 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 			progressDialog.show();
 		}
 		
-		a_2 client = new a_2(System.getProperty("http.agent"));
-		f params = new f();
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
+		RequestParams params = new RequestParams();
 		// The number goes through extractDigits here and in goToVertification, so the code request
 		// and the later check send the same usr.
-		params.a("usr", CommonUtils.extractDigits(phoneEdit.getText().toString()));
+		params.addBodyParameter("usr", CommonUtils.extractDigits(phoneEdit.getText().toString()));
 		// The country code is sent exactly as typed, without extractDigits.
-		params.a("countrycode", codeEdit.getText().toString());
-		params.a("flag", flag + "");
-		params.a("lang", CommonUtils.getLanguage2());
+		params.addBodyParameter("countrycode", codeEdit.getText().toString());
+		params.addBodyParameter("flag", flag + "");
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getvcode";
 
-		client.a(d.POST, url, params, new SigninPhoneCallback(this));
+		client.send(HttpMethod.POST, url, params, new SigninPhoneCallback(this));
 	}
 	 
 	/**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the phone sign-in response; the progress dialog is dismissed on every path before
  * navigating or showing a toast.
  */
-class SigninPhoneCallback extends com.b.a.c.a.d{
+class SigninPhoneCallback extends com.lidroid.xutils.http.callback.RequestCallBack{
 	final SigninPhoneActivity activity;
 
 	SigninPhoneCallback(SigninPhoneActivity activity){
@@ -20,17 +20,17 @@ class SigninPhoneCallback extends com.b.a.c.a.d{
 	 * Runs with an exception and message; only the generic network error is shown.
 	 */
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String message) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h response) {
-		com.b.a.e.c.a(response.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+		com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 		try {
-			JSONObject json = new JSONObject(response.a.toString());
+			JSONObject json = new JSONObject(response.result.toString());
 			// Status 0 continues to verification, and other statuses show the server's errmsg. A
 			// body without these fields, or one that is not JSON, lands in the catch and shows the
 			// network error.

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -17,7 +17,7 @@ import com.alnevia.ppcourier.util.AccountPreferences;
 
 import org.json.JSONObject;
 
-class SigninResponseCallback extends d {
+class SigninResponseCallback extends RequestCallBack {
 
     final SigninDetailActivity signinActivity;
 
@@ -26,16 +26,16 @@ class SigninResponseCallback extends d {
     }
 
     @Override
-    public void a(com.b.a.b.b error,String errMsg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error,String errMsg) {
         signinActivity.progressDialog.dismiss();
         Toast.makeText(signinActivity,signinActivity.getResources().getString(R.string.net_error),Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(h entry) {
-        c.a(entry.a.toString());
+    public void onSuccess(ResponseInfo entry) {
+        LogUtils.d(entry.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(entry.a.toString());
+            JSONObject jsonObject = new JSONObject(entry.result.toString());
             if (jsonObject.getInt("status") == 0){
                 JSONObject httpReturnObj = jsonObject.getJSONObject("data");
 

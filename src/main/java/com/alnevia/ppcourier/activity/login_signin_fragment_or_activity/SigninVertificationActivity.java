@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.f;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -46,31 +46,31 @@ public class SigninVertificationActivity extends BaseActivity{
 	 */
 	final void playShakeSound() {
  
-		a_2 client = new a_2(System.getProperty("http.agent"));
+		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkvcode";
-		f params = new f();
-		params.a("usr", getIntent().getStringExtra("usr"));
-		params.a("countrycode", getIntent().getStringExtra("countrycode"));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("usr", getIntent().getStringExtra("usr"));
+		params.addBodyParameter("countrycode", getIntent().getStringExtra("countrycode"));
 		// flag is read as a String, so senders must put it with flag + "".
-		params.a("flag", getIntent().getStringExtra("flag"));
-		params.a("vcode", vcodeEdit.getText().toString());
-		params.a("lang", CommonUtils.getLanguage2());
-		client.a(d.POST, url, params, new VerificationCodeCallback(this));
+		params.addBodyParameter("flag", getIntent().getStringExtra("flag"));
+		params.addBodyParameter("vcode", vcodeEdit.getText().toString());
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
+		client.send(HttpMethod.POST, url, params, new VerificationCodeCallback(this));
 	}
 
 	/**
 	 * Email route. usr is sent as email, and no countrycode is sent.
 	 */
 	final void checkVcodeByEmail(){
-		a_2  client = new a_2(System.getProperty("http.agent"));
+		HttpUtils  client = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkvcodebyemail";
-		f params = new f();
-		params.a("email", getIntent().getStringExtra("usr"));
-		params.a("flag", getIntent().getStringExtra("flag"));
-		params.a("vcode", vcodeEdit.getText().toString());
-		params.a("lang", CommonUtils.getLanguage2());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("email", getIntent().getStringExtra("usr"));
+		params.addBodyParameter("flag", getIntent().getStringExtra("flag"));
+		params.addBodyParameter("vcode", vcodeEdit.getText().toString());
+		params.addBodyParameter("lang", CommonUtils.getLanguage2());
 
-		client.a(d.POST, url, params, new VerificationResendCallback(this));
+		client.send(HttpMethod.POST, url, params, new VerificationResendCallback(this));
 	}
 	
 	final void goToDetail(){ 

@@ -1,11 +1,11 @@
 package com.alnevia.ppcourier.activity.login_signin_fragment_or_activity;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.alnevia.ppcourier.R;
 
 /** 「登录界面」 分页器 监听  */
-class TabPageChangeListener implements do_ {
+class TabPageChangeListener implements OnPageChangeListener {
 
     final LoginSlideActivity activity;
 
@@ -14,7 +14,7 @@ class TabPageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         // Keeps tabWidget in step with the index. Every time, both texts and both indicators are
         // recoloured, so no colour from the previous tab remains. Indexes other than 0 and 1
         // change only tabWidget.
@@ -36,12 +36,12 @@ class TabPageChangeListener implements do_ {
      * Intentionally empty.
      */
     @Override
-    public void a(int index, float offset, int px) {
+    public void onPageScrolled(int index, float offset, int px) {
 
     }
 
     @Override
-    public void b(int index) {
+    public void onPageScrollStateChanged(int index) {
 
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the code check; the progress dialog is dismissed before any navigation or toast.
  */
-class VerificationCodeCallback extends com.b.a.c.a.d {
+class VerificationCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final SigninVertificationActivity activity;
 
 	VerificationCodeCallback(SigninVertificationActivity activity){
@@ -17,17 +17,17 @@ class VerificationCodeCallback extends com.b.a.c.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String message) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h response) {
-		com.b.a.e.c.a(response.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+		com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 		try {
-			JSONObject json = new JSONObject(response.a.toString());
+			JSONObject json = new JSONObject(response.result.toString());
 			int status = json.getInt("status");
 			if (status == 0) {
 				if (activity.progressDialog != null && activity.progressDialog.isShowing())

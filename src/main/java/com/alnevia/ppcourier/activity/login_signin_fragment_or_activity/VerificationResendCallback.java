@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the resend response with the same branches as VerificationCodeCallback, including moving
  * on to the next screen on status 0.
  */
-class VerificationResendCallback extends com.b.a.c.a.d{
+class VerificationResendCallback extends com.lidroid.xutils.http.callback.RequestCallBack{
 	final SigninVertificationActivity activity;
 
 	VerificationResendCallback(SigninVertificationActivity activity){
@@ -22,17 +22,17 @@ class VerificationResendCallback extends com.b.a.c.a.d{
 	 * Runs with an exception and message; only the generic network error is shown.
 	 */
 	@Override
-	public void a(com.b.a.b.b exception, String message) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String message) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();//stop progress animation
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.b.a.c.h response) {
-		com.b.a.e.c.a(response.a.toString());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
+		com.lidroid.xutils.util.LogUtils.d(response.result.toString());
 		try {
-			JSONObject json = new JSONObject(response.a.toString());
+			JSONObject json = new JSONObject(response.result.toString());
 			int status = json.getInt("status");
 			if (status == 0) {
 				if (activity.progressDialog != null && activity.progressDialog.isShowing())

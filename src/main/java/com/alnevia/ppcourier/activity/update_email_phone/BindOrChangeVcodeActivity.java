@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.c.b.d;
-import com.b.a.c.f;
-import com.b.a.e.c;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
@@ -32,14 +32,14 @@ public class BindOrChangeVcodeActivity extends BaseActivity implements View.OnCl
         if (progressDialog!=null && !progressDialog.isShowing()){
             progressDialog.show();
         }
-        final a_2 httpClient = new a_2( System.getProperty("http.agent") );
+        final HttpUtils httpClient = new HttpUtils( System.getProperty("http.agent") );
         String serverUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/updateemail";
-        f params = new f();
-        params.a("token", UserSession.getToken());
-        params.a("email", email);
-        params.a("vcode", codeInput.getText().toString());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("email", email);
+        params.addBodyParameter("vcode", codeInput.getText().toString());
 
-        httpClient.a(d.POST,serverUrl,params,new EmailUpdateCallback(BindOrChangeVcodeActivity.this,email));
+        httpClient.send(HttpMethod.POST,serverUrl,params,new EmailUpdateCallback(BindOrChangeVcodeActivity.this,email));
 
     }
 
@@ -48,18 +48,18 @@ public class BindOrChangeVcodeActivity extends BaseActivity implements View.OnCl
             progressDialog.show();
         }
 
-        final a_2 httpClient = new a_2( System.getProperty("http.agent") );
+        final HttpUtils httpClient = new HttpUtils( System.getProperty("http.agent") );
         String serverUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/updatephonenumber";
-        c.a(serverUrl);
+        LogUtils.d(serverUrl);
 
-        f params = new f();
+        RequestParams params = new RequestParams();
 
-        params.a("token", UserSession.getToken());
-        params.a("countrycode", countrycode);
-        params.a("phonenumber", phonenumber);
-        params.a("vcode", codeInput.getText().toString());
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("countrycode", countrycode);
+        params.addBodyParameter("phonenumber", phonenumber);
+        params.addBodyParameter("vcode", codeInput.getText().toString());
 
-        httpClient.a(d.POST,serverUrl,params,new PhoneUpdateCallback(BindOrChangeVcodeActivity.this,countrycode,phonenumber));
+        httpClient.send(HttpMethod.POST,serverUrl,params,new PhoneUpdateCallback(BindOrChangeVcodeActivity.this,countrycode,phonenumber));
 
     }
 

@@ -2,16 +2,16 @@ package com.alnevia.ppcourier.activity.update_email_phone;
 
 import android.widget.Toast;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.ProfileUpdateEvent;
 
 import org.json.JSONObject;
 
-class EmailUpdateCallback extends d {
+class EmailUpdateCallback extends RequestCallBack {
 
     final BindOrChangeVcodeActivity activity;
     final String email;
@@ -22,7 +22,7 @@ class EmailUpdateCallback extends d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String errMsg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String errMsg) {
 
         if (activity.progressDialog!=null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
@@ -34,11 +34,11 @@ class EmailUpdateCallback extends d {
     }
 
     @Override
-    public void a(h entry) {
+    public void onSuccess(ResponseInfo entry) {
 
-        c.a(entry.a.toString());
+        LogUtils.d(entry.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(entry.a.toString());
+            JSONObject jsonObject = new JSONObject(entry.result.toString());
 
             if (jsonObject.getInt("status") == 0){
 
@@ -53,7 +53,7 @@ class EmailUpdateCallback extends d {
                 // save user info
                 UserSession.saveLoginEmail(email);
                 UserSession.setEmail(email);
-                de.a.a.c.a().e(new ProfileUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new ProfileUpdateEvent());
                 //close this activity
                 activity.finish();
 

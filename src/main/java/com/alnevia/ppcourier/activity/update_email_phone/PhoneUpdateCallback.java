@@ -2,16 +2,16 @@ package com.alnevia.ppcourier.activity.update_email_phone;
 
 import android.widget.Toast;
 
-import com.b.a.c.a.d;
-import com.b.a.c.h;
-import com.b.a.e.c;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.ProfileUpdateEvent;
 
 import org.json.JSONObject;
 
-class PhoneUpdateCallback extends d {
+class PhoneUpdateCallback extends RequestCallBack {
 
     final BindOrChangeVcodeActivity activity;
     final String countryCode;
@@ -24,7 +24,7 @@ class PhoneUpdateCallback extends d {
     }
 
     @Override
-    public void a(com.b.a.b.b error, String errMsg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String errMsg) {
 
         if (activity.progressDialog!=null && activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
@@ -35,11 +35,11 @@ class PhoneUpdateCallback extends d {
     }
 
     @Override
-    public void a(h entry) {
+    public void onSuccess(ResponseInfo entry) {
 
-        c.a(entry.a.toString());
+        LogUtils.d(entry.result.toString());
         try {
-            JSONObject jsonObject = new JSONObject(entry.a.toString());
+            JSONObject jsonObject = new JSONObject(entry.result.toString());
 
             if (jsonObject.getInt("status") == 0){
 
@@ -55,7 +55,7 @@ class PhoneUpdateCallback extends d {
                 // save user info
                 UserSession.saveLoginPhone(countryCode, phoneNumber);
                 UserSession.setPhoneNumber(countryCode + phoneNumber);
-                de.a.a.c.a().e(new ProfileUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new ProfileUpdateEvent());
                 activity.finish();
 
             }else{

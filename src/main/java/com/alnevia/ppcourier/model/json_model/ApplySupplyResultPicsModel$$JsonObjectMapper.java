@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -12,24 +12,24 @@ import java.io.IOException;
  * mapper.
  */
 public final class ApplySupplyResultPicsModel$$JsonObjectMapper extends JsonMapper {
-  public static ApplySupplyResultPicsModel _parse(i jsonParser) throws IOException {
+  public static ApplySupplyResultPicsModel _parse(JsonParser jsonParser) throws IOException {
     ApplySupplyResultPicsModel instance;
-    if(jsonParser.c() == null) {
-      jsonParser.a();
+    if(jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object element yields null, and the caller drops it from the list.
-    if(jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if(jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       instance = null;
     } else {
       instance = new ApplySupplyResultPicsModel();
       // Reads name/value pairs until END_OBJECT; keys other than the two URLs are ignored.
-      while(jsonParser.a() != m.END_OBJECT) {
-        String fieldName = jsonParser.d();
-        jsonParser.a();
+      while(jsonParser.nextToken() != JsonToken.END_OBJECT) {
+        String fieldName = jsonParser.getCurrentName();
+        jsonParser.nextToken();
 
         parseField(instance, fieldName, jsonParser);
-        jsonParser.b();
+        jsonParser.skipChildren();
       }
     }
     return instance;
@@ -38,36 +38,36 @@ public final class ApplySupplyResultPicsModel$$JsonObjectMapper extends JsonMapp
   /**
    * The result mapper always passes true, since each picture is a standalone object in the array.
    */
-  public static void _serialize(ApplySupplyResultPicsModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(ApplySupplyResultPicsModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if(writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.a("picurl1x", object.getPicUrl1x());
-    jsonGenerator.a("picurl2x", object.getPicUrl2x());
+    jsonGenerator.writeStringField("picurl1x", object.getPicUrl1x());
+    jsonGenerator.writeStringField("picurl2x", object.getPicUrl2x());
     if(writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 
-  public static void parseField(ApplySupplyResultPicsModel object, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(ApplySupplyResultPicsModel object, String fieldName, JsonParser jsonParser) throws IOException {
     if ("picurl1x".equals(fieldName)) {
-      object.setPicUrl1x(jsonParser.a((String) null));
+      object.setPicUrl1x(jsonParser.getValueAsString((String) null));
     } else if ("picurl2x".equals(fieldName)) {
-      object.setPicUrl2x(jsonParser.a((String) null));
+      object.setPicUrl2x(jsonParser.getValueAsString((String) null));
     }
   }
 
   @Override
-  public ApplySupplyResultPicsModel parse(i jsonParser) throws IOException {
+  public ApplySupplyResultPicsModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
-  public void serialize(ApplySupplyResultPicsModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ApplySupplyResultPicsModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 
   @Override
-  public void serialize(Object object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(Object object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     serialize((ApplySupplyResultPicsModel) object, jsonGenerator, writeStartAndEnd);
   }
 }

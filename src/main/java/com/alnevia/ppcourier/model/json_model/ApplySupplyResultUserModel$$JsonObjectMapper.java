@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -14,20 +14,20 @@ public final class ApplySupplyResultUserModel$$JsonObjectMapper extends JsonMapp
    * for null. Keys are handled until END_OBJECT. Unknown keys are ignored, and a repeated key
    * overwrites the earlier value.
    */
-  public static ApplySupplyResultUserModel _parse(i jsonParser) throws IOException {
+  public static ApplySupplyResultUserModel _parse(JsonParser jsonParser) throws IOException {
     ApplySupplyResultUserModel instance = new ApplySupplyResultUserModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,45 +36,45 @@ public final class ApplySupplyResultUserModel$$JsonObjectMapper extends JsonMapp
    * Keys are written in alphabetical order and must match the lowercase keys parseField accepts.
    * Renaming one side alone drops that field on a round trip.
    */
-  public static void _serialize(ApplySupplyResultUserModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(ApplySupplyResultUserModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
-    jsonGenerator.a("certifycontent", object.getCertifyContent());
-    jsonGenerator.a("certifylevel", object.getCertifyLevel());
-    jsonGenerator.a("nickname", object.getNickname());
-    jsonGenerator.a("phone", object.getPhone());
-    jsonGenerator.a("picurl2x", object.getPicUrl2x());
-    jsonGenerator.a("userid", object.getUserId());
+    jsonGenerator.writeStringField("certifycontent", object.getCertifyContent());
+    jsonGenerator.writeNumberField("certifylevel", object.getCertifyLevel());
+    jsonGenerator.writeStringField("nickname", object.getNickname());
+    jsonGenerator.writeStringField("phone", object.getPhone());
+    jsonGenerator.writeStringField("picurl2x", object.getPicUrl2x());
+    jsonGenerator.writeStringField("userid", object.getUserId());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 
-  public static void parseField(ApplySupplyResultUserModel instance, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(ApplySupplyResultUserModel instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("certifycontent".equals(fieldName)) {
-      instance.setCertifyContent(jsonParser.a((String) null));
+      instance.setCertifyContent(jsonParser.getValueAsString((String) null));
     } else if ("certifylevel".equals(fieldName)) {
-      instance.setCertifyLevel(jsonParser.k());
+      instance.setCertifyLevel(jsonParser.getValueAsInt());
     } else if ("nickname".equals(fieldName)) {
-      instance.setNickname(jsonParser.a((String) null));
+      instance.setNickname(jsonParser.getValueAsString((String) null));
     } else if ("phone".equals(fieldName)) {
-      instance.setPhone(jsonParser.a((String) null));
+      instance.setPhone(jsonParser.getValueAsString((String) null));
     } else if ("picurl2x".equals(fieldName)) {
-      instance.setPicUrl2x(jsonParser.a((String) null));
+      instance.setPicUrl2x(jsonParser.getValueAsString((String) null));
     } else if ("userid".equals(fieldName)) {
-      instance.setUserId(jsonParser.a((String) null));
+      instance.setUserId(jsonParser.getValueAsString((String) null));
     }
   }
 
   @Override
-  public ApplySupplyResultUserModel parse(i jsonParser) throws IOException {
+  public ApplySupplyResultUserModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(ApplySupplyResultUserModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ApplySupplyResultUserModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 }

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -13,36 +13,36 @@ public final class BillModel$$JsonObjectMapper extends JsonMapper<BillModel> {
    * Returns null when the value is not an object. Fields are read until END_OBJECT. Keys not
    * matched in parseField are ignored, and a key given twice keeps its last value.
    */
-  public static BillModel _parse(i jsonParser) throws IOException {
+  public static BillModel _parse(JsonParser jsonParser) throws IOException {
     BillModel instance = new BillModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
-  public static void _serialize(BillModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(BillModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
-    jsonGenerator.a("cash", object.getCash());
-    jsonGenerator.a("content", object.getContent());
-    jsonGenerator.a("id", object.getId());
-    jsonGenerator.a("isin", object.getIsin());
-    jsonGenerator.a("time", object.getTime());
+    jsonGenerator.writeNumberField("cash", object.getCash());
+    jsonGenerator.writeStringField("content", object.getContent());
+    jsonGenerator.writeStringField("id", object.getId());
+    jsonGenerator.writeNumberField("isin", object.getIsin());
+    jsonGenerator.writeNumberField("time", object.getTime());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 
@@ -50,27 +50,27 @@ public final class BillModel$$JsonObjectMapper extends JsonMapper<BillModel> {
    * Only exact lowercase keys match, e.g. "isin" but not "isIn". Cash, isin and time are stored as
    * ints. A new key has to be added both here and in _serialize.
    */
-  public static void parseField(BillModel instance, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(BillModel instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("cash".equals(fieldName)) {
-      instance.setCash(jsonParser.k());
+      instance.setCash(jsonParser.getValueAsInt());
     } else if ("content".equals(fieldName)) {
-      instance.setContent(jsonParser.a((String) null));
+      instance.setContent(jsonParser.getValueAsString((String) null));
     } else if ("id".equals(fieldName)) {
-      instance.setId(jsonParser.a((String) null));
+      instance.setId(jsonParser.getValueAsString((String) null));
     } else if ("isin".equals(fieldName)) {
-      instance.setIsin(jsonParser.k());
+      instance.setIsin(jsonParser.getValueAsInt());
     } else if ("time".equals(fieldName)) {
-      instance.setTime(jsonParser.k());
+      instance.setTime(jsonParser.getValueAsInt());
     }
   }
 
   @Override
-  public BillModel parse(i jsonParser) throws IOException {
+  public BillModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(BillModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(BillModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 }

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -13,20 +13,20 @@ public final class CommentUserModel$$JsonObjectMapper extends JsonMapper<Comment
    * Returns null when the value is not an object, and CommentModel keeps that as a null user.
    * Unknown keys are skipped, and a repeated key keeps its last value.
    */
-  public static CommentUserModel _parse(i jsonParser) throws IOException {
+  public static CommentUserModel _parse(JsonParser jsonParser) throws IOException {
     CommentUserModel instance = new CommentUserModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,36 +35,36 @@ public final class CommentUserModel$$JsonObjectMapper extends JsonMapper<Comment
    * Called with writeStartAndEnd true when nested in a comment. With false, only the three pairs
    * are written, inside an object the caller opened.
    */
-  public static void _serialize(CommentUserModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(CommentUserModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
-    jsonGenerator.a("nickname", object.getNickname());
-    jsonGenerator.a("picurl2x", object.getPicUrl2x());
-    jsonGenerator.a("userid", object.getUserId());
+    jsonGenerator.writeStringField("nickname", object.getNickname());
+    jsonGenerator.writeStringField("picurl2x", object.getPicUrl2x());
+    jsonGenerator.writeStringField("userid", object.getUserId());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 
-  public static void parseField(CommentUserModel instance, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(CommentUserModel instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("nickname".equals(fieldName)) {
-      instance.setNickname(jsonParser.a((String) null));
+      instance.setNickname(jsonParser.getValueAsString((String) null));
     } else if ("picurl2x".equals(fieldName)) {
-      instance.setPicUrl2x(jsonParser.a((String) null));
+      instance.setPicUrl2x(jsonParser.getValueAsString((String) null));
     } else if ("userid".equals(fieldName)) {
-      instance.setUserId(jsonParser.a((String) null));
+      instance.setUserId(jsonParser.getValueAsString((String) null));
     }
   }
 
   @Override
-  public CommentUserModel parse(i jsonParser) throws IOException {
+  public CommentUserModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(CommentUserModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(CommentUserModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 }

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -15,22 +15,22 @@ public final class ExecutorJsonModel$$JsonObjectMapper extends JsonMapper<Execut
    * Returns null, not an empty model, unless c() reports START_OBJECT. When c() is null, a() is
    * called once first. Callers must handle null. Keys are read until END_OBJECT.
    */
-  public static ExecutorJsonModel _parse(i jsonParser) throws IOException {
+  public static ExecutorJsonModel _parse(JsonParser jsonParser) throws IOException {
     ExecutorJsonModel obj = new ExecutorJsonModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Every key goes through parseField. Keys it doesn't match change nothing. For a duplicate
     // key, the setter runs again, so the last value wins.
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(obj, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return obj;
   }
@@ -39,22 +39,22 @@ public final class ExecutorJsonModel$$JsonObjectMapper extends JsonMapper<Execut
    * c() and d() run only when writeStartAndEnd is true. Each nested list item is always written
    * with true.
    */
-  public static void _serialize(ExecutorJsonModel obj, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(ExecutorJsonModel obj, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      json.c();
+      json.writeStartObject();
     }
-    json.a("applicantgradememo", obj.getApplicantGradeMemo());
-    json.a("applicantgradescore", obj.getApplicantGradeScore());
-    json.a("applyid", obj.getApplyId());
-    json.a("applystatus", obj.getApplyStatus());
-    json.a("applytime", obj.getApplyTime());
+    json.writeStringField("applicantgradememo", obj.getApplicantGradeMemo());
+    json.writeNumberField("applicantgradescore", obj.getApplicantGradeScore());
+    json.writeStringField("applyid", obj.getApplyId());
+    json.writeNumberField("applystatus", obj.getApplyStatus());
+    json.writeNumberField("applytime", obj.getApplyTime());
     // This key must stay identical to the one matched in parseField. Otherwise complaintContent is
     // lost on the next parse.
-    json.a("complanitcontent", obj.getComplaintContent());
-    json.a("duration", obj.getDuration());
-    json.a("isapplicantgrade", obj.getIsApplicantGrade());
-    json.a("ispostercomplaint", obj.getIsPosterComplaint());
-    json.a("ispostergrade", obj.getIsPosterGrade());
+    json.writeStringField("complanitcontent", obj.getComplaintContent());
+    json.writeNumberField("duration", obj.getDuration());
+    json.writeNumberField("isapplicantgrade", obj.getIsApplicantGrade());
+    json.writeNumberField("ispostercomplaint", obj.getIsPosterComplaint());
+    json.writeNumberField("ispostergrade", obj.getIsPosterGrade());
 
 
      // The "list" key is left out entirely when the list is null. Null elements are skipped, so
@@ -62,65 +62,65 @@ public final class ExecutorJsonModel$$JsonObjectMapper extends JsonMapper<Execut
      List<OrderStatusModel> items4 = obj.getList();
     if (items4 != null)
     {
-        json.a("list");
-        json.a();
+        json.writeFieldName("list");
+        json.writeStartArray();
         for (OrderStatusModel punkItem4 : items4) {
             if (punkItem4 != null) {
                 OrderStatusModel$$JsonObjectMapper._serialize(punkItem4, json, true);
             }
         }
-        json.b();
+        json.writeEndArray();
     }
 
 
 
 
-    json.a("mark", obj.getMark());
-    json.a("nickname", obj.getNickname());
-    json.a("paytimeout", obj.getPayTimeout());
-    json.a("phone", obj.getPhone());
-    json.a("picurl2x", obj.getPicUrl2x());
-    json.a("postergradememo", obj.getPosterGradeMemo());
-    json.a("postergradescore", obj.getPosterGradeScore());
-    json.a("userid", obj.getUserId());
-    json.a("voicelength", obj.getVoiceLength());
-    json.a("voiceurl", obj.getVoiceUrl());
+    json.writeStringField("mark", obj.getMark());
+    json.writeStringField("nickname", obj.getNickname());
+    json.writeNumberField("paytimeout", obj.getPayTimeout());
+    json.writeStringField("phone", obj.getPhone());
+    json.writeStringField("picurl2x", obj.getPicUrl2x());
+    json.writeStringField("postergradememo", obj.getPosterGradeMemo());
+    json.writeNumberField("postergradescore", obj.getPosterGradeScore());
+    json.writeStringField("userid", obj.getUserId());
+    json.writeNumberField("voicelength", obj.getVoiceLength());
+    json.writeStringField("voiceurl", obj.getVoiceUrl());
     if (writeStartAndEnd) {
-      json.d();
+      json.writeEndObject();
     }
   }
 
   /**
    * This method has no else branch, so an unknown key leaves obj unchanged.
    */
-  public static void parseField(ExecutorJsonModel obj, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(ExecutorJsonModel obj, String fieldName, JsonParser jsonParser) throws IOException {
     if ("applicantgradememo".equals(fieldName)) {
-      obj.setApplicantGradeMemo((String) (jsonParser.a((String) null)));
+      obj.setApplicantGradeMemo((String) (jsonParser.getValueAsString((String) null)));
     } else if ("applicantgradescore".equals(fieldName)) {
-      obj.setApplicantGradeScore(jsonParser.k());
+      obj.setApplicantGradeScore(jsonParser.getValueAsInt());
     } else if ("applyid".equals(fieldName)) {
-      obj.setApplyId((String) jsonParser.a((String) null));
+      obj.setApplyId((String) jsonParser.getValueAsString((String) null));
     } else if ("applystatus".equals(fieldName)) {
-      obj.setApplyStatus(jsonParser.k());
+      obj.setApplyStatus(jsonParser.getValueAsInt());
     } else if ("applytime".equals(fieldName)) {
-      obj.setApplyTime(jsonParser.k());
+      obj.setApplyTime(jsonParser.getValueAsInt());
     } else if ("complanitcontent".equals(fieldName)) {
-      obj.setComplaintContent((String) (jsonParser.a((String) null)));
+      obj.setComplaintContent((String) (jsonParser.getValueAsString((String) null)));
     } else if ("duration".equals(fieldName)) {
-      obj.setDuration(jsonParser.k());
+      obj.setDuration(jsonParser.getValueAsInt());
     } else if ("isapplicantgrade".equals(fieldName)) {
-      obj.setIsApplicantGrade(jsonParser.k());
+      obj.setIsApplicantGrade(jsonParser.getValueAsInt());
     } else if ("ispostercomplaint".equals(fieldName)) {
-      obj.setIsPosterComplaint(jsonParser.k());
+      obj.setIsPosterComplaint(jsonParser.getValueAsInt());
     } else if ("ispostergrade".equals(fieldName)) {
-      obj.setIsPosterGrade(jsonParser.k());
+      obj.setIsPosterGrade(jsonParser.getValueAsInt());
     } else if ("list".equals(fieldName)) {
         // Any value that is not START_ARRAY sets list to null, replacing an earlier value. Items
         // the nested parser returns as null are dropped. For example, a 3-element array with one
         // null result gives a 2-item list.
-        if (jsonParser.c() == m.START_ARRAY) {
+        if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
              List<OrderStatusModel> list4 = new ArrayList<OrderStatusModel>();
-            while (jsonParser.a() != m.END_ARRAY) {
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 OrderStatusModel item4 = OrderStatusModel$$JsonObjectMapper._parse(jsonParser);
                 if(item4 != null)
                     list4.add(item4);
@@ -132,25 +132,25 @@ public final class ExecutorJsonModel$$JsonObjectMapper extends JsonMapper<Execut
             obj.setList((List)null);
         }
     } else if ("mark".equals(fieldName)) {
-      obj.setMark((String) (jsonParser.a((String) null)));
+      obj.setMark((String) (jsonParser.getValueAsString((String) null)));
     } else if ("nickname".equals(fieldName)) {
-      obj.setNickname((String) (jsonParser.a((String) null)));
+      obj.setNickname((String) (jsonParser.getValueAsString((String) null)));
     } else if ("paytimeout".equals(fieldName)) {
-      obj.setPayTimeout(jsonParser.k());
+      obj.setPayTimeout(jsonParser.getValueAsInt());
     } else if ("phone".equals(fieldName)) {
-      obj.setPhone((String) jsonParser.a((String) null));
+      obj.setPhone((String) jsonParser.getValueAsString((String) null));
     } else if ("picurl2x".equals(fieldName)) {
-      obj.setPicUrl2x((String) jsonParser.a((String) null));
+      obj.setPicUrl2x((String) jsonParser.getValueAsString((String) null));
     } else if ("postergradememo".equals(fieldName)) {
-      obj.setPosterGradeMemo((String) jsonParser.a((String) null));
+      obj.setPosterGradeMemo((String) jsonParser.getValueAsString((String) null));
     } else if ("postergradescore".equals(fieldName)) {
-      obj.setPosterGradeScore(jsonParser.k());
+      obj.setPosterGradeScore(jsonParser.getValueAsInt());
     } else if ("userid".equals(fieldName)) {
-      obj.setUserId((String) (jsonParser.a((String) null)));
+      obj.setUserId((String) (jsonParser.getValueAsString((String) null)));
     } else if ("voicelength".equals(fieldName)) {
-      obj.setVoiceLength(jsonParser.k());
+      obj.setVoiceLength(jsonParser.getValueAsInt());
     } else if ("voiceurl".equals(fieldName)) {
-      obj.setVoiceUrl((String) (jsonParser.a((String) null)));
+      obj.setVoiceUrl((String) (jsonParser.getValueAsString((String) null)));
     }
   }
 
@@ -159,12 +159,12 @@ public final class ExecutorJsonModel$$JsonObjectMapper extends JsonMapper<Execut
    * them, so both paths behave the same.
    */
   @Override
-  public ExecutorJsonModel parse(i jsonParser) throws IOException {
+  public ExecutorJsonModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(ExecutorJsonModel object, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ExecutorJsonModel object, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     _serialize(object, json, writeStartAndEnd);
   }
 }

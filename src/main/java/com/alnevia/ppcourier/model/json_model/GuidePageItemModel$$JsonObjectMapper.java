@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -15,20 +15,20 @@ public final class GuidePageItemModel$$JsonObjectMapper extends JsonMapper<Guide
    * Returns null unless c() reports START_OBJECT. Keys are read until END_OBJECT. Unknown keys
    * leave their fields at defaults, and a repeated key keeps its last value.
    */
-  public static GuidePageItemModel _parse(i jsonParser) throws IOException {
+  public static GuidePageItemModel _parse(JsonParser jsonParser) throws IOException {
     GuidePageItemModel obj = new GuidePageItemModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(obj, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return obj;
   }
@@ -36,11 +36,11 @@ public final class GuidePageItemModel$$JsonObjectMapper extends JsonMapper<Guide
   /**
    * c() and d() run only when writeStartAndEnd is true. Each list item is written with true.
    */
-  public static void _serialize(GuidePageItemModel obj, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(GuidePageItemModel obj, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      json.c();
+      json.writeStartObject();
     }
-    json.a("count", obj.getCount());
+    json.writeNumberField("count", obj.getCount());
 
 
     // When the list is null, the "list" key is omitted rather than written as empty. Null elements
@@ -48,33 +48,33 @@ public final class GuidePageItemModel$$JsonObjectMapper extends JsonMapper<Guide
     List<GuidePageItemRequestContentModel> items2 = obj.getList();
     if (items2 != null)
     {
-        json.a("list");
-        json.a();
+        json.writeFieldName("list");
+        json.writeStartArray();
         for (GuidePageItemRequestContentModel punkItem2 : items2) {
             if (punkItem2 != null) {
                 GuidePageItemRequestContentModel$$JsonObjectMapper._serialize(punkItem2, json, true);
             }
         }
-        json.b();
+        json.writeEndArray();
     }
 
 
-    json.a("requesttype", obj.getRequestType());
+    json.writeNumberField("requesttype", obj.getRequestType());
     if (writeStartAndEnd) {
-      json.d();
+      json.writeEndObject();
     }
   }
 
-  public static void parseField(GuidePageItemModel obj, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(GuidePageItemModel obj, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      obj.setCount(jsonParser.k());
+      obj.setCount(jsonParser.getValueAsInt());
     } else if ("list".equals(fieldName)) {
         // A value other than START_ARRAY sets list to null. Null item results are dropped, so list
         // size can be smaller than the array length and than count. For example, count 5 with one
         // dropped item leaves 4 entries.
-        if (jsonParser.c() == m.START_ARRAY) {
+        if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
              List<GuidePageItemRequestContentModel> list2 = new ArrayList<GuidePageItemRequestContentModel>();
-            while (jsonParser.a() != m.END_ARRAY) {
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 GuidePageItemRequestContentModel item2 =GuidePageItemRequestContentModel$$JsonObjectMapper._parse(jsonParser);
                 if(item2 != null)
                     list2.add(item2);
@@ -86,17 +86,17 @@ public final class GuidePageItemModel$$JsonObjectMapper extends JsonMapper<Guide
             obj.setList(null);
         }
      } else if ("requesttype".equals(fieldName)) {
-      obj.setRequestType(jsonParser.k());
+      obj.setRequestType(jsonParser.getValueAsInt());
     }
   }
 
   @Override
-  public GuidePageItemModel parse(i jsonParser) throws IOException {
+  public GuidePageItemModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(GuidePageItemModel object, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public void serialize(GuidePageItemModel object, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     _serialize(object, json, writeStartAndEnd);
   }
 }

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -13,32 +13,32 @@ public final class GuidePageItemRequestContentModel$$JsonObjectMapper extends Js
    * Returns null when c() does not report START_OBJECT. GuidePageItemModel's mapper then drops
    * that list item instead of adding null.
    */
-  public static GuidePageItemRequestContentModel _parse(i jsonParser) throws IOException {
+  public static GuidePageItemRequestContentModel _parse(JsonParser jsonParser) throws IOException {
     GuidePageItemRequestContentModel obj = new GuidePageItemRequestContentModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(obj, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return obj;
   }
 
-  public static void _serialize(GuidePageItemRequestContentModel obj, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(GuidePageItemRequestContentModel obj, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      json.c();
+      json.writeStartObject();
     }
-    json.a("posttitle", obj.getPostTitle());
-    json.a("url", obj.getUrl());
+    json.writeStringField("posttitle", obj.getPostTitle());
+    json.writeStringField("url", obj.getUrl());
     if (writeStartAndEnd) {
-      json.d();
+      json.writeEndObject();
     }
   }
 
@@ -46,21 +46,21 @@ public final class GuidePageItemRequestContentModel$$JsonObjectMapper extends Js
    * Only the exact keys "posttitle" and "url" set fields. Any other key, including "postTitle", is
    * ignored.
    */
-  public static void parseField(GuidePageItemRequestContentModel obj, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(GuidePageItemRequestContentModel obj, String fieldName, JsonParser jsonParser) throws IOException {
     if ("posttitle".equals(fieldName)) {
-      obj.setPostTitle((String) (jsonParser.a((String) null)));
+      obj.setPostTitle((String) (jsonParser.getValueAsString((String) null)));
     } else if ("url".equals(fieldName)) {
-      obj.setUrl((String) (jsonParser.a((String) null)));
+      obj.setUrl((String) (jsonParser.getValueAsString((String) null)));
     }
   }
 
   @Override
-  public GuidePageItemRequestContentModel parse(i jsonParser) throws IOException {
+  public GuidePageItemRequestContentModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(GuidePageItemRequestContentModel object, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public void serialize(GuidePageItemRequestContentModel object, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     _serialize(object, json, writeStartAndEnd);
   }
 }

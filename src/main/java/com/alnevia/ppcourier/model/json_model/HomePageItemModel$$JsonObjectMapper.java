@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -15,41 +15,41 @@ public final class HomePageItemModel$$JsonObjectMapper extends JsonMapper<HomePa
    * Returns null, not an empty model, unless c() reports START_OBJECT. Keys are read until
    * END_OBJECT.
    */
-  public static HomePageItemModel _parse(i jsonParser) throws IOException {
+  public static HomePageItemModel _parse(JsonParser jsonParser) throws IOException {
     HomePageItemModel obj = new HomePageItemModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(obj, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return obj;
   }
 
-  public static void _serialize(HomePageItemModel obj, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public static void _serialize(HomePageItemModel obj, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      json.c();
+      json.writeStartObject();
     }
-    json.a("addr", obj.getAddr());
-    json.a("city", obj.getCity());
-    json.a("country", obj.getCountry());
-    json.a("distance", obj.getDistance());
-    json.a("endtime", obj.getEndTime());
-    json.a("interacted", obj.getInteracted());
+    json.writeStringField("addr", obj.getAddr());
+    json.writeStringField("city", obj.getCity());
+    json.writeStringField("country", obj.getCountry());
+    json.writeNumberField("distance", obj.getDistance());
+    json.writeNumberField("endtime", obj.getEndTime());
+    json.writeNumberField("interacted", obj.getInteracted());
     // The poster is written only when non-null, as a nested object with writeStartAndEnd true.
     if (obj.getPoster() != null) {
-      json.a("poster");
+      json.writeFieldName("poster");
       HomePageItemPosterModel$$JsonObjectMapper._serialize(obj.getPoster(), json, true);
     }
-    json.a("postlat", obj.getPostLat());
-    json.a("postlng", obj.getPostLng());
+    json.writeNumberField("postlat", obj.getPostLat());
+    json.writeNumberField("postlng", obj.getPostLng());
 
 
 
@@ -58,29 +58,29 @@ public final class HomePageItemModel$$JsonObjectMapper extends JsonMapper<HomePa
     List<HomePageImageModel> items10 = obj.getPostPhotos();
     if (items10 != null)
     {
-        json.a("postphotos");
-        json.a();
+        json.writeFieldName("postphotos");
+        json.writeStartArray();
         for (HomePageImageModel punkItem10 : items10) {
             if (punkItem10 != null) {
                 HomePageImageModel$$JsonObjectMapper._serialize(punkItem10, json, true);
             }
         }
-        json.b();
+        json.writeEndArray();
     }
 
 
-    json.a("posttime", obj.getPostTime());
-    json.a("price", obj.getPrice());
-    json.a("pricetype", obj.getPriceType());
-    json.a("requestid", obj.getRequestId());
-    json.a("requesttype", obj.getRequestType());
-    json.a("starttime", obj.getStartTime());
-    json.a("status", obj.getStatus());
-    json.a("timeouttime", obj.getTimeoutTime());
-    json.a("timetype", obj.getTimeType());
-    json.a("title", obj.getTitle());
+    json.writeNumberField("posttime", obj.getPostTime());
+    json.writeNumberField("price", obj.getPrice());
+    json.writeNumberField("pricetype", obj.getPriceType());
+    json.writeStringField("requestid", obj.getRequestId());
+    json.writeNumberField("requesttype", obj.getRequestType());
+    json.writeNumberField("starttime", obj.getStartTime());
+    json.writeNumberField("status", obj.getStatus());
+    json.writeNumberField("timeouttime", obj.getTimeoutTime());
+    json.writeNumberField("timetype", obj.getTimeType());
+    json.writeStringField("title", obj.getTitle());
     if (writeStartAndEnd) {
-      json.d();
+      json.writeEndObject();
     }
   }
 
@@ -88,34 +88,34 @@ public final class HomePageItemModel$$JsonObjectMapper extends JsonMapper<HomePa
    * This method has no else branch. Unknown keys are ignored, and a repeated key keeps its last
    * value.
    */
-  public static void parseField(HomePageItemModel obj, String fieldName, i jsonParser) throws IOException {
+  public static void parseField(HomePageItemModel obj, String fieldName, JsonParser jsonParser) throws IOException {
     if ("addr".equals(fieldName)) {
-      obj.setAddr((String) (jsonParser.a((String) null)));
+      obj.setAddr((String) (jsonParser.getValueAsString((String) null)));
     } else if ("city".equals(fieldName)) {
-      obj.setCity((String) (jsonParser.a((String) null)));
+      obj.setCity((String) (jsonParser.getValueAsString((String) null)));
     } else if ("country".equals(fieldName)) {
-      obj.setCountry((String) (jsonParser.a((String) null)));
+      obj.setCountry((String) (jsonParser.getValueAsString((String) null)));
     } else if ("distance".equals(fieldName)) {
       // The double fields use m(). Using k() here would change the call and type read for
       // distance.
-      obj.setDistance(jsonParser.m());
+      obj.setDistance(jsonParser.getValueAsDouble());
     } else if ("endtime".equals(fieldName)) {
-      obj.setEndTime(jsonParser.k());
+      obj.setEndTime(jsonParser.getValueAsInt());
     } else if ("interacted".equals(fieldName)) {
-      obj.setInteracted(jsonParser.k());
+      obj.setInteracted(jsonParser.getValueAsInt());
     } else if ("poster".equals(fieldName)) {
       // The poster is replaced unconditionally, even with null.
       obj.setPoster(HomePageItemPosterModel$$JsonObjectMapper._parse(jsonParser));
     } else if ("postlat".equals(fieldName)) {
-      obj.setPostLat(jsonParser.m());
+      obj.setPostLat(jsonParser.getValueAsDouble());
     } else if ("postlng".equals(fieldName)) {
-      obj.setPostLng(jsonParser.m());
+      obj.setPostLng(jsonParser.getValueAsDouble());
     } else if ("postphotos".equals(fieldName)) {
         // A value other than START_ARRAY sets postPhotos to null. Entries the image parser returns
         // as null are dropped. For example, a 4-element array with one such entry gives 3 photos.
-        if (jsonParser.c() == m.START_ARRAY) {
+        if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
              List<HomePageImageModel> list10 = new ArrayList<HomePageImageModel>();
-            while (jsonParser.a() != m.END_ARRAY) {
+            while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                 HomePageImageModel item10 = HomePageImageModel$$JsonObjectMapper._parse(jsonParser);
                 if(item10 != null)
                     list10.add(item10);
@@ -127,35 +127,35 @@ public final class HomePageItemModel$$JsonObjectMapper extends JsonMapper<HomePa
             obj.setPostPhotos((List)null);
         }
      } else if ("posttime".equals(fieldName)) {
-      obj.setPostTime(jsonParser.k());
+      obj.setPostTime(jsonParser.getValueAsInt());
     } else if ("price".equals(fieldName)) {
-      obj.setPrice(jsonParser.k());
+      obj.setPrice(jsonParser.getValueAsInt());
     } else if ("pricetype".equals(fieldName)) {
-      obj.setPriceType(jsonParser.k());
+      obj.setPriceType(jsonParser.getValueAsInt());
     } else if ("requestid".equals(fieldName)) {
-      obj.setRequestId((String) (jsonParser.a((String) null)));
+      obj.setRequestId((String) (jsonParser.getValueAsString((String) null)));
     } else if ("requesttype".equals(fieldName)) {
-      obj.setRequestType(jsonParser.k());
+      obj.setRequestType(jsonParser.getValueAsInt());
     } else if ("starttime".equals(fieldName)) {
-      obj.setStartTime(jsonParser.k());
+      obj.setStartTime(jsonParser.getValueAsInt());
     } else if ("status".equals(fieldName)) {
-      obj.setStatus(jsonParser.k());
+      obj.setStatus(jsonParser.getValueAsInt());
     } else if ("timeouttime".equals(fieldName)) {
-      obj.setTimeoutTime(jsonParser.k());
+      obj.setTimeoutTime(jsonParser.getValueAsInt());
     } else if ("timetype".equals(fieldName)) {
-      obj.setTimeType(jsonParser.k());
+      obj.setTimeType(jsonParser.getValueAsInt());
     } else if ("title".equals(fieldName)) {
-      obj.setTitle((String) (jsonParser.a((String) null)));
+      obj.setTitle((String) (jsonParser.getValueAsString((String) null)));
     }
   }
 
   @Override
-  public HomePageItemModel parse(i jsonParser) throws IOException {
+  public HomePageItemModel parse(JsonParser jsonParser) throws IOException {
     return _parse(jsonParser);
   }
 
   @Override
-  public void serialize(HomePageItemModel object, e_2 json, boolean writeStartAndEnd) throws IOException {
+  public void serialize(HomePageItemModel object, JsonGenerator json, boolean writeStartAndEnd) throws IOException {
     _serialize(object, json, writeStartAndEnd);
   }
 }

@@ -61,4 +61,19 @@ public class MsgerModel
     {
         this.picUrl2x = picUrl2x;
     }
+
+    public String getUserId()
+    {
+        return msgerId;
+    }
+
+    public String getPicurl1x()
+    {
+        return picUrl1x;
+    }
+
+    public String getPicurl2x()
+    {
+        return picUrl2x;
+    }
 }

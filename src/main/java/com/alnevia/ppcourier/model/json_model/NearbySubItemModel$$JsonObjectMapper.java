@@ -1,7 +1,7 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 public final class NearbySubItemModel$$JsonObjectMapper extends JsonMapper<NearbySubItemModel> {
@@ -9,20 +9,20 @@ public final class NearbySubItemModel$$JsonObjectMapper extends JsonMapper<Nearb
    * Returns null when the input is not at m.START_OBJECT; NearbyItemModel drops such elements from
    * its list.
    */
-  public static NearbySubItemModel _parse(com.a.a.a.i jsonParser) throws java.io.IOException {
+  public static NearbySubItemModel _parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     NearbySubItemModel instance = new NearbySubItemModel();
-    if (jsonParser.c() == null) {
-      jsonParser.a();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.c() != m.START_OBJECT) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.a() != m.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.a();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.b();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -31,32 +31,32 @@ public final class NearbySubItemModel$$JsonObjectMapper extends JsonMapper<Nearb
    * With writeStartAndEnd false only "code" and "count" are written and the caller supplies the
    * enclosing start and end; NearbyItemModel always passes true.
    */
-  public static void _serialize(NearbySubItemModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
+  public static void _serialize(NearbySubItemModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
-    jsonGenerator.a("code", object.getCode());
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("code", object.getCode());
+    jsonGenerator.writeNumberField("count", object.getCount());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 
-  public static void parseField(NearbySubItemModel instance, String fieldName, com.a.a.a.i jsonParser) throws java.io.IOException {
+  public static void parseField(NearbySubItemModel instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     if ("code".equals(fieldName)) {
-      instance.setCode(jsonParser.k());
+      instance.setCode(jsonParser.getValueAsInt());
     } else if ("count".equals(fieldName)) {
-      instance.setCount(jsonParser.k());
+      instance.setCount(jsonParser.getValueAsInt());
     }
   }
 
   @Override
-  public NearbySubItemModel parse(com.a.a.a.i jsonParser) throws java.io.IOException {
+  public NearbySubItemModel parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     return _parse(jsonParser);
   }
 
-  public void serialize(NearbySubItemModel object, e_2 jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
+  public void serialize(NearbySubItemModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     _serialize(object, jsonGenerator, writeStartAndEnd);
   }
 }

@@ -14,24 +14,24 @@ import java.io.IOException;
 public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewPublishItemModel> {
   public static NewPublishItemModel _parse(JsonParser parser) throws IOException {
     NewPublishItemModel instance = new NewPublishItemModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
     // Anything other than START_OBJECT returns null rather than an empty instance, so callers,
     // including setUser, must accept null.
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
     // Each pass handles one key and its value. Unknown keys reach parseField and are ignored, and
     // the call after it runs for every key either way.
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
@@ -42,7 +42,7 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
    */
   public static void _serialize(NewPublishItemModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     generator.writeNumberField("applicantcount", object.getApplicantCount());
@@ -61,14 +61,14 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
     generator.writeStringField("title", object.getTitle());
 
     if (object.getUser() != null) {
-      generator.a("user");
+      generator.writeFieldName("user");
       UserInfoOfNewPublishItemModel$$JsonObjectMapper._serialize(object.getUser(), generator, true);
     }
     // Written after user, outside the alphabetical order of the other keys. Key order has no
     // effect on parsing.
     generator.writeNumberField("scancount", object.getScanCount());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 
@@ -78,30 +78,30 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
    */
   public static void parseField(NewPublishItemModel instance, String fieldName, JsonParser parser) throws IOException {
     if ("applicantcount".equals(fieldName)) {
-      instance.setApplicantCount(parser.k());
+      instance.setApplicantCount(parser.getValueAsInt());
     } else if ("extreturnaddr".equals(fieldName)) {
       // With a null default, a JSON null here becomes null and not a string.
       instance.setExtReturnAddr(parser.getValueAsString((String)null));
     } else if ("extshopaddr".equals(fieldName)) {
       instance.setExtShopAddr(parser.getValueAsString((String)null));
     } else if ("interacted".equals(fieldName)) {
-      instance.setInteracted(parser.k());
+      instance.setInteracted(parser.getValueAsInt());
     } else if ("price".equals(fieldName)) {
-      instance.setPrice(parser.k());
+      instance.setPrice(parser.getValueAsInt());
     } else if ("price_unit".equals(fieldName)) {
       instance.setPriceUnit(parser.getValueAsString((String)null));
     } else if ("publishtime".equals(fieldName)) {
-      instance.setPublishTime(parser.k());
+      instance.setPublishTime(parser.getValueAsInt());
     } else if ("returnaddr".equals(fieldName)) {
       instance.setReturnAddr(parser.getValueAsString((String)null));
     } else if ("serviceid".equals(fieldName)) {
       instance.setServiceId(parser.getValueAsString((String)null));
     } else if ("servicestatus".equals(fieldName)) {
-      instance.setServiceStatus(parser.k());
+      instance.setServiceStatus(parser.getValueAsInt());
     } else if ("servicetime".equals(fieldName)) {
-      instance.setServiceTime(parser.k());
+      instance.setServiceTime(parser.getValueAsInt());
     } else if ("servicetype".equals(fieldName)) {
-      instance.setServiceType(parser.k());
+      instance.setServiceType(parser.getValueAsInt());
     } else if ("shopaddr".equals(fieldName)) {
       instance.setShopAddr(parser.getValueAsString((String)null));
     } else if ("title".equals(fieldName)) {
@@ -110,7 +110,7 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
       // A non-object value makes the nested mapper return null, which clears user.
       instance.setUser(UserInfoOfNewPublishItemModel$$JsonObjectMapper._parse(parser));
     } else if ("scancount".equals(fieldName)) {
-      instance.setScanCount(parser.k());
+      instance.setScanCount(parser.getValueAsInt());
     }
   }
 

@@ -14,28 +14,28 @@ import java.io.IOException;
 public final class OrderBroadcastMsgModel$$JsonObjectMapper extends JsonMapper<OrderBroadcastMsgModel> {
   public static OrderBroadcastMsgModel _parse(JsonParser parser) throws IOException {
     OrderBroadcastMsgModel instance = new OrderBroadcastMsgModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
     // Any value other than a JSON object yields null instead of an instance.
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
 
   public static void _serialize(OrderBroadcastMsgModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     // Every field is written on each call, so null strings come out as JSON null.
@@ -44,7 +44,7 @@ public final class OrderBroadcastMsgModel$$JsonObjectMapper extends JsonMapper<O
     generator.writeStringField("postid", object.getPostId());
     generator.writeStringField("resulttext", object.getResultText());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 
@@ -53,9 +53,9 @@ public final class OrderBroadcastMsgModel$$JsonObjectMapper extends JsonMapper<O
    */
   public static void parseField(OrderBroadcastMsgModel instance, String fieldName, JsonParser parser) throws IOException {
     if ("bcastcount".equals(fieldName)) {
-      instance.setBcastCount(parser.k());
+      instance.setBcastCount(parser.getValueAsInt());
     } else if ("isfinished".equals(fieldName)) {
-      instance.setIsFinished(parser.k());
+      instance.setIsFinished(parser.getValueAsInt());
     } else if ("postid".equals(fieldName)) {
       instance.setPostId(parser.getValueAsString((String)null));
     } else if ("resulttext".equals(fieldName)) {

@@ -14,27 +14,27 @@ import java.io.IOException;
 public final class OrderStatusModel$$JsonObjectMapper extends JsonMapper<OrderStatusModel> {
   public static OrderStatusModel _parse(JsonParser parser) throws IOException {
     OrderStatusModel instance = new OrderStatusModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
 
   public static void _serialize(OrderStatusModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     generator.writeStringField("content", object.getContent());
@@ -43,7 +43,7 @@ public final class OrderStatusModel$$JsonObjectMapper extends JsonMapper<OrderSt
     generator.writeNumberField("iscomplate", object.getIsComplete());
     generator.writeNumberField("time", object.getTime());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 
@@ -51,11 +51,11 @@ public final class OrderStatusModel$$JsonObjectMapper extends JsonMapper<OrderSt
     if ("content".equals(fieldName)) {
       instance.setContent(parser.getValueAsString((String)null));
     } else if ("iscomplate".equals(fieldName)) {
-      instance.setIsComplete(parser.k());
+      instance.setIsComplete(parser.getValueAsInt());
     } else if ("time".equals(fieldName)) {
       // Read with its own parser call, not the one used for the int fields, since the setter takes
       // a long.
-      instance.setTime(parser.l());
+      instance.setTime(parser.getValueAsLong());
     }
   }
 

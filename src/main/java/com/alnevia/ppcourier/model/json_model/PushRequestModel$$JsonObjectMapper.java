@@ -14,22 +14,22 @@ import java.io.IOException;
 public final class PushRequestModel$$JsonObjectMapper extends JsonMapper<PushRequestModel> {
   public static PushRequestModel _parse(JsonParser parser) throws IOException {
     PushRequestModel instance = new PushRequestModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
     // Returns null for anything that is not a JSON object, so a top-level array or scalar gives no
     // instance.
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
@@ -40,7 +40,7 @@ public final class PushRequestModel$$JsonObjectMapper extends JsonMapper<PushReq
    */
   public static void _serialize(PushRequestModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     generator.writeNumberField("applyendtime", object.getApplyEndTime());
@@ -48,7 +48,7 @@ public final class PushRequestModel$$JsonObjectMapper extends JsonMapper<PushReq
     generator.writeNumberField("endtime", object.getEndTime());
 
     if (object.getPoster() != null) {
-      generator.a("poster");
+      generator.writeFieldName("poster");
       PushRequestPosterModel$$JsonObjectMapper._serialize(object.getPoster(), generator, true);
     }
     generator.writeNumberField("price", object.getPrice());
@@ -58,7 +58,7 @@ public final class PushRequestModel$$JsonObjectMapper extends JsonMapper<PushReq
     generator.writeNumberField("timetype", object.getTimeType());
     generator.writeStringField("title", object.getTitle());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 
@@ -68,24 +68,24 @@ public final class PushRequestModel$$JsonObjectMapper extends JsonMapper<PushReq
    */
   public static void parseField(PushRequestModel instance, String fieldName, JsonParser parser) throws IOException {
     if ("applyendtime".equals(fieldName)) {
-      instance.setApplyEndTime(parser.k());
+      instance.setApplyEndTime(parser.getValueAsInt());
     } else if ("distance".equals(fieldName)) {
-      instance.setDistance(parser.m());
+      instance.setDistance(parser.getValueAsDouble());
     } else if ("endtime".equals(fieldName)) {
-      instance.setEndTime(parser.k());
+      instance.setEndTime(parser.getValueAsInt());
     } else if ("poster".equals(fieldName)) {
       // A non-object poster value makes the nested mapper return null, which clears poster.
       instance.setPoster(PushRequestPosterModel$$JsonObjectMapper._parse(parser));
     } else if ("price".equals(fieldName)) {
-      instance.setPrice(parser.k());
+      instance.setPrice(parser.getValueAsInt());
     } else if ("requestid".equals(fieldName)) {
       instance.setRequestId(parser.getValueAsString((String)null));
     } else if ("requesttype".equals(fieldName)) {
-      instance.setRequestType(parser.k());
+      instance.setRequestType(parser.getValueAsInt());
     } else if ("starttime".equals(fieldName)) {
-      instance.setStartTime(parser.k());
+      instance.setStartTime(parser.getValueAsInt());
     } else if ("timetype".equals(fieldName)) {
-      instance.setTimeType(parser.k());
+      instance.setTimeType(parser.getValueAsInt());
     } else if ("title".equals(fieldName)) {
       instance.setTitle(parser.getValueAsString((String)null));
     }

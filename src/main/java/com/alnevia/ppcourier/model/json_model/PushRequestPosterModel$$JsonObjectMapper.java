@@ -14,34 +14,34 @@ import java.io.IOException;
 public final class PushRequestPosterModel$$JsonObjectMapper extends JsonMapper<PushRequestPosterModel> {
   public static PushRequestPosterModel _parse(JsonParser parser) throws IOException {
     PushRequestPosterModel instance = new PushRequestPosterModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
 
   public static void _serialize(PushRequestPosterModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     generator.writeStringField("nickname", object.getNickname());
     generator.writeStringField("picurl2x", object.getPicUrl2x());
     generator.writeStringField("userid", object.getUserId());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 

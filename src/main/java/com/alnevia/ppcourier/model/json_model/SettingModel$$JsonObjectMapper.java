@@ -14,27 +14,27 @@ import java.io.IOException;
 public final class SettingModel$$JsonObjectMapper extends JsonMapper<SettingModel> {
   public static SettingModel _parse(JsonParser parser) throws IOException {
     SettingModel instance = new SettingModel();
-    if (parser.c() == null){
-      parser.a();
+    if (parser.getCurrentToken() == null){
+      parser.nextToken();
     }
-    if (parser.c() != JsonToken.START_OBJECT) {
-      parser.b();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.a() != JsonToken.END_OBJECT) {
-      String fieldName = parser.d();
-      parser.a();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
 
       parseField(instance, fieldName, parser);
 
-      parser.b();
+      parser.skipChildren();
     }
     return instance;
   }
 
   public static void _serialize(SettingModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.c();
+      generator.writeStartObject();
     }
 
     // Every key is written on each call, including zero values, so the output always has all
@@ -43,7 +43,7 @@ public final class SettingModel$$JsonObjectMapper extends JsonMapper<SettingMode
     generator.writeNumberField("sound", object.getSound());
     generator.writeNumberField("vibration", object.getVibration());
     if (writeStartAndEnd) {
-      generator.d();
+      generator.writeEndObject();
     }
   }
 
@@ -52,11 +52,11 @@ public final class SettingModel$$JsonObjectMapper extends JsonMapper<SettingMode
    */
   public static void parseField(SettingModel instance, String fieldName, JsonParser parser) throws IOException {
     if ("receivepush".equals(fieldName)) {
-      instance.setReceivePush(parser.k());
+      instance.setReceivePush(parser.getValueAsInt());
     } else if ("sound".equals(fieldName)) {
-      instance.setSound(parser.k());
+      instance.setSound(parser.getValueAsInt());
     } else if ("vibration".equals(fieldName)) {
-      instance.setVibration(parser.k());
+      instance.setVibration(parser.getValueAsInt());
     }
   }
 

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -16,69 +16,69 @@ import java.util.List;
  */
 public final class SupplyDetailModel$$JsonObjectMapper extends JsonMapper {
     @Override
-    public SupplyDetailModel parse(i parser)
+    public SupplyDetailModel parse(JsonParser parser)
             throws IOException
     {
         return _parse(parser);
     }
 
-    public static SupplyDetailModel _parse(i parser)
+    public static SupplyDetailModel _parse(JsonParser parser)
             throws IOException
     {
         // The instance is created before the token check and dropped on the non-object path, so
         // callers get null rather than an empty model.
         SupplyDetailModel instance = new SupplyDetailModel();
-        if (parser.c() == null) {
-            parser.a();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Anything other than an object is skipped and yields null
-        if (parser.c() != m.START_OBJECT) {
-            parser.b();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             instance = null;
         } else {
-            while (parser.a() != m.END_OBJECT) {
-                String fieldName = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String fieldName = parser.getCurrentName();
+                parser.nextToken();
                 // Keys parseField does not match leave the instance untouched, so unknown keys are
                 // ignored and missing ones keep their Java defaults.
                 parseField(instance, fieldName, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
         return instance;
     }
 
     @Override
-    public void serialize(Object object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(Object object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         this.serialize(((SupplyDetailModel) object), generator, writeStartAndEnd);
     }
 
-    public void serialize(SupplyDetailModel object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(SupplyDetailModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(SupplyDetailModel object, e_2 generator, boolean writeStartAndEnd)
+    public static void _serialize(SupplyDetailModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         // With false, only the key/value pairs are written and the caller must wrap them. Nested
         // models below are always written with true.
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
-        generator.a("addr", object.getAddr());
-        generator.a("description", object.getDescription());
-        generator.a("distance", object.getDistance());
-        generator.a("iscollect", object.getIsCollect());
+        generator.writeStringField("addr", object.getAddr());
+        generator.writeStringField("description", object.getDescription());
+        generator.writeNumberField("distance", object.getDistance());
+        generator.writeNumberField("iscollect", object.getIsCollect());
         // A null list omits "picurls" entirely, and null elements are skipped. A three-element
         // list holding one null is written as a two-element array.
         List picUrls = object.getPicUrls();
         if (picUrls != null) {
-            generator.a("picurls");
-            generator.a();
+            generator.writeFieldName("picurls");
+            generator.writeStartArray();
             Iterator iterator = picUrls.iterator();
             while (iterator.hasNext()) {
                 SupplyDetailPictureModel picture = ((SupplyDetailPictureModel) iterator.next());
@@ -86,51 +86,51 @@ public final class SupplyDetailModel$$JsonObjectMapper extends JsonMapper {
                     SupplyDetailPictureModel$$JsonObjectMapper._serialize(picture, generator, true);
                 }
             }
-            generator.b();
+            generator.writeEndArray();
         }
         // A null poster omits the key. Parsing a missing key also yields null, so the round trip
         // stays consistent.
         if (object.getPoster() != null) {
-            generator.a("poster");
+            generator.writeFieldName("poster");
             SupplyDetailPosterModel$$JsonObjectMapper._serialize(object.getPoster(), generator, true);
         }
-        generator.a("posttime", object.getPostTime());
-        generator.a("price", object.getPrice());
-        generator.a("priceunit", object.getPriceUnit());
-        generator.a("supplyid", object.getSupplyId());
-        generator.a("supplytype", object.getSupplyType());
-        generator.a("timeend", object.getTimeEnd());
-        generator.a("timestart", object.getTimeStart());
-        generator.a("type", object.getType());
-        generator.a("useraddrmark", object.getUserAddrMark());
-        generator.a("voicelength", object.getVoiceLength());
-        generator.a("voiceurl", object.getVoiceUrl());
-        generator.a("weekend", object.getWeekEnd());
-        generator.a("weekstart", object.getWeekStart());
+        generator.writeNumberField("posttime", object.getPostTime());
+        generator.writeNumberField("price", object.getPrice());
+        generator.writeStringField("priceunit", object.getPriceUnit());
+        generator.writeStringField("supplyid", object.getSupplyId());
+        generator.writeNumberField("supplytype", object.getSupplyType());
+        generator.writeStringField("timeend", object.getTimeEnd());
+        generator.writeStringField("timestart", object.getTimeStart());
+        generator.writeNumberField("type", object.getType());
+        generator.writeStringField("useraddrmark", object.getUserAddrMark());
+        generator.writeNumberField("voicelength", object.getVoiceLength());
+        generator.writeStringField("voiceurl", object.getVoiceUrl());
+        generator.writeNumberField("weekend", object.getWeekEnd());
+        generator.writeNumberField("weekstart", object.getWeekStart());
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 
-    public static void parseField(SupplyDetailModel instance, String fieldName, i parser)
+    public static void parseField(SupplyDetailModel instance, String fieldName, JsonParser parser)
             throws IOException
     {
         if ("addr".equals(fieldName)) {
-            instance.setAddr(parser.a((String) null));
+            instance.setAddr(parser.getValueAsString((String) null));
         } else if ("description".equals(fieldName)) {
-            instance.setDescription(parser.a((String) null));
+            instance.setDescription(parser.getValueAsString((String) null));
         } else if ("distance".equals(fieldName)) {
-            instance.setDistance(parser.k());
+            instance.setDistance(parser.getValueAsInt());
         } else if ("iscollect".equals(fieldName)) {
-            instance.setIsCollect(parser.k());
+            instance.setIsCollect(parser.getValueAsInt());
         } else if ("picurls".equals(fieldName)) {
             List<SupplyDetailPictureModel> picUrls;
             // Any value other than an array sets picUrls to null rather than to an empty list.
-            if (parser.c() != m.START_ARRAY) {
+            if (parser.getCurrentToken() != JsonToken.START_ARRAY) {
                 picUrls = null;
             } else {
                 picUrls = new ArrayList<>();
-                while (parser.a() != m.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     SupplyDetailPictureModel picture = SupplyDetailPictureModel$$JsonObjectMapper._parse(parser);
                     // _parse returns null for elements that are not objects, and those are
                     // dropped. For example, [{…}, 5, {…}] yields a list of 2.
@@ -145,31 +145,31 @@ public final class SupplyDetailModel$$JsonObjectMapper extends JsonMapper {
             // poster.
             instance.setPoster(SupplyDetailPosterModel$$JsonObjectMapper._parse(parser));
         } else if ("posttime".equals(fieldName)) {
-            instance.setPostTime(parser.k());
+            instance.setPostTime(parser.getValueAsInt());
         } else if ("price".equals(fieldName)) {
-            instance.setPrice(parser.m());
+            instance.setPrice(parser.getValueAsDouble());
         } else if ("priceunit".equals(fieldName)) {
-            instance.setPriceUnit(parser.a((String) null));
+            instance.setPriceUnit(parser.getValueAsString((String) null));
         } else if ("supplyid".equals(fieldName)) {
-            instance.setSupplyId(parser.a((String) null));
+            instance.setSupplyId(parser.getValueAsString((String) null));
         } else if ("supplytype".equals(fieldName)) {
-            instance.setSupplyType(parser.k());
+            instance.setSupplyType(parser.getValueAsInt());
         } else if ("timeend".equals(fieldName)) {
-            instance.setTimeEnd(parser.a((String) null));
+            instance.setTimeEnd(parser.getValueAsString((String) null));
         } else if ("timestart".equals(fieldName)) {
-            instance.setTimeStart(parser.a((String) null));
+            instance.setTimeStart(parser.getValueAsString((String) null));
         } else if ("type".equals(fieldName)) {
-            instance.setType(parser.k());
+            instance.setType(parser.getValueAsInt());
         } else if ("useraddrmark".equals(fieldName)) {
-            instance.setUserAddrMark(parser.a((String) null));
+            instance.setUserAddrMark(parser.getValueAsString((String) null));
         } else if ("voicelength".equals(fieldName)) {
-            instance.setVoiceLength(parser.k());
+            instance.setVoiceLength(parser.getValueAsInt());
         } else if ("voiceurl".equals(fieldName)) {
-            instance.setVoiceUrl(parser.a((String) null));
+            instance.setVoiceUrl(parser.getValueAsString((String) null));
         } else if ("weekend".equals(fieldName)) {
-            instance.setWeekEnd(parser.k());
+            instance.setWeekEnd(parser.getValueAsInt());
         } else if ("weekstart".equals(fieldName)) {
-            instance.setWeekStart(parser.k());
+            instance.setWeekStart(parser.getValueAsInt());
         }
     }
 }

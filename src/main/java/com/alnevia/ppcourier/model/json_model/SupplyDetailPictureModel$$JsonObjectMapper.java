@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class SupplyDetailPictureModel$$JsonObjectMapper extends JsonMapper {
     @Override
-    public SupplyDetailPictureModel parse(i parser)
+    public SupplyDetailPictureModel parse(JsonParser parser)
             throws IOException
     {
         return _parse(parser);
@@ -23,72 +23,72 @@ public final class SupplyDetailPictureModel$$JsonObjectMapper extends JsonMapper
      * Returns null for any non-object value. SupplyDetailModel's mapper drops such nulls from
      * picUrls, so a bad element shrinks the list instead of leaving a hole.
      */
-    public static SupplyDetailPictureModel _parse(i parser)
+    public static SupplyDetailPictureModel _parse(JsonParser parser)
             throws IOException
     {
         SupplyDetailPictureModel instance = new SupplyDetailPictureModel();
-        if (parser.c() == null) {
-            parser.a();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Anything other than an object is skipped and yields null
-        if (parser.c() != m.START_OBJECT) {
-            parser.b();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             instance = null;
         } else {
-            while (parser.a() != m.END_OBJECT) {
-                String fieldName = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String fieldName = parser.getCurrentName();
+                parser.nextToken();
                 parseField(instance, fieldName, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
         return instance;
     }
 
     @Override
-    public void serialize(Object object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(Object object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         this.serialize(((SupplyDetailPictureModel) object), generator, writeStartAndEnd);
     }
 
-    public void serialize(SupplyDetailPictureModel object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(SupplyDetailPictureModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(SupplyDetailPictureModel object, e_2 generator, boolean writeStartAndEnd)
+    public static void _serialize(SupplyDetailPictureModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         // With false, only the four pairs are written. SupplyDetailModel's mapper always passes
         // true for list elements.
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
-        generator.a("height", object.getHeight());
-        generator.a("picurl1x", object.getPicUrl1x());
-        generator.a("picurl2x", object.getPicUrl2x());
-        generator.a("width", object.getWidth());
+        generator.writeNumberField("height", object.getHeight());
+        generator.writeStringField("picurl1x", object.getPicUrl1x());
+        generator.writeStringField("picurl2x", object.getPicUrl2x());
+        generator.writeNumberField("width", object.getWidth());
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 
     /**
      * Unknown keys fall through without effect, so those fields keep their defaults.
      */
-    public static void parseField(SupplyDetailPictureModel instance, String fieldName, i parser)
+    public static void parseField(SupplyDetailPictureModel instance, String fieldName, JsonParser parser)
             throws IOException
     {
         if ("height".equals(fieldName)) {
-            instance.setHeight(parser.k());
+            instance.setHeight(parser.getValueAsInt());
         } else if ("picurl1x".equals(fieldName)) {
-            instance.setPicUrl1x(parser.a((String) null));
+            instance.setPicUrl1x(parser.getValueAsString((String) null));
         } else if ("picurl2x".equals(fieldName)) {
-            instance.setPicUrl2x(parser.a((String) null));
+            instance.setPicUrl2x(parser.getValueAsString((String) null));
         } else if ("width".equals(fieldName)) {
-            instance.setWidth(parser.k());
+            instance.setWidth(parser.getValueAsInt());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.alnevia.ppcourier.model.json_model;
 
-import com.a.a.a.e_2;
-import com.a.a.a.i;
-import com.a.a.a.m;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class SupplyDetailPosterModel$$JsonObjectMapper extends JsonMapper {
     @Override
-    public SupplyDetailPosterModel parse(i parser)
+    public SupplyDetailPosterModel parse(JsonParser parser)
             throws IOException
     {
         return _parse(parser);
@@ -23,75 +23,75 @@ public final class SupplyDetailPosterModel$$JsonObjectMapper extends JsonMapper 
      * Returns null instead of an empty poster when the value is not an object. SupplyDetailModel
      * then keeps poster null.
      */
-    public static SupplyDetailPosterModel _parse(i parser)
+    public static SupplyDetailPosterModel _parse(JsonParser parser)
             throws IOException
     {
         SupplyDetailPosterModel instance = new SupplyDetailPosterModel();
-        if (parser.c() == null) {
-            parser.a();
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken();
         }
         // Anything other than an object is skipped and yields null
-        if (parser.c() != m.START_OBJECT) {
-            parser.b();
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren();
             instance = null;
         } else {
-            while (parser.a() != m.END_OBJECT) {
-                String fieldName = parser.d();
-                parser.a();
+            while (parser.nextToken() != JsonToken.END_OBJECT) {
+                String fieldName = parser.getCurrentName();
+                parser.nextToken();
                 parseField(instance, fieldName, parser);
-                parser.b();
+                parser.skipChildren();
             }
         }
         return instance;
     }
 
     @Override
-    public void serialize(Object object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(Object object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         this.serialize(((SupplyDetailPosterModel) object), generator, writeStartAndEnd);
     }
 
-    public void serialize(SupplyDetailPosterModel object, e_2 generator, boolean writeStartAndEnd)
+    public void serialize(SupplyDetailPosterModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         _serialize(object, generator, writeStartAndEnd);
     }
 
-    public static void _serialize(SupplyDetailPosterModel object, e_2 generator, boolean writeStartAndEnd)
+    public static void _serialize(SupplyDetailPosterModel object, JsonGenerator generator, boolean writeStartAndEnd)
             throws IOException
     {
         // With false, only the pairs are written. SupplyDetailModel's mapper passes true after
         // writing the "poster" key itself.
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
-        generator.a("certifycontent", object.getCertifyContent());
-        generator.a("certifylevel", object.getCertifyLevel());
-        generator.a("nickname", object.getNickname());
-        generator.a("picurl2x", object.getPicUrl2x());
-        generator.a("userid", object.getUserId());
+        generator.writeStringField("certifycontent", object.getCertifyContent());
+        generator.writeNumberField("certifylevel", object.getCertifyLevel());
+        generator.writeNumberField("nickname", object.getNickname());
+        generator.writeNumberField("picurl2x", object.getPicUrl2x());
+        generator.writeNumberField("userid", object.getUserId());
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 
     /**
      * Case-sensitive exact matches only. "userId" in camel case is ignored and userId stays null.
      */
-    public static void parseField(SupplyDetailPosterModel instance, String fieldName, i parser)
+    public static void parseField(SupplyDetailPosterModel instance, String fieldName, JsonParser parser)
             throws IOException
     {
         if ("certifycontent".equals(fieldName)) {
-            instance.setCertifyContent(parser.a((String) null));
+            instance.setCertifyContent(parser.getValueAsString((String) null));
         } else if ("certifylevel".equals(fieldName)) {
-            instance.setCertifyLevel(parser.k());
+            instance.setCertifyLevel(parser.getValueAsInt());
         } else if ("nickname".equals(fieldName)) {
-            instance.setNickname(parser.a((String) null));
+            instance.setNickname(parser.getValueAsString((String) null));
         } else if ("picurl2x".equals(fieldName)) {
-            instance.setPicUrl2x(parser.a((String) null));
+            instance.setPicUrl2x(parser.getValueAsString((String) null));
         } else if ("userid".equals(fieldName)) {
-            instance.setUserId(parser.a((String) null));
+            instance.setUserId(parser.getValueAsString((String) null));
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the category popup when its full-screen background is tapped.
  */
-class PopupDismissListener implements View.OnClickListener {
+class FormPopupDismissListener implements View.OnClickListener {
 
     final PublishFormDialog fragment;
-    PopupDismissListener(PublishFormDialog fragment) {
+    FormPopupDismissListener(PublishFormDialog fragment) {
         this.fragment = fragment;
     }
 

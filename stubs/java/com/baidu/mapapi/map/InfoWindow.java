@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.map.InfoWindow: an image shown above a point,
+// which can be tapped.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    final BitmapDescriptor bitmap;
+    final LatLng position;
+    /** Pixels above the point. */
+    final int yOffset;
+    final OnInfoWindowClickListener listener;
+
+    public InfoWindow(BitmapDescriptor bitmap, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
+        this.bitmap = bitmap;
+        this.position = position;
+        this.yOffset = yOffset;
+        this.listener = listener;
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
+}

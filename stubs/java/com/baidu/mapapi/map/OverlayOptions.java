@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.map.OverlayOptions: describes an overlay to add.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+    OverlayOptions() {
+    }
+
+    abstract Overlay create();
+}
