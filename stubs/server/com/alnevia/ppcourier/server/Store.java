@@ -599,9 +599,7 @@ final class Store {
                 if (byEmail(p.s("email")) != null) throw new Fail(1, "This email is already registered");
                 return ok(account(signup(p, "", "", p.s("email"))));
             case "appaccess/login": {
-                // SplashActivity's auto-login sends usr and countrycode swapped.
-                String usr = p.s("usr").startsWith("+") ? p.s("countrycode") : p.s("usr");
-                User u = byPhone(usr);
+                User u = byPhone(p.s("usr"));
                 if (u == null || !u.pwd.equals(p.s("pwd"))) throw new Fail(1, "Wrong phone number or password");
                 return ok(account(issueToken(u)));
             }

@@ -80,7 +80,7 @@ public class SplashActivity extends PushEventActivity {
                 finish();
                 break;
             case 1:
-                LoginRequester.login(UserSession.getLoginPhoneNumber(), UserSession.getLoginCountryCode(), UserSession.getLoginPassword());
+                LoginRequester.login(UserSession.getLoginCountryCode(), UserSession.getLoginPhoneNumber(), UserSession.getLoginPassword());
                 break;
             case 2:
                 LoginRequester.loginByEmail(UserSession.getLoginEmail(), UserSession.getLoginPassword());
