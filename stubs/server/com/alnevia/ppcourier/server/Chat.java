@@ -65,6 +65,18 @@ final class Chat implements Runnable {
         }
     }
 
+    /** Resets the user's socket without a goodbye (SO_LINGER 0), as a lost network would. Called under the store lock. */
+    void drop(Store.User u) {
+        Conn c = online.remove(u.id);
+        if (c == null) return;
+        try {
+            c.s.setSoLinger(true, 0);
+        } catch (IOException e) {
+            // already closed
+        }
+        c.close();
+    }
+
     void close() {
         synchronized (store) {
             for (Conn c : conns) c.close();
@@ -219,8 +231,20 @@ final class Chat implements Runnable {
                                 "unreadcount", 0, "alertmsg", m.body.get("alertmsg"), "msgtype", m.type, "timestamp", m.time));
                         if (m.to == user && !m.delivered) c.put("unreadcount", (int) c.get("unreadcount") + 1);
                     }
-                    for (Map<String, Object> c : contacts.values()) c.put("isread", (int) c.get("unreadcount") == 0 ? 1 : 0);
-                    return obj("status", 0, "data", new ArrayList<>(contacts.values()));
+                    List<Object> l = new ArrayList<>(contacts.values());
+                    Map<String, Object> sys = null;
+                    for (Store.SysMsg m : store.sysMsgs) {
+                        if (m.user != user) continue;
+                        Map<String, Object> j = store.sysMsg(m);
+                        if (sys == null) l.add(sys = obj("msger", j.get("msger"), "unreadcount", 0));
+                        sys.putAll(obj("alertmsg", m.title, "msgtype", 0, "timestamp", m.time));
+                        if (!m.delivered) sys.put("unreadcount", (int) sys.get("unreadcount") + 1);
+                    }
+                    for (Object o : l) {
+                        Map<String, Object> c = (Map<String, Object>) o;
+                        c.put("isread", (int) c.get("unreadcount") == 0 ? 1 : 0);
+                    }
+                    return obj("status", 0, "data", l);
                 }
                 case "get_system_msg": {
                     List<Object> l = new ArrayList<>();

@@ -118,6 +118,34 @@ public final class Server {
         }
     }
 
+    /** For tests only: the user's chat socket drops (connection reset), as when the network is lost. */
+    public void dropChat(String userId) {
+        synchronized (store) {
+            chat.drop(store.user(userId));
+        }
+    }
+
+    /**
+     * For tests only: the user posts a trip (the older screens' offer to buy things on the way, whose publish screen
+     * is not in the app); price -1 means negotiable. Returns the trip id.
+     */
+    public String addTrip(String userId, String title, String shopAddr, String returnAddr, int price) {
+        synchronized (store) {
+            Store.Trip t = new Store.Trip();
+            t.id = store.id();
+            t.poster = store.user(userId);
+            t.title = title;
+            t.shopAddr = shopAddr;
+            t.returnAddr = returnAddr;
+            t.shopLat = t.shopLng = t.returnLat = t.returnLng = "0";
+            t.price = price;
+            t.posttime = Store.now();
+            t.shopTime = t.posttime + 86400;
+            store.trips.add(0, t);
+            return t.id;
+        }
+    }
+
     /** For tests only: the latest app version on offer (checkappversion answers needupgrade=1 to older versions). */
     public void setLatestVersion(String version, String notes) {
         synchronized (store) {

@@ -142,6 +142,40 @@ final class Store {
         boolean delivered;
     }
 
+    /** The older screens' trips: a traveller offers to buy things on the way (service type 0). */
+    static final class Trip {
+        String id, title, shopAddr, shopLat, shopLng, returnAddr, returnLat, returnLng;
+        User poster;
+        int shopTime, section, price, posttime;
+        boolean closed;
+    }
+
+    /** An ask on a trip (type 0) or a bid on a request (type 1) by its client, through the steps below. */
+    static final class Delegate {
+        String id, serviceId, quotation, memo, shopList = "[]", ownerMemo = "", clientMemo = "";
+        int type, status = 1, time, ownerGraded, ownerScore, clientGraded, clientScore;
+        User user;
+        Address addr;
+    }
+
+    /** The older screens' service offers, and their orders (status codes as SupplyApplyResultActivity labels them). */
+    static final class Supply {
+        String id, transid, description, priceUnit, addr, lat, lng, timeStart, timeEnd, voice;
+        User poster;
+        int type, weekStart, weekEnd, voicelen, posttime;
+        double price;
+        List<String> pics = new ArrayList<>();
+    }
+
+    static final class SupplyOrder {
+        String id, transid, addr, mark, serviceTime, person, phone, reason = "";
+        Supply supply;
+        User user;
+        Coupon coupon;
+        int status = 1, serviceDay, created, paid;
+        double cash;
+    }
+
     final String base;
     final ScheduledExecutorService timer;
     Chat chat;
@@ -162,6 +196,10 @@ final class Store {
     final List<Map<String, Object>> reports = new ArrayList<>(), feedback = new ArrayList<>();
     final List<Msg> msgs = new ArrayList<>();
     final List<SysMsg> sysMsgs = new ArrayList<>();
+    final List<Trip> trips = new ArrayList<>();
+    final List<Delegate> delegates = new ArrayList<>();
+    final List<Supply> supplies = new ArrayList<>();
+    final List<SupplyOrder> supplyOrders = new ArrayList<>();
     final Map<String, List<String>> nearbySnapshots = new HashMap<>();
 
     Store(String base, ScheduledExecutorService timer) {
@@ -393,8 +431,11 @@ final class Store {
                 "status", c.used > 0 ? 2 : valid(c) ? 1 : 3, "validtimestart", c.start, "validtimeend", c.end);
     }
 
+    /** The chat-list user id the app opens SystemMsgActivity for. */
+    static final String SYSTEM_USER_ID = "00000000000000000000000000000001";
+
     Map<String, Object> sysMsg(SysMsg m) {
-        return obj("msger", obj("msgerid", "0", "nickname", "PPCourier", "picurl1x", url("public_default_avatar.png"),
+        return obj("msger", obj("msgerid", SYSTEM_USER_ID, "nickname", "PPCourier", "picurl1x", url("public_default_avatar.png"),
                         "picurl2x", url("public_default_avatar.png")),
                 "title", m.title, "bodytext", m.body, "alertmsg", m.title, "picurl", "",
                 "moreurl", prefix() + "?r=message/page&id=" + m.id, "timestamp", m.time, "msgtype", 0);
@@ -504,6 +545,15 @@ final class Store {
     }
 
     void markPaid(String orderId) {
+        for (SupplyOrder o : supplyOrders)
+            if (o.id.equals(orderId) && o.status == 1) {
+                o.status = 2;
+                o.paid = now();
+                if (o.coupon != null) o.coupon.used = now();
+                o.user.cash -= (int) o.cash;
+                bill(o.user, (int) (due(o) + o.cash), "Payment for " + o.supply.description, 0);
+                return;
+            }
         for (Order o : orders)
             if (o.id.equals(orderId) && !o.paid) {
                 o.paid = true;
@@ -709,6 +759,7 @@ final class Store {
             case "appaccess/saveaddr":
             case "appaccess/editaddr": {
                 User u = auth(p);
+                if (p.s("addr").isEmpty()) throw new Fail(1, "Please enter the address");
                 Address a = null;
                 if (r.endsWith("editaddr")) {
                     for (Address x : addresses) if (x.user == u && x.id.equals(p.s("addrid"))) a = x;
@@ -720,8 +771,8 @@ final class Store {
                     addresses.add(a);
                 }
                 a.addr = p.s("addr");
-                a.lat = p.s("lat");
-                a.lng = p.s("lng");
+                a.lat = p.s("lat").isEmpty() ? "0" : p.s("lat");
+                a.lng = p.s("lng").isEmpty() ? "0" : p.s("lng");
                 a.name = p.s("receivername");
                 a.phone = p.s("receiverphone");
                 a.isDefault = p.i("isdefault");
@@ -999,7 +1050,8 @@ final class Store {
             }
             case "payorder/my-cash": {
                 User me = auth(p);
-                return ok(obj("cash", me.cash, "lasttimewithdraw", me.lastWithdraw, "withdrawstatus", me.withdrawal == null ? 2 : 3,
+                return ok(obj("cash", me.cash, "lasttimewithdraw", me.lastWithdraw, "withdrawstatus", me.withdrawal != null ? 3
+                        : me.cash > 0 && (me.cash >= 100 || now() - me.lastWithdraw >= 7 * 86400) ? 1 : 2,
                         "withdrawlist", me.withdrawal == null ? new ArrayList<>() : me.withdrawal));
             }
             case "payorder/alipay-bind": {
@@ -1059,7 +1111,7 @@ final class Store {
             }
             case "appaccount/certify-status": {
                 User me = auth(p);
-                return ok(obj("certifylevel", me.certLevel, "certifystatus", me.certStatus));
+                return ok(obj("certifylevel", me.certLevel, "certifystatus", me.certStatus, "certifycontent", me.certContent));
             }
             case "appaccess/checkappversion": {
                 boolean newer = !latestVersion.isEmpty() && compareVersions(latestVersion, p.s("appversion")) > 0;
@@ -1072,6 +1124,11 @@ final class Store {
             }
             case "appaccess/sharelink": {
                 auth(p);
+                if (p.i("servicetype") == 0) {
+                    Trip t = trip(p.s("serviceid"));
+                    return ok(obj("link", prefix() + "?r=share/trip&tripid=" + t.id, "title", t.title,
+                            "descption", t.shopAddr + " - " + t.returnAddr, "image", avatar(t.poster), "caption", "PPCourier"));
+                }
                 Req q = req(p.s("serviceid"));
                 return ok(obj("link", prefix() + "?r=share/request&requestid=" + q.id, "title", q.title,
                         "descption", q.addr + " - " + price(q) + " yuan",
@@ -1081,6 +1138,11 @@ final class Store {
                 Req q = req(p.s("requestid"));
                 return page(q.title, "<p>" + esc(q.poster.nick) + " needs help: " + esc(q.title) + "</p><p>"
                         + esc(q.addr) + "</p><p>" + price(q) + " yuan</p>");
+            }
+            case "share/trip": {
+                Trip t = trip(p.s("tripid"));
+                return page(t.title, "<p>" + esc(t.poster.nick) + " buys on the way: " + esc(t.shopAddr) + " - "
+                        + esc(t.returnAddr) + "</p>");
             }
             case "share/shareapp": {
                 User u = user(p.s("userid"));
@@ -1097,7 +1159,7 @@ final class Store {
                 save(p.files.get("app_log"), "log_" + id() + ".txt");
                 return ok();
             default:
-                throw new Fail(404, "Unknown action " + r);
+                return older(r, p);
         }
     }
 
@@ -1207,5 +1269,331 @@ final class Store {
     static Page page(String title, String body) {
         return new Page("<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'>"
                 + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>");
+    }
+
+    // ---------------------------------------------------------------- the older screens: trips and requests (with asks and
+    // bids as delegates), service offers (supplies) and their orders
+
+    Trip trip(String id) {
+        for (Trip t : trips) if (t.id.equals(id)) return t;
+        throw new Fail(1, "No such trip");
+    }
+
+    Delegate delegate(String id) {
+        for (Delegate d : delegates) if (d.id.equals(id)) return d;
+        throw new Fail(1, "No such application");
+    }
+
+    Delegate mine(int type, String serviceId, User me) {
+        for (Delegate d : delegates) if (d.type == type && d.serviceId.equals(serviceId) && d.user == me) return d;
+        return null;
+    }
+
+    User owner(int type, String serviceId) {
+        return type == 0 ? trip(serviceId).poster : req(serviceId).poster;
+    }
+
+    Supply supply(String id) {
+        for (Supply x : supplies) if (x.id.equals(id)) return x;
+        throw new Fail(1, "No such service");
+    }
+
+    SupplyOrder order(P p) {
+        User me = auth(p);
+        for (SupplyOrder o : supplyOrders) if (o.id.equals(p.s("orderid")) && o.user == me) return o;
+        throw new Fail(1, "No such order");
+    }
+
+    /** What the buyer pays by Alipay: the price less the coupon and the balance used. */
+    static double due(SupplyOrder o) {
+        return Math.max(0, o.supply.price - (o.coupon == null ? 0 : o.coupon.price) - o.cash);
+    }
+
+    Map<String, Object> person(User u) {
+        return obj("userid", u.id, "nickname", u.nick, "picurl1x", avatar(u), "picurl2x", avatar(u), "phone", u.phone,
+                "certifylevel", u.certLevel, "certifycontent", u.certContent);
+    }
+
+    Map<String, Object> delegateJson(Delegate d) {
+        return obj("delegateid", d.id, "servicetype", d.type, "serviceid", d.serviceId, "userid", d.user.id,
+                "nickname", d.user.nick, "picurl2x", avatar(d.user), "quotation", d.quotation, "memo", d.memo,
+                "addrid", d.addr == null ? "" : d.addr.id, "addr", d.addr == null ? "" : d.addr.addr,
+                "receivername", d.addr == null ? "" : d.addr.name, "receiverphone", d.addr == null ? "" : d.addr.phone,
+                "shoplist", d.shopList, "status", d.status, "asktime", d.time, "isownergrade", d.ownerGraded,
+                "ownergradescore", d.ownerScore, "ownergradememo", d.ownerMemo, "isclientgrade", d.clientGraded,
+                "clientgradescore", d.clientScore, "clientgradememo", d.clientMemo);
+    }
+
+    List<Object> delegateList(int type, String serviceId, User only) {
+        List<Object> l = new ArrayList<>();
+        for (Delegate d : delegates)
+            if (d.type == type && d.serviceId.equals(serviceId) && (only == null || d.user == only)) l.add(delegateJson(d));
+        return l;
+    }
+
+    boolean accepted(int type, String serviceId) {
+        for (Delegate d : delegates) if (d.type == type && d.serviceId.equals(serviceId) && d.status >= 5) return true;
+        return false;
+    }
+
+    Map<String, Object> supplyJson(Supply x) {
+        List<Object> pics = new ArrayList<>();
+        for (String n : x.pics) pics.add(obj("picurl1x", url(n), "picurl2x", url(n), "width", 0, "height", 0));
+        return obj("supplyid", x.id, "type", x.type, "supplytype", x.type, "description", x.description, "price", x.price,
+                "priceunit", x.priceUnit, "addr", x.addr, "useraddrmark", "", "weekstart", x.weekStart, "weekend", x.weekEnd,
+                "timestart", x.timeStart, "timeend", x.timeEnd, "distance", 0, "picurls", pics,
+                "voiceurl", x.voice.isEmpty() ? "" : url(x.voice), "voicelength", x.voicelen, "posttime", x.posttime,
+                "iscollect", 0, "poster", person(x.poster));
+    }
+
+    Map<String, Object> orderJson(SupplyOrder o) {
+        List<Object> pics = new ArrayList<>();
+        for (String n : o.supply.pics) pics.add(obj("picurl1x", url(n), "picurl2x", url(n)));
+        return obj("orderid", o.id, "ordernum", "S" + o.id, "status", o.status, "supplyid", o.supply.id,
+                "supplytype", o.supply.type, "description", o.supply.description, "picurls", pics, "poster", person(o.supply.poster),
+                "createtime", o.created, "paytime", o.paid, "confirmtime", 0, "contactperson", o.person, "contactphone", o.phone,
+                "addr", o.addr, "usermark", o.mark, "serviceday", o.serviceDay, "servicetime", o.serviceTime,
+                "couponid", o.coupon == null ? "" : o.coupon.id, "couponprice", o.coupon == null ? 0 : o.coupon.price,
+                "cash", o.cash, "totalprice", o.supply.price);
+    }
+
+    /** Prices the order (coupon, then balance when isusercash is 1) and hands out its pay string. */
+    Map<String, Object> payOrder(SupplyOrder o, P p) {
+        o.coupon = null;
+        if (!p.s("couponid").isEmpty()) {
+            for (Coupon c : coupons) if (c.id.equals(p.s("couponid")) && c.user == o.user && valid(c)) o.coupon = c;
+            if (o.coupon == null) throw new Fail(1, "This coupon cannot be used");
+        }
+        o.cash = 0;
+        if (p.i("isusercash") == 1) o.cash = Math.min(o.user.cash, o.supply.price - (o.coupon == null ? 0 : o.coupon.price));
+        String param = "partner=\"ppcourier\"&out_trade_no=\"" + o.id + "\"&subject=\"" + o.supply.description
+                + "\"&total_fee=\"" + due(o) + "\"";
+        return ok(obj("orderid", o.id, "param", param));
+    }
+
+    Object older(String r, P p) {
+        switch (r) {
+            case "appaccess/gettripdetail": {
+                Trip t = trip(p.s("tripid"));
+                return ok(obj("tripid", t.id, "title", t.title, "shopaddr", t.shopAddr, "shoplat", t.shopLat, "shoplng", t.shopLng,
+                        "returnaddr", t.returnAddr, "returnlat", t.returnLat, "returnlng", t.returnLng, "shoptime", t.shopTime,
+                        "timesection", t.section, "timetips", "", "timezone", java.util.TimeZone.getDefault().getID(),
+                        "price", String.valueOf(t.price), "memo", "", "isshowphone", "1", "status", t.closed ? 2 : 1,
+                        "photos", new ArrayList<>(), "poster", person(t.poster)));
+            }
+            case "appaccess/getshoprequestdetail": {
+                Req q = req(p.s("requestid"));
+                return ok(obj("requestid", q.id, "title", q.title, "returnaddr", q.addr, "returnlat", q.lat, "returnlng", q.lng,
+                        "returntime", q.start > 0 ? q.start : q.posttime, "timesection", 0, "timetips", "",
+                        "timezone", java.util.TimeZone.getDefault().getID(), "price", String.valueOf(price(q)), "memo", "",
+                        "isshowphone", "1", "iseditable", delegateList(1, q.id, null).isEmpty() ? 1 : 0,
+                        "status", q.cancelled ? 3 : accepted(1, q.id) ? 2 : 1, "photos", photos(q, "photourl"), "poster", person(q.poster)));
+            }
+            case "appaccess/gettripdelegatelist":
+                if (trip(p.s("tripid")).poster != auth(p)) throw new Fail(1, "Not your trip");
+                return ok(delegateList(0, p.s("tripid"), null));
+            case "appaccess/getrequestbidderlist":
+                return ok(delegateList(1, own(p).id, null));
+            case "appaccess/gettripdelegateinfo":
+                return ok(delegateList(0, trip(p.s("tripid")).id, auth(p)));
+            case "appaccess/getrequestbidinfo":
+                return ok(delegateList(1, req(p.s("requestid")).id, auth(p)));
+            case "appaccess/requestbidask":
+            case "appaccess/requestbidreask":
+            case "appaccess/tripdelegateask":
+            case "appaccess/tripdelegatereask": {
+                User me = auth(p);
+                int type = r.startsWith("appaccess/trip") ? 0 : 1;
+                String id = type == 0 ? trip(p.s("tripid")).id : req(p.s("requestid")).id;
+                if (owner(type, id) == me) throw new Fail(1, "This is your own");
+                if (type == 0 ? trip(id).closed : !open(req(id))) throw new Fail(1, "This is closed");
+                if (p.s("quotation").isEmpty()) throw new Fail(1, "Please enter a payment");
+                Delegate d = mine(type, id, me);
+                if (r.endsWith("reask") != (d != null)) throw new Fail(1, d == null ? "No application to resend" : "You have already applied");
+                if (d == null) {
+                    d = new Delegate();
+                    d.id = id();
+                    d.type = type;
+                    d.serviceId = id;
+                    d.user = me;
+                    delegates.add(d);
+                }
+                d.quotation = p.s("quotation");
+                d.memo = p.s("memo");
+                if (type == 0) {
+                    for (Address a : addresses) if (a.user == me && a.id.equals(p.s("addrid"))) d.addr = a;
+                    if (d.addr == null) throw new Fail(1, "Please choose a delivery address");
+                    d.shopList = p.s("shoplist");
+                }
+                d.status = 1;
+                d.time = now();
+                return ok();
+            }
+            // The steps: the owner accepts (5) or declines (3) an ask; the client cancels it (2); whoever buys
+            // or runs the errand (the trip's owner, the request's client) delivers (6); the other side receives (7).
+            case "appaccess/acceptdelegate":
+            case "appaccess/rejectdelegate": {
+                Delegate d = delegate(p.s("delegateid"));
+                if (owner(d.type, d.serviceId) != auth(p) || d.status != 1) throw new Fail(1, "This application cannot be answered");
+                d.status = r.endsWith("acceptdelegate") ? 5 : 3;
+                if (d.status == 5 && d.type == 1)
+                    for (Delegate o : delegates) if (o.type == 1 && o.serviceId.equals(d.serviceId) && o.status == 1) o.status = 3;
+                return ok();
+            }
+            case "appaccess/canceldelegate": {
+                Delegate d = mine(p.i("servicetype"), p.s("serviceid"), auth(p));
+                if (d == null || d.status != 1 && d.status != 5) throw new Fail(1, "This application cannot be cancelled");
+                d.status = 2;
+                return ok();
+            }
+            case "appaccess/deliverdelegate":
+            case "appaccess/receivedelegate": {
+                User me = auth(p);
+                int type = p.i("servicetype");
+                boolean deliver = r.endsWith("deliverdelegate");
+                // By delegateid, or else the caller's own ask, or (the request's owner receiving) the delivered bid.
+                Delegate d = null;
+                if (!p.s("delegateid").isEmpty()) d = delegate(p.s("delegateid"));
+                else if (type == 1 && !deliver) {
+                    for (Delegate x : delegates) if (x.type == 1 && x.serviceId.equals(p.s("serviceid")) && x.status == 6) d = x;
+                } else d = mine(type, p.s("serviceid"), me);
+                if (d == null) throw new Fail(1, "Not possible now");
+                // Type 0: the trip's owner delivers, the client receives; type 1: the client delivers, the request's owner receives.
+                User actor = deliver == (d.type == 0) ? owner(d.type, d.serviceId) : d.user;
+                if (actor != me || d.status != (deliver ? 5 : 6)) throw new Fail(1, "Not possible now");
+                d.status = deliver ? 6 : 7;
+                return ok();
+            }
+            case "appaccess/closeservice": {
+                int type = p.i("servicetype");
+                String id = p.s("serviceid");
+                if (owner(type, id) != auth(p)) throw new Fail(1, "Not yours");
+                if (type == 0) trip(id).closed = true;
+                else req(id).cancelled = true;
+                for (Delegate d : delegates) if (d.type == type && d.serviceId.equals(id) && d.status == 1) d.status = 3;
+                return ok();
+            }
+            case "appaccess/senddelegatescoreforposter":
+            case "appaccess/senddelegatescoreforclient": {
+                User me = auth(p);
+                boolean byOwner = r.endsWith("forposter");
+                Delegate d = byOwner ? delegate(p.s("delegateid")) : mine(p.i("servicetype"), p.s("serviceid"), me);
+                if (d == null || (byOwner ? owner(d.type, d.serviceId) != me || d.ownerGraded == 1 : d.clientGraded == 1) || d.status < 7)
+                    throw new Fail(1, "Cannot rate now");
+                if (byOwner) {
+                    d.ownerGraded = 1;
+                    d.ownerScore = p.i("score");
+                    d.ownerMemo = p.s("memo");
+                } else {
+                    d.clientGraded = 1;
+                    d.clientScore = p.i("score");
+                    d.clientMemo = p.s("memo");
+                }
+                if (d.ownerGraded == 1 && d.clientGraded == 1) d.status = 8;
+                return ok();
+            }
+
+            // ---- supplies
+            case "supply/post": {
+                User me = auth(p);
+                for (Supply x : supplies) if (x.poster == me && !p.s("transid").isEmpty() && p.s("transid").equals(x.transid))
+                    return obj("status", 0, "supplyid", x.id);
+                if (p.s("description").isEmpty()) throw new Fail(1, "Please describe the service");
+                Supply x = new Supply();
+                x.id = id();
+                x.transid = p.s("transid");
+                x.poster = me;
+                x.type = p.i("supplytype");
+                x.description = p.s("description");
+                x.price = p.d("price");
+                x.priceUnit = p.s("priceunit");
+                x.weekStart = p.i("weekstart");
+                x.weekEnd = p.i("weekend");
+                x.timeStart = p.s("timestart");
+                x.timeEnd = p.s("timeend");
+                for (String n : p.s("pics").split("\u0005")) if (!n.isEmpty()) x.pics.add(n);
+                x.voice = p.s("voice");
+                x.voicelen = x.voice.isEmpty() ? 0 : p.i("voicelength");
+                x.addr = p.s("supplyaddr");
+                x.lat = x.type == 2 ? p.s("supplyaddrlat") : p.s("userlat");
+                x.lng = x.type == 2 ? p.s("supplyaddrlng") : p.s("userlng");
+                x.posttime = now();
+                supplies.add(0, x);
+                return obj("status", 0, "supplyid", x.id);
+            }
+            case "supply/detail":
+                return ok(supplyJson(supply(p.s("supplyid"))));
+            case "supply/my-post": {
+                User me = auth(p);
+                List<Object> l = new ArrayList<>();
+                for (Supply x : supplies) if (x.poster == me) l.add(supplyJson(x));
+                return ok(l);
+            }
+            case "supply/orders-for-applicant": {
+                User me = auth(p);
+                List<Object> l = new ArrayList<>();
+                for (int i = supplyOrders.size() - 1; i >= 0; i--) if (supplyOrders.get(i).user == me) l.add(orderJson(supplyOrders.get(i)));
+                return ok(l);
+            }
+            case "supply/order-detail-for-applicant":
+                return ok(orderJson(order(p)));
+            case "supply/create-order": {
+                User me = auth(p);
+                for (SupplyOrder o : supplyOrders)
+                    if (o.user == me && !p.s("transid").isEmpty() && p.s("transid").equals(o.transid)) return payOrder(o, p);
+                Supply x = supply(p.s("supplyid"));
+                if (x.poster == me) throw new Fail(1, "This is your own service");
+                SupplyOrder o = new SupplyOrder();
+                o.id = id();
+                o.transid = p.s("transid");
+                o.supply = x;
+                o.user = me;
+                o.addr = p.s("addr");
+                o.mark = p.s("usermark");
+                o.serviceDay = p.i("serviceday");
+                o.serviceTime = p.s("servicetime");
+                o.person = p.s("contactperson");
+                o.phone = p.s("contactphone");
+                o.created = now();
+                supplyOrders.add(o);
+                return payOrder(o, p);
+            }
+            case "supply/resend-order": {
+                SupplyOrder o = order(p);
+                if (o.status != 1) throw new Fail(1, "This order is not waiting for payment");
+                return payOrder(o, p);
+            }
+            case "supply/check-order": {
+                SupplyOrder o = order(p);
+                // Nothing left to pay by Alipay (coupon and balance cover it): paid as it stands.
+                if (o.status == 1 && due(o) == 0) markPaid(o.id);
+                return ok(obj("status", o.status));
+            }
+            case "supply/cancel-order": {
+                SupplyOrder o = order(p);
+                if (o.status != 1) throw new Fail(1, "Only an unpaid order can be cancelled");
+                o.status = 4;
+                return ok();
+            }
+            case "supply/order-complete": {
+                SupplyOrder o = order(p);
+                if (o.status != 2 && o.status != 3 && o.status != 9) throw new Fail(1, "This order cannot be completed");
+                o.status = 5;
+                int income = (int) (o.supply.price - (o.coupon == null ? 0 : o.coupon.price));
+                o.supply.poster.cash += income;
+                bill(o.supply.poster, income, "Income from " + o.supply.description, 1);
+                return ok();
+            }
+            case "supply/refund": {
+                SupplyOrder o = order(p);
+                if (o.status != 2 && o.status != 3 && o.status != 9) throw new Fail(1, "This order cannot be refunded");
+                if (p.s("reason").isEmpty()) throw new Fail(1, "Please choose a reason");
+                o.status = 6;
+                o.reason = p.s("reason");
+                return ok();
+            }
+            default:
+                throw new Fail(404, "Unknown action " + r);
+        }
     }
 }

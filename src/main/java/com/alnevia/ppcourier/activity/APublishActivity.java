@@ -88,7 +88,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     private static Handler publishHandler = null;
 
-    ArrayList items;
+    ArrayList<ItemSummary> items;
     int index;
 
     ProgressDialog progressDialog;
@@ -200,7 +200,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
      * 整理发布的照片
      */
 
-    private ArrayList extractPhotoPaths(ArrayList list)
+    ArrayList extractPhotoPaths(ArrayList list)
     {
         ArrayList result = new ArrayList();
         for (Object item : list)
@@ -227,7 +227,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     // 输入数字
 
-    private void inputPriceKey(String value)
+    void inputPriceKey(String value)
     {
         String str;
         if (priceInput1.isFocused())
@@ -353,9 +353,9 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("userlat", "" + userLat);
         params.addBodyParameter("userlng", "" + userLng);
 
-        String url = UserSession.getServerUrl() + "?" + "r=request/post";
+        String url = UserSession.getHttpUrlPrefix() + "?" + "r=request/post";
 
-        DebugLog.log(url);
+        DebugLog.logHttp(url);
 
         http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PublishCallback(this, autoretry, transid, photofile, autoVoiceFile));
     }
@@ -470,6 +470,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
         payMethodLayout = (LinearLayout) findViewById(R.id.new_publish_pay_method_ll);
         payMethodIcon = (ImageView) findViewById(R.id.new_publish_pay_method_icon);
+        payMethodLayout.setOnClickListener(this);
         
         priceLayout = (LinearLayout) findViewById(R.id.new_publish_price_ll);
         priceText = (TextView) findViewById(R.id.new_publish_price_et);
@@ -501,9 +502,9 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.addBodyParameter("token", UserSession.getToken());
-        params.addBodyParameter("app_voice", new File(CommonUtils.getVoiceDir(this).toString() + File.separator + voiceFileName));
-        String url = UserSession.getServerUrl() + "?r=appaccess/upload-post-voice";
-        DebugLog.log(url);
+        params.addBodyParameter("app_voice", new File(CommonUtils.getAudioDir(this).toString() + File.separator + voiceFileName));
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/upload-post-voice";
+        DebugLog.logHttp(url);
         http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PublishUploadCallback(this, localFilename));
     }
 
@@ -563,7 +564,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
         {
             initPricePopup();
         }
-        pricePopup.showAtLocation(findViewById(R.id.new_publish_root_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pricePopup.showAtLocation((View) findViewById(R.id.new_publish_root_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 隐藏价格选择框
@@ -638,7 +639,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
         voiceFileName = UUID.randomUUID().toString().replaceAll("-", "") + ".ogg";
         
-        recorder = new AudioRecorder(CommonUtils.getVoiceDir(this).toString() + File.separator + voiceFileName, new PublishAudioListener(this));
+        recorder = new AudioRecorder(CommonUtils.getAudioDir(this).toString() + File.separator + voiceFileName, new PublishAudioListener(this));
         recordThread = new Thread(recorder);
         recorder.setDuration(0.0F);
         recorder.setRecording(true);
@@ -705,9 +706,9 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     {
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         http.configDefaultHttpCacheExpiry(0L);
-        String url = UserSession.getServerUrl() + "?" + "r=request/detail&token=" + UserSession.getToken() + "&requestid="
+        String url = UserSession.getHttpUrlPrefix() + "?" + "r=request/detail&token=" + UserSession.getToken() + "&requestid="
                 + getIntent().getStringExtra("id");
-        DebugLog.log(url);
+        DebugLog.logHttp(url);
         http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new PublishDetailCallback(this));
     }
 
@@ -759,7 +760,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
                 case requestCamera:
 
                     ArrayList<String> photoPaths = new ArrayList<String>();
-                    photoPaths.add(CommonUtils.getTempFile(this, "temp" + extractPhotoPaths(items).size() + ".jpg").getPath());
+                    photoPaths.add(CommonUtils.getCacheFile(this, "temp" + extractPhotoPaths(items).size() + ".jpg").getPath());
                     refreshItems(photoPaths, voiceFileName, false);
                     break;
 
@@ -780,7 +781,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view)
     {
-        if (!CommonUtils.isFastClick())
+        if (!CommonUtils.isRapidClick())
         {
             switch (view.getId())
             {
@@ -811,7 +812,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
                     if (payMethodSheet == null)
                     {
-                        payMethodSheet = new com.cocosw.bottomsheet.BottomSheet.Builder(this).a(R.menu.select_pay_method_menu).b(R.string.pay_method_tip).a(new PayTypeDialogListener(this)).a().b();
+                        payMethodSheet = new com.cocosw.bottomsheet.BottomSheet.Builder(this).sheet(R.menu.select_pay_method_menu).title(R.string.pay_method_tip).listener(new PayTypeDialogListener(this)).darkTheme().show();
                         payMethodSheet.show();
                     } else
                     {
@@ -849,13 +850,13 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
                         // 没有语音，也没有照片
                         if (TextUtils.isEmpty(voiceFileName))
                         {
-                            submitRequest(CommonUtils.createTransId(), "", "", 0);
+                            submitRequest(CommonUtils.generateUuid(), "", "", 0);
                         } else
                         {
                             if (voiceFileName.contains(File.separator))
                             {
                                 String tmpName = voiceFileName.substring(voiceFileName.lastIndexOf(File.separator) + 1);
-                                submitRequest(CommonUtils.createTransId(), "", tmpName, 0);
+                                submitRequest(CommonUtils.generateUuid(), "", tmpName, 0);
                             } else
                             {
                                 uploadVoice("");
@@ -1031,7 +1032,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     {
         if (event.tag.equals("recording"))
         {
-            titleText.setText(event.seconds + "\"");
+            titleText.setText(event.timerId + "\"");
         }
     }
 

@@ -74,13 +74,13 @@ class AddressListCallback extends RequestCallBack {
                 // exactly.
                 activity.addressList.clear();
                 activity.addressList.addAll(addresses);
-                activity.articleAdapter.notifyDataSetChanged();
+                activity.addressAdapter.notifyDataSetChanged();
                 // An empty data array shows the empty state instead of the list.
                 if(activity.addressList.size()==0){
                     activity.showEmptyState();
                 }else{
-                    if(activity.articleListView.getVisibility() == View.GONE){
-                        activity.articleListView.setVisibility(View.VISIBLE);
+                    if(activity.addressListView.getVisibility() == View.GONE){
+                        activity.addressListView.setVisibility(View.VISIBLE);
                     }
                     if(activity.emptyLayout.getVisibility() == View.VISIBLE){
                         activity.emptyLayout.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.AddressAdapter;
 import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.model.ArticleEntry;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class AddressManagementActivity extends BaseActivity implements
 	private TextView iconicAdd;
 	private LinearLayout backLayout;
 	private Typeface iconTypeface;
-	List addressList;
+	List<ArticleEntry> addressList;
 	AddressAdapter addressAdapter;
 	RelativeLayout emptyLayout;
 	private TextView emptyTitle;

@@ -51,17 +51,17 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
                 if (applicantListModel.getApplys() != null && applicantListModel.getApplys().size() > 0) {
                     // Only the last entry is shown; for example, with three applicants it is the
                     // one at index 2.
-                    ApplicantJsonModel applicantJsonModel = applicantListModel.getApplys().get(applicantListModel.getApplys().size() - 1);
+                    ApplicantJsonModel applicantJsonModel = (ApplicantJsonModel) applicantListModel.getApplys().get(applicantListModel.getApplys().size() - 1);
 
                     View view = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
                     CircleImageView headView = (CircleImageView) view.findViewById(R.id.head_iv);
                     DisplayImageOptions options_header = new Builder()
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
-                            .b(R.drawable.face_default)
-                            .c(R.drawable.face_default)
-                            .a(R.drawable.face_default)
-                            .a();
+                            .showImageForEmptyUri(R.drawable.face_default)
+                            .showImageOnFail(R.drawable.face_default)
+                            .showImageOnLoading(R.drawable.face_default)
+                            .build();
                     ImageLoader.getInstance().displayImage(applicantJsonModel.getPicurl2x(), headView, options_header);
                     TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
                     TextView content_tv = (TextView) view.findViewById(R.id.content_tv);

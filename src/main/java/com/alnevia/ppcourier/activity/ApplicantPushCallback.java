@@ -49,17 +49,17 @@ class ApplicantPushCallback extends RequestCallBack {
                 // A null or empty applys list shows nothing.
                 if (listModel.getApplys() != null && listModel.getApplys().size() > 0) {
                     // Uses the last entry: with 3 applicants, index 2.
-                    ApplicantJsonModel model = listModel.getApplys().get(listModel.getApplys().size() - 1);
+                    ApplicantJsonModel model = (ApplicantJsonModel) listModel.getApplys().get(listModel.getApplys().size() - 1);
                     View notifyView = activity.getLayoutInflater().inflate(R.layout.view_push_status_update, null);
                     CircleImageView circleImageView = (CircleImageView) notifyView.findViewById(R.id.head_iv);
 
                     DisplayImageOptions options = new Builder()
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
-                            .b(R.drawable.face_default)
-                            .c(R.drawable.face_default)
-                            .a(R.drawable.face_default)
-                            .a();
+                            .showImageForEmptyUri(R.drawable.face_default)
+                            .showImageOnFail(R.drawable.face_default)
+                            .showImageOnLoading(R.drawable.face_default)
+                            .build();
                     // The avatar comes from that applicant, unlike the timeout popup, which uses
                     // the session user.
                     ImageLoader.getInstance().displayImage(model.getPicurl2x(), circleImageView, options);
@@ -79,7 +79,7 @@ class ApplicantPushCallback extends RequestCallBack {
                     button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
                     button.show();
 
-                    activity.playShakeSound();
+                    activity.playPushSound();
                 }
             }
         } catch (Exception e) {

@@ -54,10 +54,10 @@ class ApplicantStatusCallback extends com.lidroid.xutils.http.callback.RequestCa
                 DisplayImageOptions options_header = new Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
-                        .b(R.drawable.face_default)
-                        .c(R.drawable.face_default)
-                        .a(R.drawable.face_default)
-                        .a();
+                        .showImageForEmptyUri(R.drawable.face_default)
+                        .showImageOnFail(R.drawable.face_default)
+                        .showImageOnLoading(R.drawable.face_default)
+                        .build();
                 ImageLoader.getInstance().displayImage(headImageUrl, headView, options_header);
                 TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
                 TextView content_tv = (TextView) view.findViewById(R.id.content_tv);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the response for a BEvent into a status popup on a BaseActivity. The flow matches
- * ApplicantStatusCallback, except that the sound comes from playShakeSound.
+ * ApplicantStatusCallback, except that the sound comes from playPushSound.
  */
 class ApplyResultCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack {
 
@@ -55,10 +55,10 @@ class ApplyResultCallback2 extends com.lidroid.xutils.http.callback.RequestCallB
                 DisplayImageOptions options_header = new Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
-                        .b(R.drawable.face_default)
-                        .c(R.drawable.face_default)
-                        .a(R.drawable.face_default)
-                        .a();
+                        .showImageForEmptyUri(R.drawable.face_default)
+                        .showImageOnFail(R.drawable.face_default)
+                        .showImageOnLoading(R.drawable.face_default)
+                        .build();
                 ImageLoader.getInstance().displayImage(headImageUrl, headView, options_header);
                 TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
                 TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
@@ -80,7 +80,7 @@ class ApplyResultCallback2 extends com.lidroid.xutils.http.callback.RequestCallB
                                 .build()
                 );
                 popupWindow.show();
-                activity.playShakeSound();
+                activity.playPushSound();
             }
         } catch (Exception e) {
             if (e != null) {

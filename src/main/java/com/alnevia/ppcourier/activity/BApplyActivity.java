@@ -156,7 +156,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         detailFragment = new RequestDetailFragment();
         fragmentManager = getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.detail_container, detailFragment);
+        fragmentTransaction.replace(R.id.detail_container, detailFragment);
         fragmentTransaction.commitAllowingStateLoss();
 
         editIcon = (ImageView) findViewById(R.id.apply_edit_icon);
@@ -253,7 +253,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         IntTriple curSelected;
         for (int i = 0; i < timeOptions.size(); i++) {
             curSelected = (IntTriple) timeOptions.get(i);
-            if (curSelected.getState() != 1) {
+            if (curSelected.getStart() != 1) {
                 continue;
             }
             switch (i) {
@@ -295,7 +295,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         client.send(HttpMethod.POST, url, params, new ApplyRequestCallback(this));
     }
 
-    private void submitApply(String voiceId) {
+    void submitApply(String voiceId) {
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/apply";
         DebugLog.logHttp(url);
@@ -327,7 +327,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         return minute + this.getResources().getString(R.string.minute) + second + this.getResources().getString(R.string.second);
     }
 
-    private void playSound() {
+    private void playVoiceMemo() {
         playingAudioLayout.setVisibility(View.VISIBLE);
         playAudioLayout.setVisibility(View.GONE);
 
@@ -510,7 +510,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
                 }
                 break;
             case R.id.apply_play_audio_rl:
-                playSound();
+                playVoiceMemo();
                 break;
             case R.id.apply_play_delete:
                 File file = new File(CommonUtils.getAudioDir(this) + File.separator + voiceFileName);
@@ -577,8 +577,8 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     public void onEventMainThread(TimerEvent event) {
         // Only timer events tagged "detail" belong to this screen.
         if (event.tag.equals("detail")) {
-            if (event.seconds > 0) {
-                timerTv.setText(formatDuration(event.seconds));
+            if (event.timerId > 0) {
+                timerTv.setText(formatDuration(event.timerId));
             } else {
                 timerTv.setText("已过期");
                 expandButton.setVisibility(View.INVISIBLE);
@@ -600,7 +600,7 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         // Recording and playback stop whenever the screen leaves the foreground. Clearing recorder
-        // makes a later stopRecording do nothing, and playSound fetches the player again.
+        // makes a later stopRecording do nothing, and playVoiceMemo fetches the player again.
         if (recorder != null) {
             recorder.setRecording(false);
             recorder = null;

@@ -54,11 +54,11 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     SlidingUpPanelLayout slidingPanel;
     int remainingSeconds = 0;
     private GridView timeGrid;
-    List timeOptions;
+    List<IntTriple> timeOptions;
     ApplyTimeAdapter timeAdapter;
     private TextView addressText;
     ProgressDialog progressDialog;
-    long startTime;
+    long timestamp;
     private Timer countdownTimer;
     private TimerTask countdownTask;
     private double latitude = 0;
@@ -88,7 +88,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
      * Sends the apply request. A non-empty voiceId wins over the typed memo, so "mark" is sent
      * only when there is no voice id.
      */
-    private void submitApply(String voiceId) {
+    void submitApply(String voiceId) {
 
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String httpUrlPrefix = UserSession.getHttpUrlPrefix();
@@ -126,7 +126,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
      * Switches to the "playing" layout before checking the file. The RefreshRunnable is posted
      * only when the file exists, at voiceLength seconds later.
      */
-    private void playSound() {
+    private void playVoiceMemo() {
         playingAudioLayout.setVisibility(View.VISIBLE);
         playAudioLayout.setVisibility(View.GONE);
         playingAnimation.start();
@@ -176,7 +176,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
         // A random UUID with dashes removed gives each clip its own file name in the audio
         // directory.
         voiceFileName = UUID.randomUUID().toString().replaceAll("-", "") + ".ogg";
-        recorder = new AudioRecorder(CommonUtils.getAudioDir(BApplyDialogActivity.this).toString() + File.separator + voiceFileName, new RecorderListener(this));
+        recorder = new AudioRecorder(CommonUtils.getAudioDir(BApplyDialogActivity.this).toString() + File.separator + voiceFileName, new EmptyValueListener(this));
         recordThread = new Thread(recorder);
         // Duration is reset and the recording flag set before the thread starts, so the thread
         // sees the fresh state.
@@ -299,7 +299,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
                 }
                 break;
             case R.id.apply_play_audio_rl :
-                playSound();
+                playVoiceMemo();
                 break;
             // Deletes the clip file and restores the initial "press to record" state, the same as
             // a clip that is too short.
@@ -388,7 +388,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
         detailFragment = new RequestDetailFragment();
         fragmentManager = getSupportFragmentManager();
         android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.detail_container, detailFragment);
+        transaction.replace(R.id.detail_container, detailFragment);
         transaction.commit();
 
 
@@ -440,7 +440,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     private int getEndTimeSeconds() {
         for (int i = 0; i < timeOptions.size(); i++) {
             IntTriple triple = (IntTriple) timeOptions.get(i);
-            if (triple.getFirst() == 1) {
+            if (triple.getStart() == 1) {
                 switch (i) {
                     case 0 :
                         return 900;
@@ -482,14 +482,14 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     }
 
     public void onEventMainThread(ApplyTimeoutEvent event) {
-        // For type 1, expireTime is read as epoch seconds. Otherwise only its sign matters: below
+        // For type 1, endTime is read as epoch seconds. Otherwise only its sign matters: below
         // 0 means expired, and any other value hides the timer.
         if (event.type == 1) {
 
             long currentSecs = System.currentTimeMillis() / 1000;
-            // For example, an expireTime 90 seconds ahead of now gives 90. Zero or a negative
+            // For example, an endTime 90 seconds ahead of now gives 90. Zero or a negative
             // value shows the expired state.
-            remainingSeconds = (int)(event.expireTime - currentSecs);
+            remainingSeconds = (int)(event.endTime - currentSecs);
             if(remainingSeconds > 0) {
                 startCountdown();
             } else {
@@ -500,7 +500,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
             }
         } else {
             findViewById(R.id.detail_timer_title).setVisibility(View.INVISIBLE);
-            if (event.expireTime < 0) {
+            if (event.endTime < 0) {
                 timerText.setText("已过期");
                 slidingPanel.setEnabled(false);
                 expandView.setVisibility(View.INVISIBLE);
@@ -544,8 +544,8 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     public void onEventMainThread(TimerEvent event) {
         // Only timer ticks tagged "detail" update this screen.
         if (event.tag.equals("detail")) {
-            if (event.seconds > 0) {
-                timerText.setText(formatTime(event.seconds));
+            if (event.timerId > 0) {
+                timerText.setText(formatTime(event.timerId));
             } else {
                 timerText.setText("已过期");
                 expandView.setVisibility(View.INVISIBLE);
@@ -572,7 +572,7 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         // Recording and playback stop when the screen leaves the foreground. The player is nulled,
-        // so playSound fetches the instance again.
+        // so playVoiceMemo fetches the instance again.
         if (recorder != null) {
             recorder.setRecording(false);
             recorder = null;

@@ -45,7 +45,7 @@ public class BaseActivity extends Activity {
 	 * null from MediaPlayer.create, and only its message is passed on, so the caller's popup still
 	 * appears.
 	 */
-	private void playShakeSound() {
+	void playPushSound() {
 		try {
 			if (shakeSoundPlayer == null) {
 				shakeSoundPlayer = MediaPlayer.create(this, R.raw.shake_match);
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity {
 		super.onDestroy();
 		activityRegistry.removeActivity(this);
 		de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
-		// Releases the player and clears the field, so a later playShakeSound creates a new player
+		// Releases the player and clears the field, so a later playPushSound creates a new player
 		// instead of starting a released one.
 		if (shakeSoundPlayer != null) {
 			shakeSoundPlayer.release();
@@ -93,8 +93,8 @@ public class BaseActivity extends Activity {
 						"&token=" + UserSession.getToken() +
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
-				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
-						new RequestDetailCallback(this, event));
+				httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
+						new TimeoutPushCallback(this, event));
 			} else if (event.type == 0) {
 				HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 				String url = UserSession.getHttpUrlPrefix() + "?r=request/applicant" +
@@ -102,8 +102,8 @@ public class BaseActivity extends Activity {
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
 				httpClient.configDefaultHttpCacheExpiry(0L);
-				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
-						new ApplicantListCallback(this, event));
+				httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
+						new ApplicantPushCallback(this, event));
 			}
 		}
 	}
@@ -120,8 +120,8 @@ public class BaseActivity extends Activity {
 						"&requestid=" + event.requestId;
 				DebugLog.logHttp(url);
 				httpClient.configDefaultHttpCacheExpiry(0L);
-				httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
-						new ApplicantDetailCallback(this, event));
+				httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
+						new ApplyResultCallback2(this, event));
 			}
 		}
 	}
@@ -152,7 +152,7 @@ public class BaseActivity extends Activity {
 		de.keyboardsurfer.android.widget.crouton.Crouton dialog = de.keyboardsurfer.android.widget.crouton.Crouton.make(this, popup);
 		dialog.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
 		dialog.show();
-		playShakeSound();
+		playPushSound();
 	}
 
 	public void onEventMainThread(PushRequestEvent event) {
@@ -175,7 +175,7 @@ public class BaseActivity extends Activity {
 		Animator breathAnim = AnimatorInflater.loadAnimator(this, R.animator.breath_anim);
 		breathAnim.setTarget(headsImage);
 		breathAnim.start();
-		detailLayout.setOnClickListener(new PushDetailClickListener(this, event));
+		detailLayout.setOnClickListener(new PushRequestClickListener(this, event));
 		listLayout.setOnClickListener(new PushListClickListener(this));
 		HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
 		String url;
@@ -194,8 +194,8 @@ public class BaseActivity extends Activity {
 		}
 		httpClient.configDefaultHttpCacheExpiry(0L);
 		// The callback gets the popup's views so it can fill them from the response.
-		httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
-				new PushDetailCallback(this, headsImage, typeImage, typeText, titleText, priceText, morePushText, distanceText, popup));
+		httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url,
+				new PushRequestUpdateCallback(this, headsImage, typeImage, typeText, titleText, priceText, morePushText, distanceText, popup));
 	}
 
 	@Override

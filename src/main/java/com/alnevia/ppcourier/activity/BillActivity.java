@@ -13,9 +13,9 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.BillListAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.model.json_model.BillModel;
-import com.alnevia.ppcourier.utils.DebugLog;
+import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         String url = "";
         if(isLoadmore && bills.size() > 0)
-            url = AppConfig.getBaseUrl() + "?r=payorder/bill&token=" + AppConfig.getToken() + "&lasttime=" + ((BillModel)bills.get(bills.size() -1)).getTime();
+            url = UserSession.getHttpUrlPrefix() + "?r=payorder/bill&token=" + UserSession.getToken() + "&lasttime=" + ((BillModel)bills.get(bills.size() -1)).getTime();
         else
-            url = AppConfig.getBaseUrl() + "?r=payorder/bill&token=" + AppConfig.getToken();
-        DebugLog.log(url);
-        client.a(HttpMethod.GET, url, new BillLoadCallback(this) );
+            url = UserSession.getHttpUrlPrefix() + "?r=payorder/bill&token=" + UserSession.getToken();
+        DebugLog.logHttp(url);
+        client.send(HttpMethod.GET, url, new BillLoadCallback(this) );
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BindingZhifubaoActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("accountname", nameEt.getText().toString());
         params.addBodyParameter("pwd", pswEt.getText().toString());
         DebugLog.logHttp(url);
-        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BindAlipayCallback(this));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new BindingZhifubaoCallback(this));
     }
 
     /**

@@ -51,7 +51,7 @@ public class CertificationOldPwActivity extends BaseActivity implements View.OnC
         params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("pwd", pw);
         DebugLog.logHttp(url);
-        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ValidatePasswordCallback(this));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new CertificationOldPwCallback(this));
     }
 
     @Override

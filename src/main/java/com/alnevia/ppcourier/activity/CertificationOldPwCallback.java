@@ -37,13 +37,13 @@ class CertificationOldPwCallback extends com.lidroid.xutils.http.callback.Reques
         try {
             JSONObject o = new JSONObject(h.result.toString());
             int code = o.getInt("status");
-            // Status 0 plays the sound and then finishes; any other status keeps the screen open
+            // Status 0 opens UpdatePwActivity and then finishes; any other status keeps the screen open
             // and shows the certification_fail toast.
             if (code == 0) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                activity.playShakeSound();
+                activity.openUpdatePassword();
                 activity.finish();
             } else {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -33,7 +33,8 @@ import android.widget.TextView;
 
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.MenuAdapter;
+import com.alnevia.ppcourier.adapter.ChatMenuAdapter;
+import com.alnevia.ppcourier.adapter.EmojiGridAdapter;
 import com.alnevia.ppcourier.adapter.MessageAdapter;
 import com.alnevia.ppcourier.audio.AudioPlayer;
 import com.alnevia.ppcourier.audio.AudioRecorder;
@@ -41,12 +42,12 @@ import com.alnevia.ppcourier.event.ChatPictureUploadResultEvent;
 import com.alnevia.ppcourier.event.ResendEvent;
 import com.alnevia.ppcourier.event.SocketEvent;
 import com.alnevia.ppcourier.litepal.crud.DataSupport;
-import com.alnevia.ppcourier.model.CompressedPhotoInfo;
+import com.alnevia.ppcourier.model.ContactInfo;
 import com.alnevia.ppcourier.model.MenuItem;
 import com.alnevia.ppcourier.model.MsgModel;
 import com.alnevia.ppcourier.service.UploadImageService;
 import com.alnevia.ppcourier.config.UserSession;
-import com.alnevia.ppcourier.socket.cmd.BaseCmd;
+import com.alnevia.ppcourier.command.TcpPostCmd;
 import com.alnevia.ppcourier.command.GetHistoryMsgCmd;
 import com.alnevia.ppcourier.command.GetUnreadMsgCmd;
 import com.alnevia.ppcourier.command.SendLocationCmd;
@@ -79,7 +80,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     GridView menuGrid;
     FrameLayout menuLayout;
     private List menuItems;
-    private MenuAdapter menuAdapter;
+    private ChatMenuAdapter menuAdapter;
     EditText messageEdit;
     ImageView addButton;
     ImageView emojiButton;
@@ -100,6 +101,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     RelativeLayout emojiLayout;
     LinearLayout emojiDots;
     EmojiHelper emojiManager;
+    EmojiGridAdapter emojiGridAdapter;
 
     //来自详情页的id
     private String detailId = "";
@@ -142,7 +144,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     boolean recordInside = true;
     boolean recordCancelled = false;
     //监听键盘打开高度
-    ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener(this);
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardVisibilityListener(this);
     ViewTreeObserver layoutObserver;
     ImageView arrowButton;
     int[] emojiPage1Ids;
@@ -163,15 +165,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SocketService socketService = ((SocketService.SocketBinder) service).getService();
-            socketClient = socketService.getSocketClient();
+            socketClient = (SocketBinder) service;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
         }
     };
-    SocketClient socketClient;
+    SocketBinder socketClient;
 
     private void addEmojiIndicators(int count) {
         for (int i = 0; i < count; i++) {
@@ -181,7 +182,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         emojiDots.getChildAt(0).setSelected(true);
     }
 
-    private synchronized void sendRequest(BaseCmd command) {
+    synchronized void sendRequest(TcpPostCmd command) {
         if (socketClient == null) {
             //服务尚未连接，稍后重试
             new Handler().postDelayed(new Runnable() {
@@ -297,8 +298,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     //时间戳
                     photoMessageModel.setTimestamp(System.currentTimeMillis() / 1000 + "");
                     //生成thumbnail
-                    CompressedPhotoInfo ppi = CommonUtils.compressAndSaveImage(this, originPhotoPath, 200, 200);
-                    String thumbnailPath = ppi.getPath();
+                    ContactInfo ppi = CommonUtils.compressAndSaveImage(this, originPhotoPath, 200, 200);
+                    String thumbnailPath = ppi.getEmail();
 
                     photoMessageModel.setPhotoUrl2x(Uri.fromFile(new File(thumbnailPath)).toString());
 
@@ -404,7 +405,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         msgList.setSelection(msgs.size());
 
         //在新线程中发送语音
-        new Thread(new SendVoiceTask(this, audioSrc, recordTime, localId)).start();
+        new Thread(new SendVoiceRunnable(this, audioSrc, recordTime, localId)).start();
 
     }
 
@@ -552,7 +553,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         menuItems.add(new MenuItem(getResources().getString(R.string.fa_camera), menuTexts[1]));
         menuItems.add(new MenuItem(getResources().getString(R.string.fa_map_market), menuTexts[2]));
 
-        menuAdapter = new MenuAdapter(this, menuItems);
+        menuAdapter = new ChatMenuAdapter(this, menuItems);
         menuGrid.setAdapter(menuAdapter);
 
         recordButton = (ImageView) findViewById(R.id.chat_record_button);
@@ -594,7 +595,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
         messageEdit.addTextChangedListener(new MessageTextWatcher(this));
 
-        menuGrid.setOnItemClickListener(new ChatMenuClickListener(this));
+        menuGrid.setOnItemClickListener(new AttachItemClickListener(this));
         //注册键盘布局监听
         layoutObserver = rootView.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(layoutListener);
@@ -728,8 +729,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         //时间戳
                         photoMessageModel.setTimestamp(System.currentTimeMillis() / 1000 + "");
                         //生成thumbnail
-                        CompressedPhotoInfo ppi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, originPhotoPath, 200, 200);
-                        String thumbnailPath = ppi.getPath();
+                        ContactInfo ppi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, originPhotoPath, 200, 200);
+                        String thumbnailPath = ppi.getEmail();
 
                         photoMessageModel.setPhotoUrl2x(Uri.fromFile(new File(thumbnailPath)).toString());
 
@@ -800,8 +801,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     //时间戳
                     photoMessageModel.setTimestamp(System.currentTimeMillis() / 1000 + "");
                     //生成thumbnail
-                    CompressedPhotoInfo ppi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, cameraImageDirs.get(0), 200, 200);
-                    String thumbnailPath = ppi.getPath();
+                    ContactInfo ppi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, cameraImageDirs.get(0), 200, 200);
+                    String thumbnailPath = ppi.getEmail();
 
                     photoMessageModel.setPhotoUrl2x(Uri.fromFile(new File(thumbnailPath)).toString());
 
@@ -810,10 +811,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     photoMessageModel.setMsgeeid(msgeeId);
 
                     //生成原始文件
-                    CompressedPhotoInfo originalPpi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, cameraImageDirs.get(0),
+                    ContactInfo originalPpi = CommonUtils.compressAndSaveImage(ChatDetailActivity.this, cameraImageDirs.get(0),
                             1000, 1000);
-                    photoMessageModel.setPhotoUrl1x(Uri.fromFile(new File(originalPpi.getPath())).toString());
-                    photoMessageModel.setSrcPath(new File(originalPpi.getPath()).toString());
+                    photoMessageModel.setPhotoUrl1x(Uri.fromFile(new File(originalPpi.getEmail())).toString());
+                    photoMessageModel.setSrcPath(new File(originalPpi.getEmail()).toString());
                     photoMessageModel.setMyId(UserSession.getUserId());
 
                     msgs.add(photoMessageModel);
@@ -1155,7 +1156,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         }
 
-        msgList.setOnScrollListener(new HistoryScrollListener(this));
+        msgList.setOnScrollListener(new ChatScrollListener(this));
 
     }
 
@@ -1344,10 +1345,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Chat state is saved on a background thread, and only when the list is not empty.
         if (msgs.size() != 0) {
-            new Thread(new SaveChatStateTask(this)).start();
+            new Thread(new SaveChatDraftRunnable(this)).start();
         }
 
-        MyApplication.soundFlag = false;
+        MyApplication.soundEnabled = false;
         // currentTag is set to msgeeId in onResume and cleared here while the chat is not in
         // front.
         MyApplication.currentTag = "";
@@ -1362,7 +1363,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         Log.d("Resend", "resume");
-        MyApplication.soundFlag = true;
+        MyApplication.soundEnabled = true;
         MyApplication.currentTag = msgeeId;
 
         bindService(new Intent(ChatDetailActivity.this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -1417,7 +1418,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
                     audioRecorder = new AudioRecorder(
                             CommonUtils.getAudioDir(ChatDetailActivity.this).toString() + File.separator + recordFileName,
-                            new RecordListener(this));
+                            new VoiceRecordCallback(this));
                     recordThread = new Thread(audioRecorder);
                     // The volume is reset before the recording thread starts, so the first level
                     // shown is not left over from the previous take.

@@ -25,7 +25,7 @@ class ChatHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.recordCancelled = true;
-                activity.recorder.stop(false);
+                activity.audioRecorder.stop(false);
 
                 // A recording ended by this message is always sent with a length of 60, not its
                 // measured duration.

@@ -75,8 +75,8 @@ public class ChatListFragment extends Fragment {
 
         headView = (CircleImageView) rootView.findViewById(R.id.head_iv);
         headOptions = new Builder().cacheInMemory(true).cacheOnDisk(true)
-                .c(R.drawable.face_default).a(R.drawable.face_default)
-                .b(R.drawable.face_default).a();
+                .showImageOnFail(R.drawable.face_default).showImageOnLoading(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.face_default).build();
         headView.setOnClickListener(new OpenDrawerClickListener(this));
 
         titleView = (TextView) rootView.findViewById(R.id.chat_list_fragment_title);

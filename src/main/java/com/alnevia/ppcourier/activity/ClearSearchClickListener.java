@@ -11,7 +11,7 @@ class ClearSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empties the query and both result lists together, keeping positions and coordinates
         // aligned, then shows the empty list.
-        a.addressView.searchInput.setText("");
+        a.addressView.locationEdit.setText("");
         a.searchResults.clear();
         a.resultAdapter.clear();
         a.mapView.setVisibility(View.INVISIBLE);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.ImageGridAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.adapter.ImageListAdapter;
+import com.alnevia.ppcourier.config.UserSession;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class DetailForApplierActivity extends BaseActivity implements View.OnCli
     TextView applyMemoView;        //备注
     private Button voicePlayButton;         //语音播放
 
-    ImageGridAdapter imageAdapter;
+    ImageListAdapter imageAdapter;
 
     ArrayList applyList;
 
@@ -81,7 +81,7 @@ public class DetailForApplierActivity extends BaseActivity implements View.OnCli
 
         imageUrls = new ArrayList();
         // The grid adapter is built over imageUrls, which starts out empty.
-        imageAdapter = new ImageGridAdapter(this, imageUrls);
+        imageAdapter = new ImageListAdapter(this, imageUrls);
         imageGrid.setAdapter(imageAdapter);
 
         applyStatusView = (TextView) findViewById(R.id.detail_applier_apply_status);
@@ -99,13 +99,13 @@ public class DetailForApplierActivity extends BaseActivity implements View.OnCli
     private void loadDetail() {
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         // If the "id" extra is missing, Java string concatenation appends the text "null".
-        String allUrl = AppConfig.getServerUrl() + "?r=request/detail-for-applicant&token=" +
-                AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("id");
+        String allUrl = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant&token=" +
+                UserSession.getToken() + "&requestid=" + getIntent().getStringExtra("id");
         // The token is replaced with *** only in the string passed here. The request itself uses
         // allUrl unchanged.
-        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));
+        com.lidroid.xutils.util.LogUtils.d(allUrl.replace("token=" + UserSession.getToken(), "token=***"));
         httpClient.configCurrentHttpCacheExpiry(100L);
-        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DetailApplierCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DetailApplierCallback(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 import com.alnevia.ppcourier.fragment.VisitorRemindDialogFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-public class DetailForVisitorActivity extends BaseFragmentActivity
+public class DetailForVisitorActivity extends PushEventActivity
         implements View.OnClickListener {
     private SlidingUpPanelLayout slidePanel;
 
@@ -27,8 +27,8 @@ public class DetailForVisitorActivity extends BaseFragmentActivity
       findViewById(R.id.detail_back_linear_layout).setOnClickListener(this);
 
       RequestDetailFragment fragment = new RequestDetailFragment();
-      android.support.v4.app.FragmentTransaction transaction = f().a();
-      transaction.b(R.id.detail_container, fragment);
+      android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.detail_container, fragment);
       transaction.commitAllowingStateLoss();
 
       slidePanel = (SlidingUpPanelLayout)findViewById(R.id.sliding_layout);

@@ -91,7 +91,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		headImage = (ImageView) findViewById(R.id.edit_info_image_view);
 		
 		// The same face_default drawable is passed to all three drawable setters.
-		DisplayImageOptions displayOptions = new Builder().cacheInMemory(true).cacheOnDisk(true).a(R.drawable.face_default).b(R.drawable.face_default).c(R.drawable.face_default).a();
+		DisplayImageOptions displayOptions = new Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.face_default).showImageForEmptyUri(R.drawable.face_default).showImageOnFail(R.drawable.face_default).build();
 		ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headImage, displayOptions);
 		
 		nicknameLayout = (LinearLayout) findViewById(R.id.edit_info_nickname_layout);

@@ -16,7 +16,7 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         InputMethodManager imm = (InputMethodManager)a.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(a.addressView.searchInput.getWindowToken(),0);
+        imm.hideSoftInputFromWindow(a.addressView.locationEdit.getWindowToken(),0);
         // Returning false leaves the touch unconsumed, so the touched view still handles it after
         // the keyboard is hidden.
         return false;

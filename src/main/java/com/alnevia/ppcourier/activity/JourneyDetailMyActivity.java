@@ -19,7 +19,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplicantAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.RatingView;
 import com.alnevia.ppcourier.model.ApplicantRatingModel;
 
@@ -112,7 +112,7 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     /**
      * 获取申请者评分信息
      */
-    private ApplicantRatingModel getApplicantReview(int index) {           //获取评论内容
+    ApplicantRatingModel getApplicantReview(int index) {           //获取评论内容
         // Rebuilds a review for every applicant from the row views on each call, then returns one.
         // An index at or past the collected count yields an empty memo with rating 0, for example
         // index 5 with 3 applicants.
@@ -206,7 +206,7 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     /**
      * 确认送达对话框
      */
-    private void showDeliverDialog(String delegateId) {
+    void showDeliverDialog(String delegateId) {
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.sure_to_deliver))
                 .setPositiveButton(getResources().getString(R.string.journey_dialog_yes), new DeliverConfirmListener(this, delegateId))
@@ -216,13 +216,13 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     /**
      * 发送评分
      */
-    private void sendScore(String serviceId, int score, String cmt) {
+    void sendScore(String serviceId, int score, String cmt) {
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
-        String allUrl = AppConfig.getServerUrl() + "?r=appaccess/senddelegatescoreforposter";
+        String allUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/senddelegatescoreforposter";
 
         com.lidroid.xutils.util.LogUtils.d(allUrl);  // 调试信息
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         // The service type is the fixed value "0". The score is sent as decimal text, so 4 becomes
         // "4".
         params.addBodyParameter("servicetype", "0");
@@ -231,13 +231,13 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("score", "" + score);
         params.addBodyParameter("memo", cmt);
 
-        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, allUrl, params, new SendScoreCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, allUrl, params, new SendScoreCallback(this));
     }
 
     /**
      * 确认接受对话框
      */
-    private void showAcceptDialog(String applyId, String operator, String chainId) {
+    void showAcceptDialog(String applyId, String operator, String chainId) {
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.sure_to_accept))
                 .setPositiveButton(getResources().getString(R.string.journey_dialog_yes), new AcceptConfirmListener(this, applyId, operator, chainId))
@@ -264,26 +264,26 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadTripDetail() {
-        String allUrl = AppConfig.getServerUrl() + "?r=appaccess/gettripdetail&token=" +
-                AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");    //行程编号
-        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));   //调试信息
+        String allUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/gettripdetail&token=" +
+                UserSession.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");    //行程编号
+        com.lidroid.xutils.util.LogUtils.d(allUrl.replace("token=" + UserSession.getToken(), "token=***"));   //调试信息
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         httpClient.configCurrentHttpCacheExpiry(1000L);
-        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new TripDetailCallback(this));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new TripDetailCallback(this));
     }
 
     /**
      * 加载代买列表
      */
     final void loadDelegateList() {
-        String allUrl = AppConfig.getServerUrl() + "?r=appaccess/gettripdelegatelist&token=" +
-                AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
-        com.lidroid.xutils.util.LogUtils.a(allUrl.replace("token=" + AppConfig.getToken(), "token=***"));  //调试信息
+        String allUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/gettripdelegatelist&token=" +
+                UserSession.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
+        com.lidroid.xutils.util.LogUtils.d(allUrl.replace("token=" + UserSession.getToken(), "token=***"));  //调试信息
         // A fresh list is created on every call and handed to the callback.
         ArrayList recycleList = new ArrayList();
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         httpClient.configCurrentHttpCacheExpiry(1000L);
-        httpClient.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DelegateListCallback(this, recycleList));
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, allUrl, new DelegateListCallback(this, recycleList));
 
     }
 

@@ -61,7 +61,7 @@ public class LBSActivity extends BaseActivity {
     LatLng targetPoint;    
     
     ArrayAdapter resultAdapter;
-    List searchResults = new ArrayList();
+    List<LatLng> searchResults = new ArrayList();
     private ListView resultList;
     LinearLayout resultContainer;
     

@@ -57,6 +57,9 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
 	 * moment; signing in as someone else later does not change it.
 	 */
 	public static final String unreadCountKey = "COUNT_UNREAD_MSGS"+UserSession.getUserId();
+	/** The names ChatMsgCommand uses for unreadCountKey and newMsgAction. */
+	public static final String MY_UNREAD_MESSAGES_COUNT = unreadCountKey;
+	public static final String RECEIVE_PLACE_MESSAGE = newMsgAction;
 
 	/**New message badge TextView*/
 	TextView newMessageIcon;
@@ -173,25 +176,25 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         }
 
         // Guests get a drawer with only a login entry. Signed-in users get the full drawer built
-        // by playSound.
+        // by initUserDrawer.
         if(TextUtils.isEmpty(UserSession.getToken())){
              initGuestDrawer();
         }else {
-            playSound();
+            initUserDrawer();
         }
     }
 
     private void initGuestDrawer(){
-        profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName("点击登录").b(R.drawable.face_default);
+        profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName("点击登录").withIcon(R.drawable.face_default);
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder().withActivity(this)
-                .a(R.drawable.header)
-                .a(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
-                .b(false)
-                .a(true)
-                .a(new LoginDrawerItemClickListener(this))
-                .a(new LoginDrawerClickListener(this))
-                .a();
+                .withHeaderBackground(R.drawable.header)
+                .addProfiles(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
+                .withSelectionListEnabledForSingleProfile(false)
+                .withCompactStyle(true)
+                .withOnAccountHeaderListener(new LoginDrawerItemClickListener(this))
+                .withOnAccountHeaderSelectionViewClickListener(new LoginDrawerClickListener(this))
+                .build();
 
         drawer = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this).withAccountHeader(accountHeader).build();
         drawer.setStatusBarColor(0xFF000000);
@@ -200,33 +203,33 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     /**
      * 初始化侧滑菜单
      */
-    private void playSound(){
+    private void initUserDrawer(){
         DisplayImageOptions options = new Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a(R.drawable.face_default)
-                .a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default)
+                .build();
 
         profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(UserSession.getNickname()).withEmail(UserSession.getContact())
                 .withIcon(ImageLoader.getInstance().loadImageSync(UserSession.getPicUrl2x(), options));
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder().withActivity(this)
-                .a(R.drawable.header)
-                .a(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
-                .b(false)
-                .a(true)
-                .a(new MainAccountHeaderListener(this))
-                .a(new EditInfoDrawerClickListener(this))
-                .a();
+                .withHeaderBackground(R.drawable.header)
+                .addProfiles(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{profileItem})
+                .withSelectionListEnabledForSingleProfile(false)
+                .withCompactStyle(true)
+                .withOnAccountHeaderListener(new EditInfoDrawerItemClickListener(this))
+                .withOnAccountHeaderSelectionViewClickListener(new EditInfoDrawerClickListener(this))
+                .build();
 
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem appliedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_applied).b(R.drawable.my_applied);
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem publishedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_published).b(R.drawable.my_published);
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem walletItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.text_my_wallet).b(R.drawable.my_wallet);
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem myScoreItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.my_score_title).b(R.drawable.me_source);
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem settingsItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.title_settings).b(R.drawable.me_setting);
-        com.mikepenz.materialdrawer.model.PrimaryDrawerItem currNavBarItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.about_app).b(R.drawable.me_about);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem appliedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.text_my_applied).withIcon(R.drawable.my_applied);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem publishedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.text_my_published).withIcon(R.drawable.my_published);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem walletItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.text_my_wallet).withIcon(R.drawable.my_wallet);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem myScoreItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.my_score_title).withIcon(R.drawable.me_source);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem settingsItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.title_settings).withIcon(R.drawable.me_setting);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem currNavBarItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.about_app).withIcon(R.drawable.me_about);
 
         drawer = new com.mikepenz.materialdrawer.DrawerBuilder().withActivity(this).withAccountHeader(accountHeader)
                 .addDrawerItems(
@@ -237,11 +240,11 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                         settingsItem,
                         currNavBarItem
                 )
-                .b(
-                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().c(R.string.login_out)
+                .addStickyDrawerItems(
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.login_out)
                 )
-                .a(new MainDrawerItemListener(this))
-                .b();
+                .withOnDrawerItemClickListener(new MainDrawerItemListener(this))
+                .build();
 
         drawer.setStatusBarColor(0xFF000000);
     }
@@ -388,7 +391,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     PopupWindow guidePopup;
 
     /** Current step of the guide window. */
-    int guideStep = 0;
+    int pendingCount = 0;
 
     /**
      * A full-screen popup that is not focusable. Taps on guideView advance the steps through
@@ -402,10 +405,10 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         DisplayImageOptions options = new Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
-                .a(R.drawable.face_default)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a();
+                .showImageOnLoading(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .build();
 
         ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headIv, options);
         final SwitchButton switchBtn = (SwitchButton) guideView.findViewById(R.id.switch_btn);
@@ -453,7 +456,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
-    private void logout(String token) {
+    void logout(String token) {
         com.lidroid.xutils.HttpUtils httpClient = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/logout";
         DebugLog.logHttp(url);
@@ -506,7 +509,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
 
                 if (homeFragment == null) {
                     homeFragment = new DiscoverFragment();
-                    localFragmentTransaction.a(R.id.container, homeFragment);
+                    localFragmentTransaction.add(R.id.container, homeFragment);
                 } else {
                     localFragmentTransaction.show(homeFragment);
                 }
@@ -526,14 +529,14 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                         Bundle msgListBundle = new Bundle();
                         msgListBundle.putInt("TYPE", 0);
                         msgListFragment.setArguments(msgListBundle);
-                        localFragmentTransaction.a(R.id.container, msgListFragment);
+                        localFragmentTransaction.add(R.id.container, msgListFragment);
                     } else {
                         localFragmentTransaction.show(msgListFragment);
                     }
                 } else {
                     if (messageFragment == null) {
                         messageFragment = new ChatListFragment();
-                        localFragmentTransaction.a(R.id.container, messageFragment);
+                        localFragmentTransaction.add(R.id.container, messageFragment);
                     } else {
                         localFragmentTransaction.show(messageFragment);
                     }
@@ -545,7 +548,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
     }
 
     /** Method who start DownloadApkService.*/
-    private void startDownload(String downloadUrl) {
+    void onDialogConfirmed(String downloadUrl) {
         Intent intent = new Intent(this, DownloadApkService.class);
         intent.putExtra("url", downloadUrl);
         startService(intent);

@@ -16,7 +16,7 @@ class MapLongClickListener implements BaiduMap.OnMapLongClickListener {
     public void onMapLongClick(LatLng point) {
         // Long-press picking only works when the activity was started without an intent action.
         if (a.getIntent().getAction() == null) {
-            a.addressView.searchInput.clearFocus();
+            a.addressView.locationEdit.clearFocus();
             a.baiduMap.clear();
             // Saved before the lookup because the reverse geocode callback anchors its info window
             // at centerPoint.

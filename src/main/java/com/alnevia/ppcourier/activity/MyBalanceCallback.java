@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.model.json_model.WithdrawStatusModel;
+import com.alnevia.ppcourier.model.json_model.ApplyStatusModel;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.List;
@@ -67,7 +67,7 @@ class MyBalanceCallback extends RequestCallBack {
                     activity.statusDivider.setVisibility(View.VISIBLE);
                     activity.statusList.setVisibility(View.VISIBLE);
                     // An IOException from parseList is caught by the generic catch below.
-                    List<WithdrawStatusModel> list = LoganSquare.parseList(dataObject.getString("withdrawlist"), WithdrawStatusModel.class);
+                    List<ApplyStatusModel> list = LoganSquare.parseList(dataObject.getString("withdrawlist"), ApplyStatusModel.class);
                     activity.statusData.clear();
                     activity.statusData.addAll(list);
                     activity.statusAdapter.notifyDataSetChanged();

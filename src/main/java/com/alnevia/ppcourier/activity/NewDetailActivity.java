@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.fragment.DetailFragment;
+import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 
 /**
  * Hosts a DetailFragment inside the publisher detail layout and adds a back button.
  */
-public class NewDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class NewDetailActivity extends PushEventActivity implements View.OnClickListener {
     private TextView iconicLeft;
-    private DetailFragment detailFragment;
+    private RequestDetailFragment detailFragment;
     private android.support.v4.app.FragmentManager fragmentManager;
 
     @Override
@@ -28,13 +28,13 @@ public class NewDetailActivity extends BaseFragmentActivity implements View.OnCl
         iconicLeft = (TextView) findViewById(R.id.detail_publisher_iconic_left);
         iconicLeft.setTypeface(MyApplication.getIconTypeface());
 
-        detailFragment = new DetailFragment();
-        fragmentManager = f();
+        detailFragment = new RequestDetailFragment();
+        fragmentManager = getSupportFragmentManager();
 
         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // R.id.detail_publisher_container must exist in activity_detail_for_publisher, since it is
         // passed here together with the fragment.
-        fragmentTransaction.b(R.id.detail_publisher_container, detailFragment);
+        fragmentTransaction.replace(R.id.detail_publisher_container, detailFragment);
         fragmentTransaction.commit();
 
     }

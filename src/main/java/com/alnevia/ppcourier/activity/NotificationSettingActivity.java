@@ -53,7 +53,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
         String url = UserSession.getHttpUrlPrefix()+"?r=appaccount/vibration-notification";
         DebugLog.logHttp(url);
-        client.a(HttpMethod.POST, url, params, new VibrationSettingCallback(NotificationSettingActivity.this));
+        client.send(HttpMethod.POST, url, params, new NotificationSettingCallbackB(NotificationSettingActivity.this));
     }
 
     /**
@@ -68,7 +68,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
         String url = UserSession.getHttpUrlPrefix()+"?r=appaccount/receive-push";
         DebugLog.logHttp(url);
-        client.a(HttpMethod.POST, url, params, new PushSettingCallback(NotificationSettingActivity.this));
+        client.send(HttpMethod.POST, url, params, new NotificationSettingCallbackC(NotificationSettingActivity.this));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
         // From here on, each user toggle fires its own listener, and each listener posts only its
         // own setting.
-        soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(NotificationSettingActivity.this));
-        vibrateSwitch.setOnCheckedChangeListener(new VibrateSwitchListener(NotificationSettingActivity.this));
-        pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(NotificationSettingActivity.this));
+        soundSwitch.setOnCheckedChangeListener(new NotificationToggleListener1(NotificationSettingActivity.this));
+        vibrateSwitch.setOnCheckedChangeListener(new NotificationToggleListener2(NotificationSettingActivity.this));
+        pushSwitch.setOnCheckedChangeListener(new NotificationToggleListener3(NotificationSettingActivity.this));
     }
 }

@@ -13,7 +13,7 @@ import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.OrderStatusAdapter;
 import com.alnevia.ppcourier.custom_view.ListViewForScrollView;
-import com.alnevia.ppcourier.util.AppInfoUtils;
+import com.alnevia.ppcourier.util.CommonUtils;
 import com.alnevia.ppcourier.model.json_model.OrderStatusModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,17 +47,17 @@ public class OrderApplicantActivity extends BaseActivity implements View.OnClick
         DisplayImageOptions imageOptions = new Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a(R.drawable.face_default)
-                .a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default)
+                .build();
 
         ImageLoader.getInstance().displayImage("http://img4.imgtn.bdimg.com/it/u=2584355946,4148531126&fm=21&gp=0.jpg",
                 avatarView, imageOptions);
 
         nicknameView.setText("nickname");
         // Times are epoch seconds: the current seconds minus 3600 give an apply time one hour ago.
-        applyTimeView.setText(AppInfoUtils.formatTime(OrderApplicantActivity.this, System.currentTimeMillis() / 1000 - 3600, TimeZone.getDefault()));
+        applyTimeView.setText(CommonUtils.formatRelativeTime(OrderApplicantActivity.this, System.currentTimeMillis() / 1000 - 3600, TimeZone.getDefault()));
         executeTimeView.setText("30分钟内完成");
         textMsgView.setText("skajdfkkkkkkkkkkkkfjjjskjkfl;asklfl;ajlskkf;a;l");
 
@@ -70,14 +70,14 @@ public class OrderApplicantActivity extends BaseActivity implements View.OnClick
             model = new OrderStatusModel();
 
             if (index < 5) {
-                model.setStatus(1);
+                model.setIsComplete(1);
                 model.setTime(System.currentTimeMillis() / 1000 - 18000);
             }
             else {
-                model.setStatus(0);
+                model.setIsComplete(0);
             }
 
-            model.setDescription("这里是状态描述" + index);
+            model.setContent("这里是状态描述" + index);
             dummyList.add(model);
         }
 

@@ -169,11 +169,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         nicknameText = (TextView)findViewById(R.id.nickname_tv);
 
         DisplayImageOptions options = new Builder()
-                .b(R.drawable.face_default)
-                .a(R.drawable.face_default) // resource or drawable
-                .c(R.drawable.face_default) // resource or drawable
-                .a(true).b(true)
-                .a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default) // resource or drawable
+                .showImageOnFail(R.drawable.face_default) // resource or drawable
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
         // The avatar URL and nickname come from the launching intent's "url" and "nickname"
         // extras.
         ImageLoader.getInstance().displayImage(getIntent().getStringExtra("url"), headImage, options);

@@ -147,9 +147,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         verificationTextView = (TextView) findViewById(R.id.activity_personal_info_vertification_text);
         verificationAreaView = (TextView) findViewById(R.id.activity_personal_info_vertification_area);
         imageOptions = new Builder().cacheInMemory(true)
-                .cacheOnDisk(true).c(R.drawable.face_default)
-                .a(R.drawable.face_default)
-                .b(R.drawable.face_default).a();
+                .cacheOnDisk(true).showImageOnFail(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.face_default).build();
 		userId = getIntent().getStringExtra("userid");
         // TextUtils.isEmpty also covers a null action, so equals is never called on null. If the
         // action or token check fails, the chat button keeps the visibility set in the layout.

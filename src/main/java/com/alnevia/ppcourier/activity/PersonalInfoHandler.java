@@ -24,7 +24,7 @@ class PersonalInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBa
      */
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-        DebugLog.log(msg);
+        DebugLog.logHttp(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -33,7 +33,7 @@ class PersonalInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBa
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
-        DebugLog.log(responseInfo.result.toString());
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
             // Every key below is read with a throwing getter. If any one of them is missing, the
             // whole response drops into the catch block, and none of the views are filled.
@@ -113,7 +113,7 @@ class PersonalInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBa
             }
         } catch (Exception e) {
             if (e != null) {
-                DebugLog.log(e.getMessage());
+                DebugLog.logHttp(e.getMessage());
             }
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();

@@ -37,7 +37,7 @@ class PicLoadListener implements com.nostra13.universalimageloader.core.listener
     }
 
     @Override
-    public void a(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         progressBar.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
     }

@@ -29,7 +29,7 @@ class PicSaveItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // save image
-        if (PicsDetailActivity.access$1200(parentListener.photoPagerAdapter.activity, parentListener.imageUrl)) {
+        if (parentListener.photoPagerAdapter.activity.saveImage(parentListener.imageUrl)) {
             Toast.makeText(parentListener.photoPagerAdapter.activity,
                     parentListener.photoPagerAdapter.activity.getResources().getString(R.string.pic_save_success)
                             + parentListener.photoPagerAdapter.activity.getSaveDir("gobring").toString(),

@@ -31,7 +31,7 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
      * 保存图片 到系统相册中去
      * @param url
      */
-    private boolean saveImage(String url) {
+    boolean saveImage(String url) {
         File parentFile = getSaveDir(saveFolderName);
         File file = new File(parentFile, UUID.randomUUID() + ".jpg");
 

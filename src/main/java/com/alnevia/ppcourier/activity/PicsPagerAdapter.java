@@ -40,17 +40,17 @@ class PicsPagerAdapter extends PagerAdapter {
         // Entries are decoded before use. The decoded string is what gets loaded and what the save
         // listener receives.
         String url = Uri.decode((String) activity.urls.get(position));
-        DisplayImageOptions options = new Builder().cacheOnDisk(true).c(R.drawable.picture)
-                .b(R.drawable.picture).a();
+        DisplayImageOptions options = new Builder().cacheOnDisk(true).showImageOnFail(R.drawable.picture)
+                .showImageForEmptyUri(R.drawable.picture).build();
         DisplayImageOptions options1 = new Builder().cacheInMemory(false).cacheOnDisk(false)
-                .b(R.drawable.picture).c(R.drawable.picture).a();
+                .showImageForEmptyUri(R.drawable.picture).showImageOnFail(R.drawable.picture).build();
         View view = LayoutInflater.from(activity).inflate(R.layout.adapter_big_size_pic_item, null);
         GestureImageView imageView = (GestureImageView) view.findViewById(R.id.pic_detail_item_iv);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.image_loading_progressbar);
         imageView.setOnClickListener(new PicsDetailClickListener(PicsPagerAdapter.this));
         imageView.setOnLongClickListener(new PicSaveLongClickListener(PicsPagerAdapter.this, url));
         DisplayImageOptions options2 = (url.startsWith("http://")) ? options : options1;
-        ImageLoader.getInstance().a(url, imageView, options2, new PicLoadListener(PicsPagerAdapter.this, progressBar, imageView));
+        ImageLoader.getInstance().displayImage(url, imageView, options2, new PicLoadListener(PicsPagerAdapter.this, progressBar, imageView));
         // The page view is both added and returned, so isViewFromObject can compare by identity
         // and destroyItem can cast the object back to a View.
         container.addView(view);

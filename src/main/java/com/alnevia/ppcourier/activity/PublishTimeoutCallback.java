@@ -50,10 +50,10 @@ class PublishTimeoutCallback extends com.lidroid.xutils.http.callback.RequestCal
                 DisplayImageOptions options_header = new Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
-                        .b(R.drawable.face_default)
-                        .c(R.drawable.face_default)
-                        .a(R.drawable.face_default)
-                        .a();
+                        .showImageForEmptyUri(R.drawable.face_default)
+                        .showImageOnFail(R.drawable.face_default)
+                        .showImageOnLoading(R.drawable.face_default)
+                        .build();
                 // The avatar is the current user's picture from UserSession, not one from the
                 // response.
                 ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headView, options_header);

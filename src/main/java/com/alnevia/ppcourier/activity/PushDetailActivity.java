@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.fragment.PushDetailFragment;
+import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 
 /**
  * Hosts a PushDetailFragment under a title-less screen with a back control.
  */
-public class PushDetailActivity extends BaseFragmentActivity {
+public class PushDetailActivity extends PushEventActivity {
 
     private FragmentManager fragmentManager;
-    private PushDetailFragment detailFragment;
+    private RequestDetailFragment detailFragment;
 
     private TextView iconicLeft;
 
@@ -36,15 +36,15 @@ public class PushDetailActivity extends BaseFragmentActivity {
         backLayout = (LinearLayout)findViewById(R.id.activity_push_detail_back_linear_layout);
         backLayout.setOnClickListener(new PushDetailBackListener(PushDetailActivity.this));
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         iconicLeft = (TextView)findViewById(R.id.activity_push_detail_iconic_left);
         iconicLeft.setTypeface(MyApplication.getIconTypeface());
 
         // A new fragment is made on each onCreate. Its container id comes from the layout set
         // above, so setContentView must run first.
-        detailFragment = new PushDetailFragment();
+        detailFragment = new RequestDetailFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.activity_push_detail_container, detailFragment);
+        transaction.replace(R.id.activity_push_detail_container, detailFragment);
         transaction.commit();
     }
 

@@ -8,13 +8,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.fragment.PushDetailFragment;
+import com.alnevia.ppcourier.fragment.RequestDetailFragment;
 
 /**
  * Hosts PushDetailFragment like PushDetailActivity, but without a back control and in the dialog
  * layout's container.
  */
-public class PushDetailDialogActivity extends BaseFragmentActivity {
+public class PushDetailDialogActivity extends PushEventActivity {
 
     private FrameLayout container;
     private FragmentManager fragmentManager;
@@ -30,11 +30,11 @@ public class PushDetailDialogActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_push_detail_dialog);
         container = (FrameLayout)findViewById(R.id.activity_push_detail_dialog_container);
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // The container id belongs to activity_push_detail_dialog, so that layout is set first.
-        fragment = new PushDetailFragment();
+        fragment = new RequestDetailFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.activity_push_detail_dialog_container, fragment);
+        transaction.replace(R.id.activity_push_detail_dialog_container, fragment);
         transaction.commit();
     }
 

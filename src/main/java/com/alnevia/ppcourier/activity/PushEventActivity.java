@@ -121,7 +121,7 @@ public class PushEventActivity extends android.support.v4.app.FragmentActivity {
         headView.setImageResource(R.drawable.ic_launcher);
         TextView title_tv = (TextView) view.findViewById(R.id.title_tv);
         TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
-        if (event.result == 1) {
+        if (event.resultCode == 1) {
             title_tv.setText("认证成功");
         }
         else {

@@ -24,7 +24,7 @@ class PushRequestItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes activity.requestList directly, so that list must stay in the same
         // order as the adapter's rows. Both extras are required by the started activity.
         Intent intent = new Intent(activity, BApplyActivity.class);
-        intent.putExtra("id", ((PushRequestModel) activity.requestList.get(position)).getId());
+        intent.putExtra("id", ((PushRequestModel) activity.requestList.get(position)).getRequestId());
         intent.putExtra("interface", "?r=request/detail-for-applicant");
         activity.startActivity(intent);
     }

@@ -22,7 +22,7 @@ class PushRequestListHandler extends com.lidroid.xutils.http.callback.RequestCal
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-        DebugLog.log(msg);
+        DebugLog.logHttp(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -31,7 +31,7 @@ class PushRequestListHandler extends com.lidroid.xutils.http.callback.RequestCal
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
-        DebugLog.log(responseInfo.result.toString());
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
             JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
@@ -60,7 +60,7 @@ class PushRequestListHandler extends com.lidroid.xutils.http.callback.RequestCal
             }
         }  catch (Exception e) {
             if (e != null) {
-                DebugLog.log(e.getMessage());
+                DebugLog.logHttp(e.getMessage());
             }
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();

@@ -78,10 +78,10 @@ class PushRequestUpdateCallback extends RequestCallBack {
                     DisplayImageOptions options = new Builder()
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
-                            .b(R.drawable.face_default)
-                            .c(R.drawable.face_default)
-                            .a(R.drawable.face_default)
-                            .a();
+                            .showImageForEmptyUri(R.drawable.face_default)
+                            .showImageOnFail(R.drawable.face_default)
+                            .showImageOnLoading(R.drawable.face_default)
+                            .build();
                     ImageLoader.getInstance().displayImage(picUrl2x, avatarView, options);
 
                     TypeIconModel iconModel = ChatRepository.getTypeIcon(requestObject.getInt("requesttype"));
@@ -117,7 +117,7 @@ class PushRequestUpdateCallback extends RequestCallBack {
                     button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
                     button.show();
 
-                    activity.playShakeSound();
+                    activity.playPushSound();
                 }
             }
         } catch (Exception e) {

@@ -24,8 +24,8 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
     private Button wechatAuthButton;
     private Button extraButton8;
     private Button extraButton9;
-    TextView weiboResultView;
-    TextView qqResultView;
+    TextView authResultView;
+    TextView infoResultView;
     private TextView resultTextView3;
     private TextView resultTextView4;
     private TextView resultTextView5;
@@ -65,7 +65,7 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
                 tencentInstance.logout(this);
                 break;
             case R.id.o_button_4:
-                weiboSsoHandler.authorize(new WeiboAuthListener(this));
+                weiboSsoHandler.authorize(new WeiboAuthCallback(this));
                 break;
             case R.id.o_button_5:
                 // A new loader is built on each click with the current weiboAccessToken.
@@ -78,7 +78,7 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
             case R.id.o_button_6:
                 // Replaces the token with a fresh instance and clears the Weibo result text.
                 weiboAccessToken = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
-                weiboResultView.setText("");
+                authResultView.setText("");
                 break;
             case R.id.o_button_7:
                 com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
@@ -113,8 +113,8 @@ public class QQOAuthActivity extends BaseActivity implements View.OnClickListene
         extraButton8 = (Button) findViewById(R.id.o_button_8);
         extraButton8.setOnClickListener(this);
         extraButton9 = (Button) findViewById(R.id.o_button_9);
-        weiboResultView = (TextView) findViewById(R.id.o_text_1);
-        qqResultView = (TextView) findViewById(R.id.o_text_2);
+        authResultView = (TextView) findViewById(R.id.o_text_1);
+        infoResultView = (TextView) findViewById(R.id.o_text_2);
         resultTextView3 = (TextView) findViewById(R.id.o_text_3);
         resultTextView4 = (TextView) findViewById(R.id.o_text_4);
         resultTextView5 = (TextView) findViewById(R.id.o_text_5);

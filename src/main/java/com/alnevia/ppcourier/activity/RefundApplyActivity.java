@@ -23,14 +23,14 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.PhotoGridAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.adapter.PublishGridAdapter;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.GridViewForScrollView;
 import com.alnevia.ppcourier.event.NewPublishItemEvent;
-import com.alnevia.ppcourier.model.PhotoItem;
+import com.alnevia.ppcourier.model.ItemSummary;
 import com.alnevia.ppcourier.service.UploadImageService;
-import com.alnevia.ppcourier.utils.AppFileUtils;
-import com.alnevia.ppcourier.utils.DebugLog;
+import com.alnevia.ppcourier.util.CommonUtils;
+import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     private TextView messageView;
     private String[] reasons;
 
-    private PhotoGridAdapter photoAdapter;
+    private PublishGridAdapter photoAdapter;
     ArrayList photos;
 
     ProgressDialog progressDialog;
@@ -61,7 +61,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     @SuppressWarnings("all")
     private ArrayList filterLocalPhotos(ArrayList dataList) {
         ArrayList photos = new ArrayList();
-        for(PhotoItem photo : (ArrayList<PhotoItem>) dataList){
+        for(ItemSummary photo : (ArrayList<ItemSummary>) dataList){
             if(photo.getType() == 0){
                 photos.add(photo.getPath());
             }
@@ -87,20 +87,20 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(listView).show();
         // The listener is given the dialog so it can close it after a choice.
-        listView.setOnItemClickListener(new PhotoSourceClickListener(this, dialog));
+        listView.setOnItemClickListener(new PhotoSourceClickListener2(this, dialog));
     }
 
     /**
      * An empty picPaths means no pictures, and "pics" is then omitted. The same applies to an
      * empty mark. The reason is sent as its text, not its index.
      */
-    private void submitRefund(String picPaths){
+    void submitRefund(String picPaths){
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=supply/refund";
-        DebugLog.log(url);
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/refund";
+        DebugLog.logHttp(url);
 
         RequestParams params = new RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("orderid", getIntent().getStringExtra("id"));
         params.addBodyParameter("reason", reasons[selectedReason]);
         if(!TextUtils.isEmpty(picPaths))
@@ -108,7 +108,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         if(!TextUtils.isEmpty(markEdit.getText().toString()))
             params.addBodyParameter("mark", markEdit.getText().toString());
 
-        client.a(HttpMethod.POST, url, params, new RefundCallback(this) );
+        client.send(HttpMethod.POST, url, params, new RefundCallback(this) );
 
     }
 
@@ -120,14 +120,14 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     private void refreshPhotos(ArrayList<String> imgPaths, boolean isDelete) {
         ArrayList newDataList = new ArrayList();
         if (!isDelete)
-            for (PhotoItem item : (ArrayList<PhotoItem>) photos) {
+            for (ItemSummary item : (ArrayList<ItemSummary>) photos) {
                 if (item.getType() == 0)
                     newDataList.add(item);
             }
 
         if (imgPaths != null && imgPaths.size() > 0){
             for (String path : imgPaths) {
-                PhotoItem item = new PhotoItem();
+                ItemSummary item = new ItemSummary();
                 item.setType(0);
                 item.setPath(path);
                 newDataList.add(item);
@@ -135,7 +135,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         }
         // 未满时在末尾加上类型为1的添加按钮
         if (newDataList.size() < maxPhotos) {
-            PhotoItem item = new PhotoItem();
+            ItemSummary item = new ItemSummary();
             item.setType(1);
             newDataList.add(item);
         }
@@ -157,7 +157,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                     // The file name comes from the count of photos chosen before this shot, so
                     // with two chosen it is temp2.jpg. It must be computed before refreshPhotos
                     // adds the new one.
-                    String picDir = AppFileUtils.getImageFile(this, "temp" + filterLocalPhotos(photos).size() + ".jpg").getPath();
+                    String picDir = CommonUtils.getCacheFile(this, "temp" + filterLocalPhotos(photos).size() + ".jpg").getPath();
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(picDir);
                     refreshPhotos(paths, false);
@@ -216,7 +216,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         gridView = (GridViewForScrollView) findViewById(R.id.gridview);
 
         photos = new ArrayList();
-        photoAdapter = new PhotoGridAdapter(this, photos);
+        photoAdapter = new PublishGridAdapter(this, photos);
         gridView.setAdapter(photoAdapter);
         // On the empty list this leaves only the type-1 add button.
         refreshPhotos(null, false);

@@ -18,7 +18,7 @@ class ReportResponseHandler extends com.lidroid.xutils.http.callback.RequestCall
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-        DebugLog.log(msg);
+        DebugLog.logHttp(msg);
         Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
@@ -31,7 +31,7 @@ class ReportResponseHandler extends com.lidroid.xutils.http.callback.RequestCall
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        DebugLog.log(responseInfo.result.toString());
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
             JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
@@ -49,7 +49,7 @@ class ReportResponseHandler extends com.lidroid.xutils.http.callback.RequestCall
             }
         } catch (Exception e) {
             if (e != null) {
-                DebugLog.log(e.getMessage());
+                DebugLog.logHttp(e.getMessage());
             }
             Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         }

@@ -83,10 +83,10 @@ class RequestDetailCallback extends com.lidroid.xutils.http.callback.RequestCall
                     DisplayImageOptions options_header = new Builder()
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
-                            .b(R.drawable.face_default)
-                            .c(R.drawable.face_default)
-                            .a(R.drawable.face_default)
-                            .a();
+                            .showImageForEmptyUri(R.drawable.face_default)
+                            .showImageOnFail(R.drawable.face_default)
+                            .showImageOnLoading(R.drawable.face_default)
+                            .build();
                     ImageLoader.getInstance().displayImage(headImageUrl, headImage, options_header);
 
                     int requestType = request.getInt("requesttype");

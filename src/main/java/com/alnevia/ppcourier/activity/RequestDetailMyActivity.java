@@ -20,7 +20,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.ApplicantListAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.RatingView;
 import com.alnevia.ppcourier.model.ApplicantRatingModel;
 
@@ -200,28 +200,28 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
      * Posts a delegate score as form fields. servicetype is always "1", and score is sent as
      * decimal text, so 4 becomes "4".
      */
-    private void sendDelegateScore(String delegateId, int score, String memo) {
+    void sendDelegateScore(String delegateId, int score, String memo) {
 
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
-        String url = AppConfig.getServerUrl() + "?r=appaccess/senddelegatescoreforposter";
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/senddelegatescoreforposter";
         LogUtils.d(url);
 
         RequestParams params = new RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("servicetype", "1");
         params.addBodyParameter("delegateid", delegateId);
         params.addBodyParameter("score", score + "");
         params.addBodyParameter("memo", memo);
 
-        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ScoreSendCallback(RequestDetailMyActivity.this));
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ScoreSendCallback(RequestDetailMyActivity.this));
     }
 
     /**
      * Yes hands applicantId, delegateId and score to AcceptConfirmListener2. No has a null
      * listener, so it only dismisses.
      */
-    private void confirmAccept(final String applicantId, final String delegateId, final String score) {
+    void confirmAccept(final String applicantId, final String delegateId, final String score) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(RequestDetailMyActivity.this);
 
@@ -238,16 +238,16 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
     private void loadRequestDetail() {
 
         // A missing requestid extra is appended as the text null.
-        String url = AppConfig.getServerUrl() + "?r=appaccess/getshoprequestdetail&token=" + AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getshoprequestdetail&token=" + UserSession.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
 
         // Logs the same address without the token parameter.
-        LogUtils.a(AppConfig.getServerUrl() + "?r=appaccess/getshoprequestdetail&requestid=" + getIntent().getStringExtra("requestid"));
+        LogUtils.d(UserSession.getHttpUrlPrefix() + "?r=appaccess/getshoprequestdetail&requestid=" + getIntent().getStringExtra("requestid"));
 
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
         http.configCurrentHttpCacheExpiry(1000L);
 
-        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
                 url,
                 new DetailLoadCallback(RequestDetailMyActivity.this));
 
@@ -277,15 +277,15 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
 
         final ArrayList dummy = new ArrayList();
 
-        String url = AppConfig.getServerUrl() + "?r=appaccess/getrequestbidderlist&token=" + AppConfig.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getrequestbidderlist&token=" + UserSession.getToken() + "&requestid=" + getIntent().getStringExtra("requestid");
 
-        LogUtils.a(AppConfig.getServerUrl() + "?r=appaccess/getrequestbidderlist&requestid=" + getIntent().getStringExtra("requestid"));
+        LogUtils.d(UserSession.getHttpUrlPrefix() + "?r=appaccess/getrequestbidderlist&requestid=" + getIntent().getStringExtra("requestid"));
 
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
 
         http.configDefaultHttpCacheExpiry(1000L);
 
-        http.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
+        http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
                 url,
                 new BiddersLoadCallback(RequestDetailMyActivity.this, dummy));
     }

@@ -10,7 +10,7 @@ import com.alnevia.ppcourier.util.ChatRepository;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 /**
- * Saves the latest message and the unsent text of messageEdit as the chat list entry for peerId.
+ * Saves the latest message and the unsent text of messageEdit as the chat list entry for msgeeId.
  */
 class SaveChatDraftRunnable implements Runnable {
 
@@ -24,27 +24,27 @@ class SaveChatDraftRunnable implements Runnable {
 
         // Known contacts have their existing row updated; for anyone else, a new ChatListItem row
         // is saved.
-        if(ChatRepository.isContact(ChatDetailActivity.peerId)) {
+        if(ChatRepository.isContact(ChatDetailActivity.msgeeId)) {
             ContentValues values = new ContentValues();
             values.put("isread", 1);
             // Both branches read the last element of msgs, so msgs must not be empty when this
             // runs.
-            values.put("msg", CommonUtils.getAlertText(activity, activity.msgs.get(activity.msgs.size() - 1)));
-            values.put("timestamp", activity.msgs.get(activity.msgs.size() - 1).getTimestamp());
+            values.put("msg", CommonUtils.getAlertText(activity, (MsgModel) activity.msgs.get(activity.msgs.size() - 1)));
+            values.put("timestamp", ((MsgModel) activity.msgs.get(activity.msgs.size() - 1)).getTimestamp());
             values.put("draftString", activity.messageEdit.getText().toString());
 
             // The update only touches rows for this pair of current user and peer.
             DataSupport.updateAll(ChatListItem.class, values, "myId = ? and userId = ?",
-                    UserSession.getUserId(), ChatDetailActivity.peerId);
+                    UserSession.getUserId(), ChatDetailActivity.msgeeId);
         }
         else {
-            MsgModel msg = activity.msgs.get(activity.msgs.size() - 1);
+            MsgModel msg = (MsgModel) activity.msgs.get(activity.msgs.size() - 1);
 
             ChatListItem item = new ChatListItem();
             // The message timestamp is a string here and must parse as an int, or
             // NumberFormatException is thrown.
             item.setTimestamp(Integer.parseInt(msg.getTimestamp()));
-            item.setUserId(ChatDetailActivity.peerId);
+            item.setUserId(ChatDetailActivity.msgeeId);
             item.setPicurl2x(activity.getIntent().getStringExtra("2x"));
             item.setPicurl1x(activity.getIntent().getStringExtra("1x"));
             item.setNickname(activity.getIntent().getStringExtra("nickname"));

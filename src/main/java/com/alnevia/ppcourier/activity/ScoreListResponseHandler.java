@@ -3,7 +3,7 @@ package com.alnevia.ppcourier.activity;
 import android.widget.Toast;
 
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.model.ScoreRecord;
+import com.alnevia.ppcourier.model.ProductRecord;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.List;
@@ -27,7 +27,7 @@ class ScoreListResponseHandler extends com.lidroid.xutils.http.callback.RequestC
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-        DebugLog.log(msg);
+        DebugLog.logHttp(msg);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -37,31 +37,31 @@ class ScoreListResponseHandler extends com.lidroid.xutils.http.callback.RequestC
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
-        DebugLog.log(responseInfo.result.toString());
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
             JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
             if (status == 0) {
-                ScoreRecord scoreRecord;
+                ProductRecord scoreRecord;
                 JSONArray jsonArray = responseObject.getJSONArray("data");
                 // Records are appended to the passed-in list, which is never cleared here. Reusing
                 // the same list for a later request carries earlier records into scoreList.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    scoreRecord = new ScoreRecord();
+                    scoreRecord = new ProductRecord();
                     // Each record needs a "user" object and every field below. One missing key
                     // aborts the loop, and scoreList is then not updated at all. Records parsed
                     // before the failure stay in the passed-in list.
                     JSONObject postuser = jsonObject.getJSONObject("user");
-                    scoreRecord.setMemo(jsonObject.getString("memo"));
-                    scoreRecord.setNickname(postuser.getString("nickname"));
-                    scoreRecord.setAvatarUrl(postuser.getString("picurl2x"));
-                    scoreRecord.setPosterId(jsonObject.getString("posterid"));
-                    scoreRecord.setScore(jsonObject.getDouble("score"));
-                    scoreRecord.setServiceId(jsonObject.getString("serviceid"));
-                    scoreRecord.setServiceTitle(jsonObject.getString("servicetitle"));
+                    scoreRecord.setImageUrl(jsonObject.getString("memo"));
+                    scoreRecord.setUnit(postuser.getString("nickname"));
+                    scoreRecord.setBarcode(postuser.getString("picurl2x"));
+                    scoreRecord.setName(jsonObject.getString("posterid"));
+                    scoreRecord.setPrice(jsonObject.getDouble("score"));
+                    scoreRecord.setCategory(jsonObject.getString("serviceid"));
+                    scoreRecord.setBrand(jsonObject.getString("servicetitle"));
                     // The timestamp is read with getInt, so it must fit in a 32-bit int.
-                    scoreRecord.setTimestamp(jsonObject.getInt("timestamp"));
+                    scoreRecord.setStock(jsonObject.getInt("timestamp"));
                     list.add(scoreRecord);
                 }
                 // scoreList is cleared and refilled in place before the adapter is notified. An
@@ -80,7 +80,7 @@ class ScoreListResponseHandler extends com.lidroid.xutils.http.callback.RequestC
             }
         } catch (Exception e) {
             if (e != null) {
-                DebugLog.log(e.getMessage());
+                DebugLog.logHttp(e.getMessage());
             }
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();

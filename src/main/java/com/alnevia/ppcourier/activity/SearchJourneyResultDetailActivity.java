@@ -23,9 +23,9 @@ import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.JourneyAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.RatingView;
-import com.alnevia.ppcourier.utils.AppInfoUtils;
+import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
      */
     public static String formatTripTime(Context context, long second, int day, TimeZone tz) {
         StringBuilder tv = new StringBuilder();
-        tv.append(AppInfoUtils.formatDate(second, tz) + " ");
+        tv.append(CommonUtils.formatDate(second, tz) + " ");
         String dv = Integer.toBinaryString(day);
         Log.d("222", dv);
         String ts[] = context.getResources().getStringArray(R.array.time_range);
@@ -214,15 +214,15 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
         }
 
         // 从聊天详情进入时不显示
-        if (!TextUtils.isEmpty(getIntent().getAction()) && getIntent().getAction().equals(ChatDetailActivity.chatFromDetailAction)) {
+        if (!TextUtils.isEmpty(getIntent().getAction()) && getIntent().getAction().equals(ChatDetailActivity.VIEW_DETAIL_ACTION)) {
             chatIcon.setVisibility(View.GONE);
         }
 
         ratingView = (RatingView) findViewById(R.id.journey_detail_rating_view);
-        ratingView.ratingArea.setOnClickListener(ratingClickListener);
+        ratingView.submitButton.setOnClickListener(ratingClickListener);
 
         // 未登录
-        if (TextUtils.isEmpty(AppConfig.getToken())) {
+        if (TextUtils.isEmpty(UserSession.getToken())) {
             submitButton.setVisibility(View.GONE);
             communicateButton.setVisibility(View.GONE);
         }
@@ -240,10 +240,10 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
     final void sendScore() {
 
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=appaccess/senddelegatescoreforclient";
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/senddelegatescoreforclient";
         com.lidroid.xutils.util.LogUtils.d(url);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("servicetype", "0");
         // The trip id comes from the launching intent and is null if the extra is missing.
         params.addBodyParameter("serviceid", getIntent().getStringExtra("tripid"));
@@ -251,7 +251,7 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
         params.addBodyParameter("score", "" + ratingView.getRating());
         params.addBodyParameter("memo", ratingView.getMemo().toString());
 
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitScoreCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitScoreCallback(this));
     }
 
     /**
@@ -262,10 +262,10 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configCurrentHttpCacheExpiry(180000L);
         // The token and trip id travel in the query string of a GET request.
-        String url = AppConfig.getBaseUrl() + "?r=appaccess/gettripdetail&token="
-                + AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/gettripdetail&token="
+                + UserSession.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
         com.lidroid.xutils.util.LogUtils.d(url);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new TripDetailCallback2(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new TripDetailCallback2(this));
     }
 
     /**
@@ -276,9 +276,9 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configCurrentHttpCacheExpiry(1000L);
 
-        String url = AppConfig.getBaseUrl() + "?r=appaccess/gettripdelegateinfo&token="
-                + AppConfig.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DelegateInfoCallback(this, list));
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/gettripdelegateinfo&token="
+                + UserSession.getToken() + "&tripid=" + getIntent().getStringExtra("tripid");
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DelegateInfoCallback(this, list));
     }
 
     private void registerStepReceiver() {
@@ -384,8 +384,8 @@ public class SearchJourneyResultDetailActivity extends BaseActivity implements V
                 // personalInfoAction is set only when this screen was not opened with
                 // chatFromDetailAction. Otherwise the profile screen gets no action.
                 if (TextUtils.isEmpty(getIntent().getAction())
-                        || !getIntent().getAction().equals(ChatDetailActivity.chatFromDetailAction)) {
-                    intent.setAction(PersonalInfoActivity.personalInfoAction);
+                        || !getIntent().getAction().equals(ChatDetailActivity.VIEW_DETAIL_ACTION)) {
+                    intent.setAction(PersonalInfoActivity.VIEW_INFO_FROM_DETAIL_ACTION);
                 }
 
                 intent.putExtra("userid", userId);

@@ -19,7 +19,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.adapter.BidListAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.RatingView;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
         if(!TextUtils.isEmpty(this.getIntent().getAction()))
         {
             // When reached through the chat screen's detail action, the chat button is hidden.
-            if(this.getIntent().getAction().equals(ChatDetailActivity.detailAction))
+            if(this.getIntent().getAction().equals(ChatDetailActivity.VIEW_DETAIL_ACTION))
             {
                 chatButton.setVisibility(View.GONE);
             }
@@ -176,7 +176,7 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
         ratingView.submitButton.setOnClickListener(new RatingClickListener(this));
 
         // With no token, the apply and communicate buttons are removed.
-        if(TextUtils.isEmpty(AppConfig.getToken()))
+        if(TextUtils.isEmpty(UserSession.getToken()))
         {
             this.submitButton.setVisibility(View.GONE);
             this.communicateButton.setVisibility(View.GONE);
@@ -215,11 +215,11 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
     {
         // The token and request id are concatenated into the query string. A missing "requestid"
         // extra concatenates as the text "null".
-        String url = AppConfig.getBaseUrl()+"?r=appaccess/getshoprequestdetail&token="+AppConfig.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
+        String url = UserSession.getHttpUrlPrefix()+"?r=appaccess/getshoprequestdetail&token="+UserSession.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configCurrentHttpCacheExpiry(180000L);
         com.lidroid.xutils.util.LogUtils.d(url);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DetailLoadCallback2(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new DetailLoadCallback2(this));
     }
 
     /**
@@ -229,26 +229,26 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
     final void loadBidInfo()
     {
         ArrayList bidInfoList = new ArrayList();
-        String url = AppConfig.getBaseUrl()  + "?r=appaccess/getrequestbidinfo&token="+AppConfig.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
+        String url = UserSession.getHttpUrlPrefix()  + "?r=appaccess/getrequestbidinfo&token="+UserSession.getToken()+"&requestid="+this.getIntent().getStringExtra("requestid");
         com.lidroid.xutils.util.LogUtils.d(url);
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configCurrentHttpCacheExpiry(1000L);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new BidInfoCallback(this,bidInfoList));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new BidInfoCallback(this,bidInfoList));
     }
 
     final void submitScore()
     {
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl()+"?r=appaccess/senddelegatescoreforclient";
+        String url = UserSession.getHttpUrlPrefix()+"?r=appaccess/senddelegatescoreforclient";
         com.lidroid.xutils.util.LogUtils.d(url);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("servicetype","1");
         params.addBodyParameter("serviceid",this.getIntent().getStringExtra("requestid"));
         // Appending "" turns the rating into its string form for the form parameter.
         params.addBodyParameter("score",ratingView.getRating()+"");
         params.addBodyParameter("memo",ratingView.getMemo());
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new ScoreSubmitCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new ScoreSubmitCallback(this));
     }
 
     /**
@@ -372,8 +372,8 @@ public class SearchRequestResultDetailActivity extends com.alnevia.ppcourier.act
                 Intent jumpIntent = new Intent(this,PersonalInfoActivity.class);
                 // The personal-info action is set only when this screen was not opened from chat,
                 // mirroring the chat-button rule in initViews.
-                if(TextUtils.isEmpty(this.getIntent().getAction()) || !this.getIntent().getAction().equals(ChatDetailActivity.detailAction)) {
-                    jumpIntent.setAction(PersonalInfoActivity.personalInfoAction);
+                if(TextUtils.isEmpty(this.getIntent().getAction()) || !this.getIntent().getAction().equals(ChatDetailActivity.VIEW_DETAIL_ACTION)) {
+                    jumpIntent.setAction(PersonalInfoActivity.VIEW_INFO_FROM_DETAIL_ACTION);
                 }
 
                 // Passes whatever userId holds at click time.

@@ -25,11 +25,11 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
      * PoiSearchResultListener filling the two lists in step.
      */
     public void onItemClick(AdapterView av, View v, int index, long arg3) {
-        a.addressView.searchInput.clearFocus();
+        a.addressView.locationEdit.clearFocus();
         InputMethodManager imm = (InputMethodManager)a.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The receiver repeats the centring on the same index once the keyboard hide request
         // reports its result.
-        imm.hideSoftInputFromWindow(a.addressView.searchInput.getWindowToken(),0, new MapAnimateResultReceiver(this, new Handler(), index));
+        imm.hideSoftInputFromWindow(a.addressView.locationEdit.getWindowToken(),0, new MapAnimateResultReceiver(this, new Handler(), index));
         String locationDescription = a.resultAdapter.getItem(index).toString();
         a.addressView.setLocation(locationDescription);
         // Clears earlier markers and info windows so only the chosen place stays marked.

@@ -15,9 +15,9 @@ import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.gaodemap.NewAddressActivity;
 import com.alnevia.ppcourier.adapter.AddressListAdapter;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.model.json_model.AddressModel;
-import com.alnevia.ppcourier.utils.DebugLog;
+import com.alnevia.ppcourier.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     /**
      * -1 means no address chosen. The OK button requires a value of 0 or more.
      */
-    int selectedIndex = -1;
+    public int selectedIndex = -1;
 
     private void loadAddresses(){
-        String url = AppConfig.getBaseUrl() + "?r=appaccess/getmyaddrs&token=" + AppConfig.getToken();
-        DebugLog.log(url);
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/getmyaddrs&token=" + UserSession.getToken();
+        DebugLog.logHttp(url);
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configDefaultHttpCacheExpiry(0l);
-        client.a(HttpMethod.GET, url, new AddressLoadCallback(this) );
+        client.send(HttpMethod.GET, url, new AddressLoadCallback(this) );
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.HotCityAdapter;
+import com.alnevia.ppcourier.adapter.FilterAdapter;
 import com.alnevia.ppcourier.index_filter_listview.CityIndexAdapter;
 import com.alnevia.ppcourier.index_filter_listview.IndexBarView;
 import com.alnevia.ppcourier.index_filter_listview.PinnedHeaderListView;
@@ -123,7 +123,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         hotCities.add("深圳");
         hotCities.add("成都");
         hotCities.add("南京");
-        hotCityGrid.setAdapter(new HotCityAdapter(this, hotCities));
+        hotCityGrid.setAdapter(new FilterAdapter(this, (String[]) hotCities.toArray(new String[0])));
         hotCityGrid.setOnItemClickListener(new HotCityClickListener(this));
 
         searchEdit = (EditText) findViewById(R.id.search_view);

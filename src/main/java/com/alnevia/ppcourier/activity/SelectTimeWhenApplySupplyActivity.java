@@ -62,7 +62,7 @@ public class SelectTimeWhenApplySupplyActivity extends BaseActivity implements V
         timePicker = (PickerView) findViewById(R.id.picker_view);
 
         // Days before today cannot be chosen.
-        calendarView.setMinimumDate(new Date());
+        calendarView.state().edit().setMinimumDate(new Date()).commit();
 
         // These are the same half-hour slots as SelectPeriodActivity, with 23:30 first.
         timePicker.setData(SelectPeriodActivity.buildTimeSlots());

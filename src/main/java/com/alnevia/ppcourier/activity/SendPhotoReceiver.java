@@ -39,7 +39,7 @@ class SendPhotoReceiver extends BroadcastReceiver {
 
 		// The uuid extra goes to the command, not into the JSON body.
 		SendStreamPhotoCmd post = new SendStreamPhotoCmd(json, intent.getStringExtra("uuid"));
-		service.socketClient.send(post);
+		service.socketClient.sendCmd(post);
 	}
 
 }

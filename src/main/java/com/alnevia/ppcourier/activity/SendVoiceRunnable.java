@@ -11,7 +11,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * Reads the recorded file, encodes it as Base64 and sends it to peerId with SendStreamVoiceCmd
+ * Reads the recorded file, encodes it as Base64 and sends it to msgeeId with SendStreamVoiceCmd
  * under the given tag.
  */
 class SendVoiceRunnable implements Runnable {
@@ -34,7 +34,7 @@ class SendVoiceRunnable implements Runnable {
             new CachedResponse().setTag("sendstreamvoice");
 
             JSONObject params = new JSONObject();
-            params.put("msgeeid", ChatDetailActivity.peerId);
+            params.put("msgeeid", ChatDetailActivity.msgeeId);
             params.put("voiceid", voiceId);
             params.put("voicelength", voiceLength);
 

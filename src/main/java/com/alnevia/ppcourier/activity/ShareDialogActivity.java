@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Share sheet activity that lists share targets in a grid; the share* fields are package-private
+ * Share sheet activity that lists share targets in a grid; the share link fields are package-private
  * so they can be read and set outside this class.
  */
 public class ShareDialogActivity extends BaseActivity {
@@ -30,18 +30,18 @@ public class ShareDialogActivity extends BaseActivity {
     ProgressBar progressBar;
     private ShareDialogGridAdapter adapter;
     private List items;
-    String shareUrl;
-    String shareImageUrl;
-    String shareTitle;
-    String shareDesc;
-    String shareContent;
-    com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboSsoHandler;
+    String link;
+    String image;
+    String title;
+    String description;
+    String caption;
+    com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
     /** 微信分享API */
     com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     private void playShakeSound() {
-        weiboSsoHandler = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        weiboSsoHandler.registerApp();
+        weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
     }
 
     /**
@@ -90,16 +90,16 @@ public class ShareDialogActivity extends BaseActivity {
         items = new ArrayList();
 
         CountLabel item1 = new CountLabel();
-        item1.setIconRes(R.drawable.icon64_wx_logo);
-        item1.setText(getResources().getString(R.string.share_item_text_1));
+        item1.setCount(R.drawable.icon64_wx_logo);
+        item1.setLabel(getResources().getString(R.string.share_item_text_1));
 
         CountLabel item2 = new CountLabel();
-        item2.setIconRes(R.drawable.icon_res_download_moments);
-        item2.setText(getResources().getString(R.string.share_item_text_2));
+        item2.setCount(R.drawable.icon_res_download_moments);
+        item2.setLabel(getResources().getString(R.string.share_item_text_2));
 
         CountLabel item3 = new CountLabel();
-        item3.setIconRes(R.drawable.weibo_icon);
-        item3.setText(getResources().getString(R.string.share_item_text_3));
+        item3.setCount(R.drawable.weibo_icon);
+        item3.setLabel(getResources().getString(R.string.share_item_text_3));
 
         items.add(item1);
         items.add(item2);

@@ -71,7 +71,7 @@ class ShareImageLoadListener implements com.nostra13.universalimageloader.core.l
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override

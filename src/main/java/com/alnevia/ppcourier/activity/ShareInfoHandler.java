@@ -22,7 +22,7 @@ class ShareInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBack 
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // Every failure path finishes the activity after the toast, so this screen offers no
         // retry.
-        DebugLog.log(msg);
+        DebugLog.logHttp(msg);
         Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
                 Toast.LENGTH_SHORT).show();
         activity.finish();
@@ -30,7 +30,7 @@ class ShareInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBack 
 
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
-        DebugLog.log(responseInfo.result.toString());
+        DebugLog.logHttp(responseInfo.result.toString());
         try {
             JSONObject responseObject = new JSONObject(responseInfo.result.toString());
             int status = responseObject.getInt("status");
@@ -69,7 +69,7 @@ class ShareInfoHandler extends com.lidroid.xutils.http.callback.RequestCallBack 
             }
         } catch (Exception e) {
             if (e != null) {
-                DebugLog.log(e.getMessage());
+                DebugLog.logHttp(e.getMessage());
             }
             Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
                     Toast.LENGTH_SHORT).show();

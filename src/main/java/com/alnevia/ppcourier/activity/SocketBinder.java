@@ -15,7 +15,7 @@ class SocketBinder extends Binder {
 	/** 发送Socket消息 **/
 	public void sendMessage(TcpPostCmd post) {
 		// Forwards the command directly to the service's socket client, on the caller's thread.
-		service.socketClient.send(post);
+		service.socketClient.sendCmd(post);
 	}
 
 }

@@ -80,7 +80,7 @@ public class SocketService extends Service {
         }
 
         // daemon is always assigned in onCreate before this point.
-        daemon.stop();
+        daemon.onStop();
 
         MyApplication.locationReady = true;
 

@@ -43,8 +43,8 @@ public class SplashActivity extends PushEventActivity {
     LinearLayout dotsLayout;
 
     // guide pages
-    GuidePageOneFragment guidePageOneFragment;
-    GuidePageTwoFragment guidePageTwoFragment;
+    GuidePageOneFragment guidePageOne;
+    GuidePageTwoFragment guidePageTwo;
 
     /** 账号中，存放版本号的key */
     private final String resVersionKey = "com.leadrons.ppcourier.res_version";
@@ -52,14 +52,14 @@ public class SplashActivity extends PushEventActivity {
     /** 添加导航指示图标 */
     private void addIndicators(int count){
         for(int i=0; i<count; i++){
-            View indicator = playSound();
+            View indicator = createIndicator();
             dotsLayout.addView(indicator);
         }
         // Requires count of at least 1; with 0 there is no first child and this throws.
         dotsLayout.getChildAt(0).setSelected(true);
     }
 
-    private View playSound(){
+    private View createIndicator(){
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_emoji_indicator, null);
         return view;
     }

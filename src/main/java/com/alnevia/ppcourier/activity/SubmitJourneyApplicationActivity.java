@@ -19,9 +19,9 @@ import android.widget.Toast;
 import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.ShopItemView;
-import com.alnevia.ppcourier.utils.ChatRecordUtils;
+import com.alnevia.ppcourier.util.ChatRepository;
 import com.alnevia.ppcourier.litepal.crud.DataSupport;
 import com.alnevia.ppcourier.model.ChatListItem;
 import com.alnevia.ppcourier.model.MsgModel;
@@ -111,14 +111,14 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
      */
     public static void saveChatAlert(Context context, MsgModel model)
     {
-        if (ChatRecordUtils.hasChatItem(model.getMsgeeid())) {
+        if (ChatRepository.isContact(model.getMsgeeid())) {
             ContentValues values = new ContentValues();
             values.put("isread", 1);
             values.put("msg", context.getResources().getString(R.string.alert_msg_left)
                     +context.getResources().getString(R.string.alert_msg_4)
                     +context.getResources().getString(R.string.alert_msg_right));
             values.put("timestamp", model.getTimestamp());
-            DataSupport.updateAll(ChatListItem.class, values, "myId = ? and userId = ?", AppConfig.getMyId(), model.getMsgeeid());
+            DataSupport.updateAll(ChatListItem.class, values, "myId = ? and userId = ?", UserSession.getUserId(), model.getMsgeeid());
 
         } else {
 
@@ -136,7 +136,7 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
                     + context.getResources().getString(R.string.alert_msg_right));
 
             chatItem.setIsread(0);
-            chatItem.setMyId(AppConfig.getMyId());
+            chatItem.setMyId(UserSession.getUserId());
             chatItem.setMsgtype(4);
             chatItem.save();
         }
@@ -162,7 +162,7 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
             }
             case R.id.submit_journey_application_choose_address_layout: {
                 Intent jumpIntent = new Intent(this, AddressManagementActivity.class);
-                jumpIntent.setAction(AddressManagementActivity.addressSelectAction);
+                jumpIntent.setAction(AddressManagementActivity.ACTION_CHOOSE_ADDRESS);
                 this.startActivityForResult(jumpIntent, addressRequestCode);
                 break;
             }
@@ -217,7 +217,7 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
     private void submitApplication() {
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("tripid", tripId);
         params.addBodyParameter("quotation", paymentEdit.getText().toString());
         params.addBodyParameter("addrid", addressId);
@@ -233,9 +233,9 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
         {
             feature = "?r=appaccess/tripdelegateask";
         }
-        String url = AppConfig.getBaseUrl() + feature;
+        String url = UserSession.getHttpUrlPrefix() + feature;
         com.lidroid.xutils.util.LogUtils.d(url);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitApplicationCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new SubmitApplicationCallback(this));
     }
 
     @Override

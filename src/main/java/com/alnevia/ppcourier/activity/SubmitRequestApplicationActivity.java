@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 
 public class SubmitRequestApplicationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public class SubmitRequestApplicationActivity extends BaseActivity implements Vi
 	private void submitApplication() {
 		HttpUtils request = new HttpUtils(System.getProperty("http.agent"));
 		com.lidroid.xutils.http.RequestParams ajaxParams = new com.lidroid.xutils.http.RequestParams();
-		ajaxParams.a("token", AppConfig.getToken());
+		ajaxParams.addBodyParameter("token", UserSession.getToken());
 		ajaxParams.addBodyParameter("requestid", requestId);
 		// The quotation is sent as typed; this class only checks that it is not empty.
 		ajaxParams.addBodyParameter("quotation", paymentEdit.getText().toString());
@@ -70,9 +70,9 @@ public class SubmitRequestApplicationActivity extends BaseActivity implements Vi
 		} else {
 			action = "?r=appaccess/requestbidask";
 		}
-		String url = AppConfig.getServerUrl() + action;
+		String url = UserSession.getHttpUrlPrefix() + action;
 		com.lidroid.xutils.util.LogUtils.d(url);
-		request.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, ajaxParams, new SubmitCallback(this));
+		request.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, ajaxParams, new SubmitCallback(this));
 	}
 
 	@Override

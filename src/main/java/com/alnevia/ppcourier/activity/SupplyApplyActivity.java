@@ -20,7 +20,7 @@ import com.alnevia.ppcourier.event.LocationEvent;
 import com.alnevia.ppcourier.model.SupplyPayModel;
 import com.alnevia.ppcourier.model.json_model.SupplyDetailModel;
 import com.alnevia.ppcourier.service.GetUserLatLngService;
-import com.alnevia.ppcourier.util.AppFileUtils;
+import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.util.TimeZone;
 
@@ -103,7 +103,7 @@ public class SupplyApplyActivity extends BaseActivity implements View.OnClickLis
                     selectedTime = data.getStringExtra("time");
                     // The date is formatted in the device's default time zone, then the picked
                     // time text follows after a space.
-                    supplyTimeText.setText(AppFileUtils.formatDate(selectedDate, TimeZone.getDefault()) + " " + selectedTime);
+                    supplyTimeText.setText(CommonUtils.formatDate(selectedDate, TimeZone.getDefault()) + " " + selectedTime);
                     break;
             }
         }
@@ -170,7 +170,7 @@ public class SupplyApplyActivity extends BaseActivity implements View.OnClickLis
         markEdit = (EditText) findViewById(R.id.mark_et);
         priceText = (TextView) findViewById(R.id.bottom_price_tv);
 
-        supplyTypeText.setText(AppFileUtils.getSupplyTypeName(orderStatus));
+        supplyTypeText.setText(CommonUtils.getSupplyTypeName(orderStatus));
         priceText.setText("¥" + supplyDetailModel.getPrice());
 
         switch (orderStatus) {

@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.http.RequestParams;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.SupplySnapshotView;
 import com.alnevia.ppcourier.model.SupplyPayModel;
 import com.alnevia.ppcourier.util.DebugLog;
@@ -237,36 +237,36 @@ public class SupplyApplyResultActivity extends BaseActivity implements View.OnCl
 
     final void requestDetail() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=supply/order-detail-for-applicant&token=" + AppConfig.getToken() + "&orderid=" + orderId;
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/order-detail-for-applicant&token=" + UserSession.getToken() + "&orderid=" + orderId;
         // log the request without the token
-        DebugLog.log(AppConfig.getBaseUrl() + "?r=supply/order-detail-for-applicant&orderid=" + orderId);
-        httpUtils.a(HttpMethod.GET, url, new OrderDetailCallback(this));
+        DebugLog.logHttp(UserSession.getHttpUrlPrefix() + "?r=supply/order-detail-for-applicant&orderid=" + orderId);
+        httpUtils.send(HttpMethod.GET, url, new OrderDetailCallback(this));
     }
 
     final void requestCancel() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         // The token and order id go as parameters here rather than in the URL, so the logged URL
         // holds no token.
-        String url = AppConfig.getBaseUrl() + "?r=supply/cancel-order";
-        DebugLog.log(url);
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/cancel-order";
+        DebugLog.logHttp(url);
         RequestParams params = new RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("orderid", orderId);
         // The outcome is handled by CancelOrderCallback, which is set up from the cancel dialog's
         // confirm.
-        httpUtils.a(HttpMethod.POST, url, params, new CancelOrderCallback(this));
+        httpUtils.send(HttpMethod.POST, url, params, new CancelOrderCallback(this));
     }
 
     final void requestComplete() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=supply/order-complete";
-        DebugLog.log(url);
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/order-complete";
+        DebugLog.logHttp(url);
         RequestParams params = new RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("orderid", orderId);
         // Same request shape as requestCancel, but to order-complete, with the outcome handled by
         // CompleteOrderCallback.
-        httpUtils.a(HttpMethod.POST, url, params, new CompleteOrderCallback(this));
+        httpUtils.send(HttpMethod.POST, url, params, new CompleteOrderCallback(this));
     }
 
     /**

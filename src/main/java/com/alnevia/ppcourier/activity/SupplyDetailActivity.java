@@ -15,7 +15,7 @@ import com.alnevia.ppcourier.fragment.SupplyDetailFragment;
  * Hosts SupplyDetailFragment for the supply named by the "id" extra. It adds a back button and a
  * share button that opens ShareDialogActivity.
  */
-public class SupplyDetailActivity extends FragmentBaseActivity implements View.OnClickListener {
+public class SupplyDetailActivity extends PushEventActivity implements View.OnClickListener {
     private String supplyId = "";
 
     @Override
@@ -45,8 +45,8 @@ public class SupplyDetailActivity extends FragmentBaseActivity implements View.O
         Bundle args = new Bundle();
         args.putString("id", supplyId);
         fragment.setArguments(args);
-        FragmentTransaction transaction = f().a();
-        transaction.b(R.id.detail_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.detail_container, fragment);
         transaction.commitAllowingStateLoss();
     }
 }

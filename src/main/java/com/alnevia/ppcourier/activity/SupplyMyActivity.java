@@ -11,7 +11,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 
 /**
  * Lists the user's own supply posts. They are loaded once in onCreate, so the list does not
@@ -23,8 +23,8 @@ public class SupplyMyActivity extends BaseActivity implements View.OnClickListen
 
     private void loadMyPosts() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=supply/my-post&token=" + AppConfig.getToken();
-        httpUtils.a(HttpMethod.GET, url, new MyPostCallback(this));
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/my-post&token=" + UserSession.getToken();
+        httpUtils.send(HttpMethod.GET, url, new MyPostCallback(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 
 /**
  * Lists the orders the user has applied for. They are loaded once in onCreate and not reloaded
@@ -23,8 +23,8 @@ public class SupplyMyApplyActivity extends BaseActivity implements View.OnClickL
 
     private void loadMyApplies() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = AppConfig.getBaseUrl() + "?r=supply/orders-for-applicant&token=" + AppConfig.getToken();
-        httpUtils.a(HttpMethod.GET, url, new MyApplyCallback(this));
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/orders-for-applicant&token=" + UserSession.getToken();
+        httpUtils.send(HttpMethod.GET, url, new MyApplyCallback(this));
     }
 
     @Override

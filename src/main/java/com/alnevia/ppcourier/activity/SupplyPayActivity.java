@@ -14,8 +14,8 @@ import com.lidroid.xutils.HttpUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.config.AppConfig;
-import com.alnevia.ppcourier.util.AppFileUtils;
+import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.util.CommonUtils;
 import com.alnevia.ppcourier.util.DebugLog;
 import com.alnevia.ppcourier.model.SupplyPayModel;
 
@@ -104,18 +104,18 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
      */
     final void createOrder(final String transid, final int autoretry) {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = (AppConfig.getServerUrl()+"?r=supply/create-order");
+        String url = (UserSession.getHttpUrlPrefix()+"?r=supply/create-order");
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("transid", transid);
         params.addBodyParameter("autoretry", autoretry+"");
-        params.a("supplyid", orderModel.getSupplyId());
-        params.a("addr", orderModel.getAddress());
-        params.a("usermark", orderModel.getUserMark());
-        params.a("serviceday", orderModel.getServiceDay()+"");
-        params.a("servicetime", orderModel.getServiceTime());
-        params.a("contactperson", orderModel.getContactPerson());
-        params.a("contactphone", orderModel.getContactPhone());
+        params.addBodyParameter("supplyid", orderModel.getSupplyId());
+        params.addBodyParameter("addr", orderModel.getAddress());
+        params.addBodyParameter("usermark", orderModel.getUserMark());
+        params.addBodyParameter("serviceday", orderModel.getServiceDay()+"");
+        params.addBodyParameter("servicetime", orderModel.getServiceTime());
+        params.addBodyParameter("contactperson", orderModel.getContactPerson());
+        params.addBodyParameter("contactphone", orderModel.getContactPhone());
         params.addBodyParameter("paytype", "2");
         // The flag follows the switch at submit time, the same state updatePayAmount uses.
         params.addBodyParameter("isusercash", useBalanceSwitch.isChecked()?"1":"0");
@@ -124,27 +124,27 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
             params.addBodyParameter("couponid", couponId);
         }
 
-        DebugLog.log(url);
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
+        DebugLog.logHttp(url);
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params,
                 new CreateOrderCallback(this, autoretry, transid));
     }
 
     private void loadCashBalance() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         httpUtils.configDefaultHttpCacheExpiry(0L);
-        String url = AppConfig.getServerUrl()+"?r=payorder/my-cash&token="+AppConfig.getToken();
+        String url = UserSession.getHttpUrlPrefix()+"?r=payorder/my-cash&token="+UserSession.getToken();
         // The logged URL leaves out the token that the request URL carries.
-        DebugLog.log(AppConfig.getServerUrl()+"?r=payorder/my-cash");
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CashBalanceCallback(this));
+        DebugLog.logHttp(UserSession.getHttpUrlPrefix()+"?r=payorder/my-cash");
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CashBalanceCallback(this));
     }
 
     private void loadCouponList() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
 
-        String url = AppConfig.getServerUrl()+"?r=coupon/valid-list&token="+AppConfig.getToken();
+        String url = UserSession.getHttpUrlPrefix()+"?r=coupon/valid-list&token="+UserSession.getToken();
         httpUtils.configDefaultHttpCacheExpiry(100L);
-        DebugLog.log(AppConfig.getServerUrl()+"?r=coupon/valid-list");
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CouponListCallback(this));
+        DebugLog.logHttp(UserSession.getHttpUrlPrefix()+"?r=coupon/valid-list");
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new CouponListCallback2(this));
     }
 
     /**
@@ -153,29 +153,29 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
      */
     private void resendOrder() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        String url = (AppConfig.getServerUrl()+"?r=supply/resend-order");
+        String url = (UserSession.getHttpUrlPrefix()+"?r=supply/resend-order");
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
-        params.a("orderid", orderModel.getOrderId());
+        params.addBodyParameter("token", UserSession.getToken());
+        params.addBodyParameter("orderid", orderModel.getOrderId());
         params.addBodyParameter("paytype", "2");
         params.addBodyParameter("isusercash", useBalanceSwitch.isChecked()?"1":"0");
         if (!TextUtils.isEmpty(couponId)) {
             params.addBodyParameter("couponid", couponId);
         }
 
-        DebugLog.log(url);
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ResendOrderCallback(this));
+        DebugLog.logHttp(url);
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new ResendOrderCallback(this));
     }
 
     final void checkOrder() {
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
         // This sends the orderId field, which starts empty, not the id held by orderModel.
         params.addBodyParameter("orderid", orderId);
-        String url = (AppConfig.getServerUrl()+"?r=supply/check-order");
-        DebugLog.log(url);
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new CheckOrderCallback(this));
+        String url = (UserSession.getHttpUrlPrefix()+"?r=supply/check-order");
+        DebugLog.logHttp(url);
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new CheckOrderCallback(this));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SupplyPayActivity extends BaseActivity implements View.OnClickListe
                     resendOrder();
                 } else {
                     // Each new order press gets a fresh transaction id, and autoretry starts at 0.
-                    createOrder(AppFileUtils.createTransId(), 0);
+                    createOrder(CommonUtils.generateUuid(), 0);
                 }
                 break;
             case R.id.coupon_ll:

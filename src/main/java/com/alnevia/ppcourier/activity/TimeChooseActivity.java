@@ -60,7 +60,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
 		calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
 		Date now = new Date();
 		calendarView.init(now, nextYear.getTime()).withSelectedDate(now);
-		calendarView.setOnInvalidDateSelectedListener(new InvalidDateListener(this));
+		calendarView.setOnInvalidDateSelectedListener(new InvalidDateListener2(this));
 		timeGrid = (GridView) findViewById(R.id.time_picker_grid);
 		timeEdit = (EditText) findViewById(R.id.time_picker_edit);
 

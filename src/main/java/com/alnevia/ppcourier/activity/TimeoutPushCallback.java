@@ -50,10 +50,10 @@ class TimeoutPushCallback extends RequestCallBack {
                 DisplayImageOptions options = new Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
-                        .b(R.drawable.face_default)
-                        .c(R.drawable.face_default)
-                        .a(R.drawable.face_default)
-                        .a();
+                        .showImageForEmptyUri(R.drawable.face_default)
+                        .showImageOnFail(R.drawable.face_default)
+                        .showImageOnLoading(R.drawable.face_default)
+                        .build();
                 // The avatar is the session user's own picture, not one from the response.
                 ImageLoader.getInstance().displayImage(com.alnevia.ppcourier.config.UserSession.getPicUrl2x(), circleImageView, options);
 
@@ -72,7 +72,7 @@ class TimeoutPushCallback extends RequestCallBack {
                 button.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(10000).build());
                 button.show();
 
-                activity.playShakeSound();
+                activity.playPushSound();
             }
         } catch (Exception e) {
             // Parse errors and missing keys are only logged; nothing is shown.

@@ -30,7 +30,7 @@ class UpdatePwCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
 				Toast.makeText(activity, activity.getResources().getString(R.string.edit_pw_success), Toast.LENGTH_SHORT).show();
 				// Saves the text in newPwEdit at the time the response arrives, which is what the
 				// user sees now rather than a copy taken at submit time.
-				AccountPreferences.put(activity, "password", activity.newPwEdit.getText().toString());
+				AccountPreferences.put(activity, "key_login_password", activity.newPwEdit.getText().toString());
 				activity.finish();
 			} else {
 				if (activity.progressDialog != null && activity.progressDialog.isShowing())

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.service.DownloadApkService;
-import com.alnevia.ppcourier.util.AppInfoUtils;
+import com.alnevia.ppcourier.util.CommonUtils;
 
 public class UpdateTest extends BaseActivity implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public class UpdateTest extends BaseActivity implements View.OnClickListener {
 			} else {
 				// The input must parse as an int. The dialog appears only when it is above the
 				// installed version code; an equal or lower value shows the up-to-date toast.
-				if (Integer.parseInt(versionCodeEdit.getText().toString()) > AppInfoUtils.getVersionCode(this)) {
+				if (Integer.parseInt(versionCodeEdit.getText().toString()) > CommonUtils.getVersionCode(this)) {
 					showUpdateDialog();
 				} else {
 					Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();

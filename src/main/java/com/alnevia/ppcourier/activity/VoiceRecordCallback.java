@@ -14,7 +14,7 @@ class VoiceRecordCallback implements AudioCallback {
     }
 
     @Override
-    public void onComplete(Object data) {
+    public void onResult(Object data) {
         activity.runOnUiThread(new VoiceRecordStopRunnable(this));
     }
 }

@@ -18,7 +18,7 @@ class VoiceRecordStopRunnable implements Runnable {
     @Override
     public void run() {
 
-        float duration = callback.activity.recorder.getDuration();
+        float duration = callback.activity.audioRecorder.getDuration();
 
         // Nothing is sent or deleted unless recordCompleted is set.
         if (callback.activity.recordCompleted) {

@@ -94,7 +94,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
 
         int total = photoList.size();
         for (int i = 0; i < photoList.size(); i++) {
-            String photoPath = CommonUtils.compressAndSaveImage(this, photoList.get(i), 1000, 1000).getFilePath();
+            String photoPath = CommonUtils.compressAndSaveImage(this, photoList.get(i), 1000, 1000).getEmail();
             // The photo id is the file name after the last slash, e.g. "/cache/a/b.jpg" gives
             // "b.jpg".
             String photoId = photoPath.substring(photoPath.lastIndexOf("/")).replace("/", "").trim();

@@ -26,19 +26,19 @@ import android.widget.Toast;
 import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.ContactTypeAdapter;
-import com.alnevia.ppcourier.adapter.PhotoGridAdapter;
+import com.alnevia.ppcourier.adapter.PublishGridAdapter;
+import com.alnevia.ppcourier.adapter.ShareDialogGridAdapter;
 import com.alnevia.ppcourier.audio.AudioRecorder;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.GridViewForScrollView;
 import com.alnevia.ppcourier.event.LocationEvent;
 import com.alnevia.ppcourier.event.NewPublishItemEvent;
 import com.alnevia.ppcourier.event.TimerEvent;
 import com.alnevia.ppcourier.model.ContactTypeItem;
-import com.alnevia.ppcourier.model.PhotoItem;
+import com.alnevia.ppcourier.model.ItemSummary;
 import com.alnevia.ppcourier.service.GetUserLatLngService;
 import com.alnevia.ppcourier.service.UploadImageService;
-import com.alnevia.ppcourier.util.AppFileUtils;
+import com.alnevia.ppcourier.util.CommonUtils;
 import com.alnevia.ppcourier.util.DebugLog;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     private GridViewForScrollView photoGrid;
     private static Handler handler = null;
     ArrayList publishItems;
-    private PhotoGridAdapter photoAdapter;
+    private PublishGridAdapter photoAdapter;
 
     String locationText = "";
 
@@ -126,11 +126,11 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     private String supplyLng;
     private String locationAddress = "";
 
-    private View.OnTouchListener touchListener = new HideKeyboardTouchListener(this);
+    private View.OnTouchListener touchListener = new HideKeyboardTouchListener3(this);
 
     private ArrayList getPhotoPaths(ArrayList dirs) {
         ArrayList photoDirs = new ArrayList();
-        for (PhotoItem photoItem : (ArrayList<PhotoItem>)dirs) {
+        for (ItemSummary photoItem : (ArrayList<ItemSummary>)dirs) {
             if (photoItem.getType() == 0) {
                 photoDirs.add(photoItem.getPath());
             }
@@ -139,31 +139,31 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initHandler() {
-        handler = new PublishHandler(this);
+        handler = new PublishHandler2(this);
     }
 
-    private void uploadVoice(final String photoUrls) {
+    void uploadVoice(final String photoUrls) {
 
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token", AppConfig.getToken());
+        params.addBodyParameter("token", UserSession.getToken());
 
-        params.addBodyParameter("app_voice", new File(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName));
+        params.addBodyParameter("app_voice", new File(CommonUtils.getAudioDir(XPublishActivity.this).toString() + File.separator + voiceFileName));
 
-        String url = AppConfig.getServerUrl() + "?r=appaccess/upload-post-voice";
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/upload-post-voice";
 
-        DebugLog.log(url);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new VoiceUploadCallback(this, photoUrls));
+        DebugLog.logHttp(url);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new VoiceUploadCallback(this, photoUrls));
     }
 
     final void postSupply(String transid, final String photoUrls, final String voiceUrl, final int autoRetry) {
 
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        String url = AppConfig.getServerUrl() + "?r=supply/post";
-        DebugLog.log(url);
-        params.a("token", AppConfig.getToken());
+        String url = UserSession.getHttpUrlPrefix() + "?r=supply/post";
+        DebugLog.logHttp(url);
+        params.addBodyParameter("token", UserSession.getToken());
         params.addBodyParameter("transid", transid);
         params.addBodyParameter("autoretry", ""+autoRetry);
         params.addBodyParameter("type", "" + supplyType);
@@ -198,14 +198,14 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
             params.addBodyParameter("userlng", "" + userLng);
         }
 
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PostSupplyCallback(this, autoRetry, transid, photoUrls, voiceUrl));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, params, new PostSupplyCallback(this, autoRetry, transid, photoUrls, voiceUrl));
     }
 
     private void refreshPhotoList(ArrayList dirs, String voiceFileName, boolean clearOld) {
         ArrayList photoItems = new ArrayList();
 
         if (!clearOld) {
-            for (PhotoItem photoItem : (ArrayList<PhotoItem>) publishItems) {
+            for (ItemSummary photoItem : (ArrayList<ItemSummary>) publishItems) {
                 if (photoItem.getType() == 0) {
                     photoItems.add(photoItem);
                 }
@@ -214,27 +214,27 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
         if (dirs != null && dirs.size() > 0) {
 
-            PhotoItem photoItem = null;
+            ItemSummary photoItem = null;
             for (String photoPath : (ArrayList<String>) dirs) {
-                photoItem = new PhotoItem();
+                photoItem = new ItemSummary();
                 photoItem.setType(0);
                 photoItem.setPath(photoPath);
                 photoItems.add(photoItem);
             }
         }
         if (photoItems.size() < MAX_PHOTOS) {
-            PhotoItem photoItem = new PhotoItem();
+            ItemSummary photoItem = new ItemSummary();
             photoItem.setType(1);
             photoItems.add(photoItem);
         }
         if (TextUtils.isEmpty(voiceFileName)) {
-            PhotoItem photoItem = new PhotoItem();
+            ItemSummary photoItem = new ItemSummary();
             photoItem.setType(2);
             photoItems.add(photoItem);
         } else {
-            PhotoItem photoItem = new PhotoItem();
+            ItemSummary photoItem = new ItemSummary();
             photoItem.setType(3);
-            photoItem.setVoiceFile(voiceFileName);
+            photoItem.setVoiceName(voiceFileName);
             photoItem.setVoiceLength(voiceLength);
             photoItems.add(photoItem);
         }
@@ -270,11 +270,11 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
         typeGrid = (GridViewForScrollView) findViewById(R.id.type_grid);
         List<ContactTypeItem> contactTypeItemList = new ArrayList<ContactTypeItem>();
-        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(1),R.drawable.contact_wechat));
-        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(2),R.drawable.contact_wechat));
-        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(3),R.drawable.contact_wechat));
-        contactTypeItemList.add(new ContactTypeItem(AppFileUtils.getContactTypeName(4),R.drawable.contact_wechat));
-        ContactTypeAdapter contactAdapter = new ContactTypeAdapter(this ,contactTypeItemList);
+        contactTypeItemList.add(new ContactTypeItem(CommonUtils.getSupplyTypeName(1),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(CommonUtils.getSupplyTypeName(2),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(CommonUtils.getSupplyTypeName(3),R.drawable.contact_wechat));
+        contactTypeItemList.add(new ContactTypeItem(CommonUtils.getSupplyTypeName(4),R.drawable.contact_wechat));
+        ShareDialogGridAdapter contactAdapter = new ShareDialogGridAdapter(this ,contactTypeItemList);
 
         typeGrid.setAdapter(contactAdapter);
         typeGrid.setOnItemClickListener(new ContactTypeClickListener(this));
@@ -295,7 +295,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
         photoGrid = (GridViewForScrollView) findViewById(R.id.new_publish_gridview);
 
         publishItems = new ArrayList();
-        photoAdapter = new PhotoGridAdapter(XPublishActivity.this, publishItems);
+        photoAdapter = new PublishGridAdapter(XPublishActivity.this, publishItems);
         photoGrid.setAdapter(photoAdapter);
         refreshPhotoList(null, voiceFileName, false);
 
@@ -346,7 +346,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
 
         voiceFileName = UUID.randomUUID().toString().replaceAll("-", "") + ".ogg";
-        recorder = new AudioRecorder(AppFileUtils.getVoiceDir(XPublishActivity.this).toString() + File.separator + voiceFileName, new RecorderCallback(this));
+        recorder = new AudioRecorder(CommonUtils.getAudioDir(XPublishActivity.this).toString() + File.separator + voiceFileName, new RecorderCallback(this));
 
         recordThread = new Thread(recorder);
         recorder.setRecordTime(0.0F);
@@ -431,7 +431,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
                 case REQUEST_CAMERA: //take camera
 
                     photoDirs = new ArrayList();
-                    photoDirs.add(AppFileUtils.getPhotoFile(XPublishActivity.this, "temp" + getPhotoPaths(publishItems).size() + ".jpg").getPath());
+                    photoDirs.add(CommonUtils.getCacheFile(XPublishActivity.this, "temp" + getPhotoPaths(publishItems).size() + ".jpg").getPath());
 
                     refreshPhotoList(photoDirs, voiceFileName, false);
                     break;
@@ -447,7 +447,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (!AppFileUtils.isFastDoubleClick()) {
+        if (!CommonUtils.isRapidClick()) {
             switch (v.getId()) {
                 case R.id.new_publish_back_linear_layout:
                     finish();
@@ -469,10 +469,10 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
                         if (photoDirs.size() == 0) {
                             progressDialog.show();
                             if (TextUtils.isEmpty(voiceFileName)) {
-                                postSupply(AppFileUtils.generateTransId(), "", "", 0);
+                                postSupply(CommonUtils.generateUuid(), "", "", 0);
                             } else {
                                 if (voiceFileName.contains(File.separator)) {
-                                    postSupply(AppFileUtils.generateTransId(), "", voiceFileName.substring(voiceFileName.lastIndexOf(File.separator) + 1), 0);
+                                    postSupply(CommonUtils.generateUuid(), "", voiceFileName.substring(voiceFileName.lastIndexOf(File.separator) + 1), 0);
                                 } else {
                                     uploadVoice("");
                                 }
@@ -608,7 +608,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
     public void onEventMainThread(TimerEvent event) {
         if (event.tag.equals("recording")) {
-            titleText.setText(event.time + "\"");
+            titleText.setText(event.timerId + "\"");
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.adapter.ShareOptionAdapter;
+import com.alnevia.ppcourier.adapter.ShareDialogGridAdapter;
 import com.alnevia.ppcourier.model.ShareOptionItem;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -29,7 +29,7 @@ public class XPublishSuccessActivity extends BaseActivity implements View.OnClic
 
     private GridView gridView;
     private List shareItems;
-    private ShareOptionAdapter shareAdapter;
+    private ShareDialogGridAdapter shareAdapter;
     private void initWeiboApi() {
 
         weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
@@ -70,7 +70,7 @@ public class XPublishSuccessActivity extends BaseActivity implements View.OnClic
 
         // The image arrives asynchronously, and shaId and type travel with the callback that
         // receives it.
-        ImageLoader.getInstance().a(key, new ShareImageLoadCallback(this,shaId,type));
+        ImageLoader.getInstance().loadImage(key, new ShareImageLoadCallback(this,shaId,type));
     }
 
     public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean needRecycled)
@@ -102,7 +102,7 @@ public class XPublishSuccessActivity extends BaseActivity implements View.OnClic
         shareItems.add(new ShareOptionItem("微信好友", R.drawable.circle_share_wechat));
         shareItems.add(new ShareOptionItem("朋友圈", R.drawable.circle_share_moments));
         shareItems.add(new ShareOptionItem("微博", R.drawable.circle_share_weibo));
-        shareAdapter = new ShareOptionAdapter(this, shareItems);
+        shareAdapter = new ShareDialogGridAdapter(this, shareItems);
         gridView.setAdapter(shareAdapter);
     }
 
@@ -134,7 +134,7 @@ public class XPublishSuccessActivity extends BaseActivity implements View.OnClic
         initShareGrid();
         initWeiboApi();
 
-        gridView.setOnItemClickListener(new ShareItemClickListener(XPublishSuccessActivity.this));
+        gridView.setOnItemClickListener(new ShareItemClickListener2(XPublishSuccessActivity.this));
 
     }
 }

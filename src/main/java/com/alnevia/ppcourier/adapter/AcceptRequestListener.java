@@ -19,7 +19,7 @@ class AcceptRequestListener implements OnValueSettledListener {
 
 	// ignores repeated triggers within one second
 	@Override
-	public void onAccept() {
+	public void onValueSettled() {
 		// lastPlayTime is shared by every listener of the adapter, so an accept within a second of
 		// any other action is dropped too.
 		if (System.currentTimeMillis()

@@ -26,11 +26,11 @@ AppliedChatClickListener(AppliedListAdapter appliedListAdapter, MyAppliedModel i
 		// The receiving screen reads these extras by key name, so renaming a key breaks the
 		// hand-off. The avatar URL travels under "2x".
 		intent.putExtra("msgeeid", item.getPoster()
-				.getId());
+				.getUserId());
 		intent.putExtra("nickname", item.getPoster()
 				.getNickname());
 		intent.putExtra("2x", item.getPoster()
-				.getAvatarUrl());
+				.getPicUrl2x());
 		adapter.context.startActivity(intent);
 	} 
 }

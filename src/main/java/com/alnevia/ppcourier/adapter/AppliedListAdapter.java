@@ -99,13 +99,13 @@ public class AppliedListAdapter extends BaseAdapter {
 		// three resource setters.
 		DisplayImageOptions options = new Builder()
 				.cacheInMemory(true).cacheOnDisk(true)
-				.b(R.drawable.face_default)
-				.c(R.drawable.face_default)
-				.a(R.drawable.face_default)
-				.a();
+				.showImageForEmptyUri(R.drawable.face_default)
+				.showImageOnFail(R.drawable.face_default)
+				.showImageOnLoading(R.drawable.face_default)
+				.build();
 
-		ImageLoader.getInstance().a(
-				item.getPoster().getAvatarUrl(),
+		ImageLoader.getInstance().displayImage(
+				item.getPoster().getPicUrl2x(),
 				holder.avatarView, options);
 
 		((TextView) holder.nicknameText).setText(item.getPoster()

@@ -85,7 +85,7 @@ public class ApplyStatusAdapter extends BaseAdapter {
             // Visibility is restored here because the incomplete branch hides the time view on
             // rows that may be reused.
             holder.timeTextView.setVisibility(View.VISIBLE);
-            holder.timeTextView.setText( CommonUtils.formatStatusTime(
+            holder.timeTextView.setText( CommonUtils.formatShortDateTime(
                     statusModel.getTime(),
                     TimeZone.getDefault()) );
 

@@ -36,7 +36,7 @@ class AudioDownloadCallback
         // Plays the file just downloaded and schedules the same duration-based reset as the cached
         // path.
         parentListener.adapter.audioPlayer.play(file.toString());
-        ChatDetailActivity.playShakeSound().postDelayed(new AudioDownloadResetTask(this), parentListener.message.getRecordTime() * 1000);
+        ChatDetailActivity.getHandler().postDelayed(new AudioDownloadResetTask(this), parentListener.message.getRecordTime() * 1000);
     }
 
 }

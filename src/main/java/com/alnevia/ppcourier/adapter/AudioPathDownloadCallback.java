@@ -37,7 +37,7 @@ class AudioPathDownloadCallback extends
 		Log.d("DownloadTest", "success");
 		// The reset delay is the record time in seconds times 1000, as for cached files.
 		parentListener.adapter.audioPlayer.play(file.toString());
-		ChatDetailActivity.playShakeSound().postDelayed(
+		ChatDetailActivity.getHandler().postDelayed(
 				new AudioPathDownloadResetTask(this),
 				parentListener.message.getRecordTime() * 1000);
 	}

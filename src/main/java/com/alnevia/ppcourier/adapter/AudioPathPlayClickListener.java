@@ -62,7 +62,7 @@ class AudioPathPlayClickListener implements android.view.View.OnClickListener {
                 adapter.animation.start();
                 adapter.audioPlayer.play(file.toString());
                 // Record time is in seconds: 3 gives a 3000 ms delay.
-                ChatDetailActivity.playShakeSound().postDelayed(new AudioPathResetTask(this), message.getRecordTime() * 1000);
+                ChatDetailActivity.getHandler().postDelayed(new AudioPathResetTask(this), message.getRecordTime() * 1000);
             } else {
                 // The animation runs during the download. AudioPathDownloadCallback stops it on
                 // failure.

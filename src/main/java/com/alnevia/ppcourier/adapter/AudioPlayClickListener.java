@@ -66,7 +66,7 @@ class AudioPlayClickListener
             	adapter.animation.start();
                 adapter.audioPlayer.play(file.toString());
                 // The record time is in seconds: 5 gives a reset after 5000 ms.
-                ChatDetailActivity.playShakeSound().postDelayed(new AudioPlayResetTask(this), message.getRecordTime() * 1000);
+                ChatDetailActivity.getHandler().postDelayed(new AudioPlayResetTask(this), message.getRecordTime() * 1000);
             }else{
             	// The animation starts before the download so the tap shows activity at once.
             	// AudioDownloadCallback stops it on failure.

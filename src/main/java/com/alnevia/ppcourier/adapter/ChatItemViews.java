@@ -76,8 +76,8 @@ class ChatItemViews {
 	TextView durationText;
 	TextView durationLabel;
 	ImageView playIcon;
-	FrameLayout leftFrame2;
-	FrameLayout rightFrame2;
+	FrameLayout leftFrame;
+	FrameLayout rightFrame;
 	ImageView closeIcon;
 
 	ChatItemViews(MessageAdapter messageadapter) {

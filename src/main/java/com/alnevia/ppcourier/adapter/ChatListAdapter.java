@@ -109,7 +109,7 @@ public class ChatListAdapter extends BaseAdapter{
         }
 
         DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true)
-                .b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
+                .showImageForEmptyUri(R.drawable.face_default).showImageOnLoading(R.drawable.face_default).showImageOnFail(R.drawable.face_default).build();
         ImageLoader.getInstance().displayImage(item.getPicurl2x(), holder.head, options);
 
         holder.nickname.setText(item.getNickname());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.model.ChatMenuItem;
+import com.alnevia.ppcourier.model.MenuItem;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ChatMenuAdapter extends BaseAdapter{
         typeface = MyApplication.getIconTypeface();
         LayoutInflater inflater = LayoutInflater.from(context);
         ChatMenuViewHolder holder;
-        ChatMenuItem item = (ChatMenuItem) getItem(position);
+        MenuItem item = (MenuItem) getItem(position);
 
         // Holder is made on first inflate and kept in the tag, so recycled cells skip
         // findViewById.

@@ -60,7 +60,7 @@ public class FilterItemAdapter extends BaseAdapter {
 
         // Every element must be a CategoryItem; another type fails this cast.
         CategoryItem listItem = (CategoryItem)items.get(position);
-        holder.text.setText(listItem.getText());
+        holder.text.setText(listItem.getNameResId());
 
         return convertView;
     }

@@ -139,7 +139,7 @@ public class HomePageAdapter extends BaseAdapter {
         //if is own order, hide button too
         if (item.getStatus() == 1) {
             //judge if is own order
-            if (TextUtils.equals(item.getPoster().getUserId(), UserSession.getUserId())) {
+            if (TextUtils.equals(item.getPoster().getPosterId(), UserSession.getUserId())) {
                 holder.offerHelpLayout.setVisibility(View.GONE);
             } else {
                 holder.offerHelpLayout.setVisibility(View.VISIBLE);
@@ -148,15 +148,15 @@ public class HomePageAdapter extends BaseAdapter {
             holder.offerHelpLayout.setVisibility(View.GONE);
         }
 
-        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable
-                .face_default).c(R.drawable.face_default).a(R.drawable.face_default).a();
-        ImageLoader.getInstance().a(item.getPoster().getHeadUrl(), holder.headImage, options);
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable
+                .face_default).showImageOnFail(R.drawable.face_default).showImageOnLoading(R.drawable.face_default).build();
+        ImageLoader.getInstance().displayImage(item.getPoster().getPicUrl2x(), holder.headImage, options);
 
         holder.nicknameText.setText(item.getPoster().getNickname());
 
         // default sits above case 0 and falls through to it, so any level outside 0 to 5 shows
         // level_0.
-        switch (item.getPoster().getLevel()) {
+        switch (item.getPoster().getCertifyLevel()) {
             default:
             case 0:
                 holder.levelImage.setImageResource(R.drawable.level_0);

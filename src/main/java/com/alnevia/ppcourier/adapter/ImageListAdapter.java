@@ -68,8 +68,8 @@ public class ImageListAdapter extends BaseAdapter {
         //display thumbnail for each item
         DisplayImageOptions options = new Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
-                .a(R.drawable.picture).b(R.drawable.picture).c(R.drawable.picture)
-                .a();
+                .showImageOnLoading(R.drawable.picture).showImageForEmptyUri(R.drawable.picture).showImageOnFail(R.drawable.picture)
+                .build();
 
         // Runs on every bind, so a recycled row is always pointed at this position's URL.
         ImageLoader.getInstance().displayImage((String) imageUrls.get(position), holder.image, options);

@@ -36,7 +36,7 @@ class ItemLayoutClickListener implements View.OnClickListener {
             intent.putExtra("id", clickItem.getRequestId());
             adapter.context.startActivity(intent);
         } else {//logged in
-            if (TextUtils.equals(clickItem.getPoster().getUserId(), UserSession.getUserId())) {
+            if (TextUtils.equals(clickItem.getPoster().getPosterId(), UserSession.getUserId())) {
                 //if it is publish order by current user, direct to publish result page
                 Intent intent = new Intent(adapter.context, APublishResultActivity.class);
                 intent.putExtra("id", clickItem.getRequestId());

@@ -316,25 +316,25 @@ public class MessageAdapter extends BaseAdapter {
         DisplayImageOptions faceDisplayImageOptions = (new Builder())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a(R.drawable.face_default).a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default).build();
 
         DisplayImageOptions photoDisplayImageOptions = (new Builder())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.picture)
-                .a(R.drawable.picture)
-                .c(R.drawable.picture)
-                .a();
+                .showImageForEmptyUri(R.drawable.picture)
+                .showImageOnLoading(R.drawable.picture)
+                .showImageOnFail(R.drawable.picture)
+                .build();
 
         DisplayImageOptions mapDisplayImageOptions = (new Builder())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.map_default)
-                .a(R.drawable.map_default)
-                .c(R.drawable.map_default)
-                .a();
+                .showImageForEmptyUri(R.drawable.map_default)
+                .showImageOnLoading(R.drawable.map_default)
+                .showImageOnFail(R.drawable.map_default)
+                .build();
 
 
         // types 11, 12 and 13 are shown as notice cards (confirm, complete, complaint)

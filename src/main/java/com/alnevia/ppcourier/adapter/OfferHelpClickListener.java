@@ -34,7 +34,7 @@ class OfferHelpClickListener implements View.OnClickListener {
             remindDialogFragment.show(adapter.fragmentManager, "remind");
         } else {//logged in
             //judge the order is publish by user or not
-            if (TextUtils.equals(clickItem.getPoster().getUserId(), UserSession.getUserId())) {
+            if (TextUtils.equals(clickItem.getPoster().getPosterId(), UserSession.getUserId())) {
                 //if it is publish order by current user, direct to publish result page
                 Intent intent = new Intent(adapter.context, APublishResultActivity.class);
                 intent.putExtra("id", clickItem.getRequestId());

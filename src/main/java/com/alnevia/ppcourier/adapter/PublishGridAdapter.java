@@ -175,8 +175,8 @@ public class PublishGridAdapter extends BaseAdapter
 		// Display options are rebuilt on each bind and use the picture drawable in all three
 		// slots.
 		DisplayImageOptions options = new Builder().cacheInMemory(false).cacheOnDisk(false)
-			.b(R.drawable.picture).a(R.drawable.picture)
-			.c(R.drawable.picture).a();
+			.showImageForEmptyUri(R.drawable.picture).showImageOnLoading(R.drawable.picture)
+			.showImageOnFail(R.drawable.picture).build();
 		// A title containing "storage" is taken as a local file path. It is turned into a file
 		// URI, then decoded so percent-escapes become plain characters again.
 		if (model.getTitle().contains("storage"))

@@ -104,14 +104,14 @@ public class PushRequestAdapter extends BaseAdapter {
 
         DisplayImageOptions options = new Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
-                .b(R.drawable.face_default)
-                .a(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .build();
 
         // The options are rebuilt on every bind, and all three drawable settings use face_default.
-        ImageLoader.getInstance().a(
-                article.getPoster().getAvatarUrl(),
+        ImageLoader.getInstance().displayImage(
+                article.getPoster().getPicUrl2x(),
                 holder.avatar, options
         );
 

@@ -92,11 +92,11 @@ public class PushRequestAdapter2 extends BaseAdapter
 		DisplayImageOptions options = new Builder()
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
-			.b(R.drawable.face_default)
-			.a(R.drawable.face_default)
-			.c(R.drawable.face_default).a();
-		ImageLoader.getInstance().a(
-			model.getPoster().getAvatar(),
+			.showImageForEmptyUri(R.drawable.face_default)
+			.showImageOnLoading(R.drawable.face_default)
+			.showImageOnFail(R.drawable.face_default).build();
+		ImageLoader.getInstance().displayImage(
+			model.getPoster().getPicUrl2x(),
 			viewHolder.avatar,
 			options);
 		viewHolder.nicknameText.setText(model.getPoster().getNickname());

@@ -74,9 +74,9 @@ public class ScoreListAdapter extends BaseAdapter {
         // load head icon
         DisplayImageOptions headOption = new Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
-                .a(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .b(R.drawable.face_default).a();
+                .showImageOnLoading(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.face_default).build();
         // The image is requested on every bind, not only at inflation, so a recycled row gets this
         // item's picture.
         ImageLoader.getInstance()
@@ -86,7 +86,7 @@ public class ScoreListAdapter extends BaseAdapter {
         holder.memoTextView.setText( modelItem.getImageUrl() );
         holder.ratingBar.setRating((float)modelItem.getPrice());
         // Time is formatted in the device's default time zone at bind time.
-        holder.timeTextView.setText(CommonUtils.formatListTime(modelItem.getStock(), TimeZone.getDefault()));
+        holder.timeTextView.setText(CommonUtils.formatShortDateTime(modelItem.getStock(), TimeZone.getDefault()));
 
         // set desc text
         if(modelItem.getId() == 0){

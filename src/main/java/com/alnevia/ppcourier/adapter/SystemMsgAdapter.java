@@ -74,10 +74,10 @@ public class SystemMsgAdapter extends BaseAdapter {
         DisplayImageOptions head_option = new Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.picture)
-                .a(R.drawable.picture)
-                .c(R.drawable.picture)
-                .a();
+                .showImageForEmptyUri(R.drawable.picture)
+                .showImageOnLoading(R.drawable.picture)
+                .showImageOnFail(R.drawable.picture)
+                .build();
 
         // The picture is requested on every bind, outside the inflate branch, because a recycled
         // row still shows the previous message's image.
@@ -87,7 +87,7 @@ public class SystemMsgAdapter extends BaseAdapter {
         holder.titleTextView.setText(modelItem.getTitle());
         // Formatted in the device's default time zone at bind time, so a zone change shows on the
         // next bind.
-        holder.dateTextView.setText(CommonUtils.formatListTime(modelItem.getTimestamp(), TimeZone.getDefault()));
+        holder.dateTextView.setText(CommonUtils.formatShortDateTime(modelItem.getTimestamp(), TimeZone.getDefault()));
         holder.bodyTextView.setText(modelItem.getBodytext());
 
         return convertView;

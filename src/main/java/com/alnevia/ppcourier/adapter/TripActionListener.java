@@ -21,7 +21,7 @@ class TripActionListener implements OnActionListener {
 	 * Shares the one-second gate in lastPlayTime with the other order listeners of this adapter.
 	 */
 	@Override
-	public void onRefuse() {
+	public void onConfirm() {
 		if (System.currentTimeMillis()
 				- adapter.lastPlayTime >= 1000) {
 			de.greenrobot.event.EventBus.getDefault()

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnevia.ppcourier.R;
-import com.alnevia.ppcourier.model.json_model.WithdrawStatusModel;
+import com.alnevia.ppcourier.model.json_model.ApplyStatusModel;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Timeline rows for WithdrawStatusModel items; icon shape follows the row's place in the list,
+ * Timeline rows for ApplyStatusModel items; icon shape follows the row's place in the list,
  * color follows completion.
  */
 public class WithdrawStatusAdapter extends BaseAdapter {
@@ -48,7 +48,7 @@ public class WithdrawStatusAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        WithdrawStatusModel statusModel = (WithdrawStatusModel)getItem(position);
+        ApplyStatusModel statusModel = (ApplyStatusModel)getItem(position);
         WithdrawStatusHolder holder = null;
         if(null == convertView){
             convertView = inflater.inflate(R.layout.adapter_withdraw, null);
@@ -85,7 +85,7 @@ public class WithdrawStatusAdapter extends BaseAdapter {
             // Visibility is restored here because the incomplete branch hides the time view on
             // rows that may be reused.
             holder.timeTextView.setVisibility(View.VISIBLE);
-            holder.timeTextView.setText( CommonUtils.formatStatusTime(
+            holder.timeTextView.setText( CommonUtils.formatShortDateTime(
                     statusModel.getTime(),
                     TimeZone.getDefault()) );
 

@@ -175,10 +175,10 @@ public class ApplicantCard extends Card {
         DisplayImageOptions options = new Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default)
-                .a(R.drawable.face_default)
-                .a();
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default)
+                .showImageOnLoading(R.drawable.face_default)
+                .build();
         ImageLoader.getInstance().displayImage(getAudioUrl(), avatarImage, options);
         //用户昵称
         nicknameView.setText(getNickname());

@@ -33,7 +33,7 @@ class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 			if (0 == response.getInt("status")) {
 				JSONObject data = response.getJSONObject("data");
 				UserSession.setCertifyLevel(data.getInt("certifylevel"));
-				UserSession.setCertifyContent("certifycontent");
+				UserSession.setCertifyContent(data.getString("certifycontent"));
 				// A certifystatus of 3 is the only value that marks the user certified. Any other
 				// value clears the flag.
 				if (3 == data.getInt("certifystatus")) {

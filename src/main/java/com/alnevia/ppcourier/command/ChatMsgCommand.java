@@ -49,6 +49,7 @@ public class ChatMsgCommand extends TcpPushCmd {
 			TcpUtils.logDebug("CmdPushedChatMsg::process - failed to validate. pushData=" + pushData.toString());
 			return;
 		}
+		sendAck();
 		if (!MyApplication.isEnabled()) {
 			notifyNewMessage();
 		} else {
@@ -75,10 +76,10 @@ public class ChatMsgCommand extends TcpPushCmd {
 			} else {
 				// The row is read before the update so its unreadmsgcount can be incremented.
 				List<ChatListItem> list = DataSupport.where("myId = ? and userId = ?", UserSession.getUserId(), msgModel.getMsgeeid()).find(ChatListItem.class);
-				AccountPreferences.put(conn.getService().getBaseContext(), "IS_THERE_NEW_MSG", true);
+				AccountPreferences.put(connection.getService().getBaseContext(), "IS_THERE_NEW_MSG", true);
 				// The default here is 1 when the key is absent, so the first value stored is 2.
-				int currentUnreadCount = (int) AccountPreferences.get(conn.getService().getBaseContext(), MainActivity.MY_UNREAD_MESSAGES_COUNT, 1);
-				AccountPreferences.put(conn.getService().getBaseContext(), MainActivity.MY_UNREAD_MESSAGES_COUNT, currentUnreadCount + 1);
+				int currentUnreadCount = (int) AccountPreferences.get(connection.getService().getBaseContext(), MainActivity.MY_UNREAD_MESSAGES_COUNT, 1);
+				AccountPreferences.put(connection.getService().getBaseContext(), MainActivity.MY_UNREAD_MESSAGES_COUNT, currentUnreadCount + 1);
 				if (list.size() > 0) {
 					ContentValues values = new ContentValues();
 					values.put("isread", 0);
@@ -128,7 +129,7 @@ public class ChatMsgCommand extends TcpPushCmd {
 					try {
 						// A failure to load or play the default notification sound is logged and
 						// does not stop the refresh broadcast below.
-						player.setDataSource(conn.getService().getBaseContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+						player.setDataSource(connection.getService().getBaseContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 						player.prepare();
 						player.start();
 					} catch (Exception e) {
@@ -139,7 +140,7 @@ public class ChatMsgCommand extends TcpPushCmd {
 				// "br" see the new row.
 				Intent intent = new Intent("com.alnevia.ppcourier.REFRESH");
 				intent.putExtra("flag", "br");
-				conn.getService().sendBroadcast(intent);
+				connection.getService().sendBroadcast(intent);
 			}
 		}
 	}
@@ -149,17 +150,16 @@ public class ChatMsgCommand extends TcpPushCmd {
 	 * the chat list row.
 	 */
 	private void notifyNewMessage() {
-		new AckPushMsgCmd(pushId);
 		MsgModel msgModel = CommonUtils.parseMsgModel(data);
 		msgModel.save();
 		Intent intent;
 		// An empty token opens SplashActivity and otherwise MainActivity. Both use
 		// FLAG_ACTIVITY_CLEAR_TOP.
 		if (UserSession.getToken().equals("")) {
-			intent = new Intent(conn.getService(), SplashActivity.class);
+			intent = new Intent(connection.getService(), SplashActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
-			intent = new Intent(conn.getService(), MainActivity.class);
+			intent = new Intent(connection.getService(), MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		// Only message types below 4 add the RECEIVE_PLACE_MESSAGE action.
@@ -168,19 +168,19 @@ public class ChatMsgCommand extends TcpPushCmd {
 		}
 		// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so the
 		// notification opens the intent built here.
-		PendingIntent pendingIntent = PendingIntent.getActivity(conn.getService(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		Notification notification = new Notification.Builder(conn.getService()).setTicker(conn.getService().getResources().getString(R.string.tip_new_msg))
-				.setContentTitle(conn.getService().getResources().getString(R.string.tip_new_msg_title)).setContentText(conn.getService().getResources().getString(R.string.tip_new_msg)).setSmallIcon(R.drawable.notification_icon)
+		PendingIntent pendingIntent = PendingIntent.getActivity(connection.getService(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		Notification notification = new Notification.Builder(connection.getService()).setTicker(connection.getService().getResources().getString(R.string.tip_new_msg))
+				.setContentTitle(connection.getService().getResources().getString(R.string.tip_new_msg_title)).setContentText(connection.getService().getResources().getString(R.string.tip_new_msg)).setSmallIcon(R.drawable.notification_icon)
 				.setContentIntent(pendingIntent).getNotification();
 		notification.defaults = Notification.DEFAULT_ALL;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// Every message uses the fixed id 10, so each one replaces the previous notification
 		// instead of stacking.
 		MyApplication.getNotificationManager().notify(10, notification);
-		AccountPreferences.put(conn.getService(), "IS_THERE_NEW_MSG", true);
+		AccountPreferences.put(connection.getService(), "IS_THERE_NEW_MSG", true);
 		// The default here is 0, so the first value stored is 1.
-		int currentUnreadCount = (int) AccountPreferences.get(conn.getService(), MainActivity.MY_UNREAD_MESSAGES_COUNT, 0);
-		AccountPreferences.put(conn.getService(), MainActivity.MY_UNREAD_MESSAGES_COUNT, currentUnreadCount + 1);
+		int currentUnreadCount = (int) AccountPreferences.get(connection.getService(), MainActivity.MY_UNREAD_MESSAGES_COUNT, 0);
+		AccountPreferences.put(connection.getService(), MainActivity.MY_UNREAD_MESSAGES_COUNT, currentUnreadCount + 1);
 
 		List<ChatListItem> list = DataSupport.where("myId = ? and userId = ?", UserSession.getUserId(), msgModel.getMsgeeid()).find(ChatListItem.class);
 		// ChatRepository.isContact chooses update or insert. The update branch takes the count

@@ -2,6 +2,7 @@ package com.alnevia.ppcourier.command;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.alnevia.ppcourier.MyApplication;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.NewSystemMsgEvent;
 import com.alnevia.ppcourier.litepal.crud.DataSupport;
 import com.alnevia.ppcourier.model.json_model.SystemMsgModel;
@@ -45,6 +46,11 @@ public class GetSystemMsgCmd extends TcpPostCmd {
 				// An empty list saves nothing and posts no NewSystemMsgEvent.
 				List<SystemMsgModel> list = LoganSquare.parseList(response.getString("data"), SystemMsgModel.class);
 				if (list.size() > 0) {
+					// myId ties each message to the current user, as SystemMsgActivity's query
+					// reads them.
+					for (SystemMsgModel model : list) {
+						model.setMyId(UserSession.getUserId());
+					}
 					DataSupport.saveAll(list);
 					EventBus.getDefault().post(new NewSystemMsgEvent());
 				}

@@ -46,8 +46,8 @@ public class KickoutCommand extends TcpPushCmd {
 		Intent intent = new Intent();
 		intent.setAction("com.alnevia.ppcourier.Kickout");
 		intent.putExtra("cause", cause);
-		conn.getService().sendBroadcast(intent);
-		conn.getService().stopSelf();
+		connection.getService().sendBroadcast(intent);
+		connection.getService().stopSelf();
 		MyApplication.locationReady = true;
 	}
 }

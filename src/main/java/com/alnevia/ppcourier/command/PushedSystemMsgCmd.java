@@ -18,7 +18,7 @@ import com.alnevia.ppcourier.model.ChatListItem;
 import com.alnevia.ppcourier.model.json_model.SystemMsgModel;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.tcp.TcpClient;
-import com.alnevia.ppcourier.tcp.core.TcpLog;
+import com.alnevia.ppcourier.tcp.TcpUtils;
 import com.alnevia.ppcourier.util.AccountPreferences;
 import com.alnevia.ppcourier.util.DebugLog;
 
@@ -43,7 +43,7 @@ public class PushedSystemMsgCmd extends TcpPushCmd{
     @Override
     public void process() {
         if (!validate()) {
-            TcpLog.d("CmdPushedSystemMsg::process - failed to validate. pushData=" + pushData.toString(), new Object[0]);
+            TcpUtils.logDebug("CmdPushedSystemMsg::process - failed to validate. pushData=" + pushData.toString(), new Object[0]);
             return;
         }
         try {
@@ -152,7 +152,7 @@ public class PushedSystemMsgCmd extends TcpPushCmd{
                         mp.prepare();
                         mp.start();
                     } catch (Exception e) {
-                        DebugLog.i("播放通知声音异常："+e.getMessage());
+                        DebugLog.logSocket("播放通知声音异常："+e.getMessage());
                     }
                 }
 

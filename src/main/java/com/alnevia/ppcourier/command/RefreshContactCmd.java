@@ -20,8 +20,8 @@ import org.json.JSONException;
  */
 public class RefreshContactCmd extends TcpPostCmd {
     public RefreshContactCmd(){
-        setCmdName("refreshcontact");
-        setSerialId(MyApplication.nextId());
+        setTag("refreshcontact");
+        setType(MyApplication.nextId());
         setTimestamp(System.currentTimeMillis());
     }
 
@@ -55,7 +55,7 @@ public class RefreshContactCmd extends TcpPostCmd {
                 connection.getService().sendBroadcast(intent);
             }
         }catch (JSONException e){
-            DebugLog.i("handle_refresh:" + e.getMessage());
+            DebugLog.logSocket("handle_refresh:" + e.getMessage());
         }
     }
 }

@@ -73,4 +73,23 @@ abstract public class TcpPostCmd extends CachedResponse {
     public boolean isReady() {
         return true;
     }
+
+    /** The reqid the server's ack answers with ("ackid"); it keys pendingCommands. */
+    public int getAckId() {
+        return getType();
+    }
+
+    /** The command name sent as "cmd". */
+    public String getCmdType() {
+        return getTag();
+    }
+
+    /** The local id of the message a send command carries. */
+    public String getLocalId() {
+        return getExtra();
+    }
+
+    public boolean isTimeout() {
+        return isExpired();
+    }
 }

@@ -58,7 +58,7 @@ public class UserSession {
         } else {
             setVibrationOn(false);
         }
-        if (model.getSetting().getPush() == 1) {
+        if (model.getSetting().getReceivePush() == 1) {
             setPushOn(true);
         } else {
             setPushOn(false);

@@ -33,7 +33,7 @@ class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCall
         // after playback is requested.
         player.audioPlayer.play(audioFile.toString());
         player.playIcon.setImageResource(R.drawable.pause_icon);
-        player.progressWheel.startProgress();
+        player.progressWheel.startSpin();
         player.startTimer();
     }
 

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.alnevia.ppcourier.ViewStyleables;
+import com.alnevia.ppcourier.R;
 
 /**
  * 圆角imageView
@@ -52,7 +52,7 @@ public class RoundAngleImageView extends ImageView {
 
             // Without attributes every radius stays 0 and the corner paths erase nothing.
             TypedArray array = context.obtainStyledAttributes(attrs,
-                    ViewStyleables.RoundAngleImageView);
+                    R.styleable.RoundAngleImageView);
             // The shared radius is read first because it is the default for each corner below: a
             // radius of 8 with only the top-left set to 0 rounds the other three by 8.
             cornerRadius = array.getDimension(

@@ -97,25 +97,25 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
     public void bindApplyResult(ApplySupplyResultModel model)
     {
-        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
-        ImageLoader.getInstance().a(model.getUser().getAvatar(),avatarImageView,options);
-        nicknameTextView.setText(model.getUser().getNickname());
-        updateCertifyLevel(model.getUser().getLevel());
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.face_default).showImageOnLoading(R.drawable.face_default).showImageOnFail(R.drawable.face_default).build();
+        ImageLoader.getInstance().displayImage(model.getPoster().getPicUrl2x(),avatarImageView,options);
+        nicknameTextView.setText(model.getPoster().getNickname());
+        updateCertifyLevel(model.getPoster().getCertifyLevel());
 
         // Apply results carry no price, so the price line is hidden.
         priceTextView.setVisibility(View.GONE);
-        titleTextView.setText(model.getTitle());
+        titleTextView.setText(model.getDescription());
 
-        if(model.getPics() != null && model.getPics().size()>0)
+        if(model.getPictures() != null && model.getPictures().size()>0)
         {
             picsLayout.setVisibility(View.VISIBLE);
             // Apply-result pictures are copied into SupplyDetailPictureModel so both bind paths
             // feed the same adapter item type.
             List detail_pictures = new ArrayList();
-            for(ApplySupplyResultPicsModel m : (List<ApplySupplyResultPicsModel>) model.getPics())
+            for(ApplySupplyResultPicsModel m : (List<ApplySupplyResultPicsModel>) model.getPictures())
             {
                 SupplyDetailPictureModel pictureModel = new SupplyDetailPictureModel();
-                pictureModel.setPic(m.getPic());
+                pictureModel.setPicUrl2x(m.getPicUrl2x());
                 detail_pictures.add(pictureModel);
             }
 
@@ -130,20 +130,20 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
     public void bindSupplyDetail(SupplyDetailModel model)
     {
-        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).b(R.drawable.face_default).a(R.drawable.face_default).c(R.drawable.face_default).a();
-        ImageLoader.getInstance().a(model.getUser().getAvatar(),avatarImageView,options);
-        nicknameTextView.setText(model.getUser().getNickname());
-        updateCertifyLevel(model.getUser().getLevel());
+        DisplayImageOptions options = new Builder().cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.face_default).showImageOnLoading(R.drawable.face_default).showImageOnFail(R.drawable.face_default).build();
+        ImageLoader.getInstance().displayImage(model.getPoster().getPicUrl2x(),avatarImageView,options);
+        nicknameTextView.setText(model.getPoster().getNickname());
+        updateCertifyLevel(model.getPoster().getCertifyLevel());
 
         // Price and unit are joined with no separator.
         priceTextView.setText(model.getPrice()+model.getPriceUnit());
 
-        titleTextView.setText(model.getTitle());
+        titleTextView.setText(model.getDescription());
 
-        if(model.getPictures() != null && model.getPictures().size()>0)
+        if(model.getPicUrls() != null && model.getPicUrls().size()>0)
         {
             picsLayout.setVisibility(View.VISIBLE);
-            pictures.addAll(model.getPictures());
+            pictures.addAll(model.getPicUrls());
             adapter.notifyDataSetChanged();
         }else
         {

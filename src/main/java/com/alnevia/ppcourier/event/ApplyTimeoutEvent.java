@@ -1,15 +1,16 @@
 package com.alnevia.ppcourier.event;
 
 /**
- * Carries the apply id together with its timeout value.
+ * Carries the time type (1 timed, 2 appointment) and the apply end time: epoch seconds for type 1,
+ * 1 or -1 (open or closed) for type 2.
  */
 public class ApplyTimeoutEvent {
 
-    public final int applyId;
-    public final int timeout;
+    public final int type;
+    public final int endTime;
 
-    public ApplyTimeoutEvent(int applyId, int timeout) {
-        this.applyId = applyId;
-        this.timeout = timeout;
+    public ApplyTimeoutEvent(int type, int endTime) {
+        this.type = type;
+        this.endTime = endTime;
     }
 }

@@ -8,4 +8,6 @@ import com.alnevia.ppcourier.type.OperationResult;
 public class ChatPictureUploadResultEvent {
     public OperationResult result;
     public String imageUrl;
+    /** The local id of the picture message the upload belongs to. */
+    public String localId;
 }

@@ -1,15 +1,15 @@
 package com.alnevia.ppcourier.event;
 
 /**
- * Carries the publish id and the list position of a new item.
+ * Carries the list position of a publish-grid item and what to do with it (its type).
  */
 public class NewPublishItemEvent {
 
-    public final int publishId;
     public final int position;
+    public final int type;
 
-    public NewPublishItemEvent(int publishId, int position) {
-        this.publishId = publishId;
+    public NewPublishItemEvent(int position, int type) {
         this.position = position;
+        this.type = type;
     }
 }

@@ -1,15 +1,15 @@
 package com.alnevia.ppcourier.event;
 
 /**
- * Carries the new version name together with its download URL.
+ * Carries the download URL together with the release notes.
  */
 public class UpdateEvent {
 
-    public final String versionName;
     public final String downloadUrl;
+    public final String notes;
 
-    public UpdateEvent(String versionName, String downloadUrl) {
-        this.versionName = versionName;
+    public UpdateEvent(String downloadUrl, String notes) {
         this.downloadUrl = downloadUrl;
+        this.notes = notes;
     }
 }

@@ -161,7 +161,7 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
                     fragment.cardAdapter.notifyDataSetChanged();
 
                     for (int i = 0; i < applyCount; i++) {
-                        ApplicantJsonModel applicantJsonModel = applicantListModel.getApplys().get(i);
+                        ApplicantJsonModel applicantJsonModel = (ApplicantJsonModel) applicantListModel.getApplys().get(i);
                         ApplicantCard applicantCard = new ApplicantCard(fragment.getActivity());
                         applicantCard.setAudioUrl(applicantJsonModel.getPicurl2x());
                         applicantCard.setNickname(applicantJsonModel.getNickname());

@@ -71,10 +71,10 @@ class ApplicantLoadCallback extends com.lidroid.xutils.http.callback.RequestCall
                             new Builder()
                                     .cacheInMemory(true)
                                     .cacheOnDisk(true)
-                                    .b(R.drawable.face_default)
-                                    .c(R.drawable.face_default)
-                                    .a(R.drawable.face_default)
-                                    .a();
+                                    .showImageForEmptyUri(R.drawable.face_default)
+                                    .showImageOnFail(R.drawable.face_default)
+                                    .showImageOnLoading(R.drawable.face_default)
+                                    .build();
 
                     // face_default is shown while loading and when the image is missing or fails.
                     ImageLoader.getInstance().displayImage(executorJsonModel.getPicUrl2x(), fragment.avatarView, uilDisplayOptions);
@@ -148,8 +148,8 @@ class ApplicantLoadCallback extends com.lidroid.xutils.http.callback.RequestCall
                         fragment.applyStatusTip.setVisibility(View.GONE);
                     }
 
-                    fragment.textMessage = executorJsonModel.getTextMsg();
-                    fragment.chatId = executorJsonModel.getMark();
+                    fragment.textMessage = executorJsonModel.getMark();
+                    fragment.chatId = executorJsonModel.getUserId();
                     fragment.nickname = executorJsonModel.getNickname();
                     fragment.avatarUrl = executorJsonModel.getPicUrl2x();
                     fragment.nicknameView.setText(executorJsonModel.getNickname());
@@ -162,7 +162,7 @@ class ApplicantLoadCallback extends com.lidroid.xutils.http.callback.RequestCall
                     }
 
                     fragment.applyTimeView.setText(CommonUtils.formatRelativeTime(fragment.getActivity(), executorJsonModel.getApplyTime(), TimeZone.getDefault()));
-                    fragment.executeTimeView.setText(CommonUtils.formatHourMinute(executorJsonModel.getDuration()));
+                    fragment.executeTimeView.setText(CommonUtils.buildTimeLimitLabel(executorJsonModel.getDuration()));
 
                     // If a voice URL exists it wins, and the text message is hidden even when
                     // present.
@@ -174,8 +174,8 @@ class ApplicantLoadCallback extends com.lidroid.xutils.http.callback.RequestCall
                         fragment.audioLengthView.setText(executorJsonModel.getVoiceLength() + "\"");
                         fragment.audioDuration = executorJsonModel.getVoiceLength();
                         fragment.audioUrl = executorJsonModel.getVoiceUrl();
-                    } else if (!TextUtils.isEmpty(executorJsonModel.getTextMsg())) {
-                        fragment.textMsgView.setText(executorJsonModel.getTextMsg());
+                    } else if (!TextUtils.isEmpty(executorJsonModel.getMark())) {
+                        fragment.textMsgView.setText(executorJsonModel.getMark());
                     } else {
                         fragment.textMsgView.setVisibility(View.GONE);
                     }

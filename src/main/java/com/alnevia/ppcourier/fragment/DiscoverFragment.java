@@ -102,9 +102,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         imageOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
-                .a(R.drawable.face_default)
-                .b(R.drawable.face_default)
-                .c(R.drawable.face_default).build();
+                .showImageOnLoading(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.face_default)
+                .showImageOnFail(R.drawable.face_default).build();
         headImage.setOnClickListener(this);
         switchButton = (SwitchButton) view.findViewById(R.id.switch_btn);
         homeText = (TextView) view.findViewById(R.id.text_home);
@@ -121,7 +121,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         // PublishFormDialog child.
         pushListLayout.setVisibility(View.GONE);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.b(R.id.container, nearbyFragment);
+        transaction.replace(R.id.container, nearbyFragment);
         transaction.commitAllowingStateLoss();
         return view;
     }

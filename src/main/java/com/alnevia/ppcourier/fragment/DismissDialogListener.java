@@ -14,8 +14,8 @@ class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (formDialog.timeDialog != null && formDialog.timeDialog.isShowing()) {
-			formDialog.timeDialog.dismiss();
+        if (formDialog.filterPopup != null && formDialog.filterPopup.isShowing()) {
+			formDialog.filterPopup.dismiss();
 		}
     }
 }

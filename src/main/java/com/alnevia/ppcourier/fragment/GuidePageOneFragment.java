@@ -29,9 +29,9 @@ public class GuidePageOneFragment extends Fragment {
         DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
-                .c(R.drawable.face_default)
-                .b(R.drawable.visitor_face)
-                .a(R.drawable.face_default).build();
+                .showImageOnFail(R.drawable.face_default)
+                .showImageForEmptyUri(R.drawable.visitor_face)
+                .showImageOnLoading(R.drawable.face_default).build();
         // Unlike the other screens, visitor_face goes to the middle setter, so one fallback state
         // differs from face_default.
         ImageLoader.getInstance().displayImage(UserSession.getPicUrl2x(), headImage, imageOptions);

@@ -129,36 +129,36 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
             TextView titleText3 = (TextView) view.findViewById(R.id.title_3);
             DisplayImageOptions imageOptions;
             imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
-                    .c(R.drawable.face_default)
-                    .b(R.drawable.face_default)
-                    .a(R.drawable.face_default).build();
+                    .showImageOnFail(R.drawable.face_default)
+                    .showImageForEmptyUri(R.drawable.face_default)
+                    .showImageOnLoading(R.drawable.face_default).build();
             GuidePageItemRequestContentModel itemRequestContent;
-            TypeIconModel iconModel = ChatRepository.getTypeIcon(itemModel.getType());
+            TypeIconModel iconModel = ChatRepository.getTypeIcon(itemModel.getRequestType());
             typeIcon.setImageResource(iconModel.getIconId());
             typeText.setText(iconModel.getItemNameId());
-            if (itemModel.getContents().size() == 1) {
-                itemRequestContent = itemModel.getContents().get(0);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView1, imageOptions);
-                titleText1.setText(itemRequestContent.getTitle());
+            if (itemModel.getList().size() == 1) {
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(0);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView1, imageOptions);
+                titleText1.setText(itemRequestContent.getPostTitle());
 
-            } else if (itemModel.getContents().size() == 2) {
-                itemRequestContent = itemModel.getContents().get(0);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView1, imageOptions);
-                titleText1.setText(itemRequestContent.getTitle());
-                itemRequestContent = itemModel.getContents().get(1);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView2, imageOptions);
-                titleText2.setText(itemRequestContent.getTitle());
+            } else if (itemModel.getList().size() == 2) {
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(0);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView1, imageOptions);
+                titleText1.setText(itemRequestContent.getPostTitle());
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(1);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView2, imageOptions);
+                titleText2.setText(itemRequestContent.getPostTitle());
 
-            } else if (itemModel.getContents().size() >= 3) {
-                itemRequestContent = itemModel.getContents().get(0);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView1, imageOptions);
-                titleText1.setText(itemRequestContent.getTitle());
-                itemRequestContent = itemModel.getContents().get(1);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView2, imageOptions);
-                titleText2.setText(itemRequestContent.getTitle());
-                itemRequestContent = itemModel.getContents().get(2);
-                ImageLoader.getInstance().displayImage(itemRequestContent.getAvatarUrl(), circleImageView3, imageOptions);
-                titleText3.setText(itemRequestContent.getTitle());
+            } else if (itemModel.getList().size() >= 3) {
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(0);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView1, imageOptions);
+                titleText1.setText(itemRequestContent.getPostTitle());
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(1);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView2, imageOptions);
+                titleText2.setText(itemRequestContent.getPostTitle());
+                itemRequestContent = (GuidePageItemRequestContentModel) itemModel.getList().get(2);
+                ImageLoader.getInstance().displayImage(itemRequestContent.getUrl(), circleImageView3, imageOptions);
+                titleText3.setText(itemRequestContent.getPostTitle());
             }
         }
     }
@@ -178,11 +178,11 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
         ImageView markerIcon = (ImageView) view.findViewById(R.id.marker_icon);
         TextView numberText = (TextView) view.findViewById(R.id.number_tv);
         TextView typeText = (TextView) view.findViewById(R.id.type_tv);
-        TypeIconModel iconModel = ChatRepository.getTypeIcon(itemModel.getType());
+        TypeIconModel iconModel = ChatRepository.getTypeIcon(itemModel.getRequestType());
         markerIcon.setImageResource(iconModel.getIconId());
         // The "" prefix makes this a CharSequence. Passing an int to setText would be read as a
         // resource id.
-        numberText.setText("" + itemModel.getNumber());
+        numberText.setText("" + itemModel.getCount());
         typeText.setText(iconModel.getItemNameId());
         MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))
                 .position(latLng).draggable(false).title("default")

@@ -29,27 +29,27 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         // List positions are one ahead of items: position 1 maps to items[0].
         HomePageItemModel model = (HomePageItemModel)fragment.items.get(position - 1);
         if (! TextUtils.isEmpty(UserSession.getToken())) {
-            if (TextUtils.equals(model.getPublisher().getUserId(), UserSession.getUserId())) {
+            if (TextUtils.equals(model.getPoster().getPosterId(), UserSession.getUserId())) {
                 Intent intent = new Intent(fragment.getActivity(), APublishResultActivity.class);
-                intent.putExtra("id", model.getId());
+                intent.putExtra("id", model.getRequestId());
                 fragment.getActivity().startActivity(intent);
             } else {
-                // applyStatus 1 opens the result screen; any other value opens the apply screen
+                // interacted 1 opens the result screen; any other value opens the apply screen
                 // with its detail endpoint.
-                if (model.getApplyStatus() == 1) {
+                if (model.getInteracted() == 1) {
                     Intent intent = new Intent(fragment.getActivity(), BApplyResultActivity.class);
-                    intent.putExtra("id", model.getId());
+                    intent.putExtra("id", model.getRequestId());
                     fragment.getActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(fragment.getActivity(), BApplyActivity.class);
-                    intent.putExtra("id", model.getId());
+                    intent.putExtra("id", model.getRequestId());
                     intent.putExtra("interface", "?r=request/detail-for-applicant");
                     fragment.getActivity().startActivity(intent);
                 }
             }
         } else {
             Intent intent = new Intent(fragment.getActivity(), DetailForVisitorActivity.class);
-            intent.putExtra("id", model.getId());
+            intent.putExtra("id", model.getRequestId());
             fragment.startActivity(intent);
         }
     }

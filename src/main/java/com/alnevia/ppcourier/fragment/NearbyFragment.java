@@ -335,10 +335,10 @@ public class NearbyFragment extends android.support.v4.app.Fragment implements a
                 info.setName(model.getTitle());
                 info.setLatitude(model.getPostLat());
                 info.setLongitude(model.getPostLng());
-                info.setAddress(model.getPoster().getUserId());
+                info.setAddress(model.getPoster().getPosterId());
                 info.setPhone(model.getRequestId());
                 info.setType(model.getInteracted());
-                info.setAvatar(model.getPoster().getAvatar());
+                info.setAvatar(model.getPoster().getPicUrl2x());
                 infos.add(info);
             }
         }

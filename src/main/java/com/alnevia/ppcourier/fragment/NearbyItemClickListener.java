@@ -32,7 +32,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent;
             // Own posts are checked first, so they open the publish result even when the
             // interacted flag is 1.
-            if (TextUtils.equals(model.getPoster().getUserId(), UserSession.getUserId())) {    //我发布的
+            if (TextUtils.equals(model.getPoster().getPosterId(), UserSession.getUserId())) {    //我发布的
                 intent = new Intent(this.fragment.getActivity(), APublishResultActivity.class);
                 intent.putExtra("id", model.getRequestId());
                 this.fragment.getActivity().startActivity(intent);

@@ -314,7 +314,7 @@ public class PublishFormDialog extends android.support.v4.app.Fragment implement
             return "";
         }
         HomePageItemModel item = (HomePageItemModel) items.get(items.size() - 1);
-        return  item.getId();
+        return  item.getRequestId();
     }
 
     /**
@@ -377,8 +377,8 @@ public class PublishFormDialog extends android.support.v4.app.Fragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((it.carlom.stikkyheader.core.StikkyHeaderListView) it.carlom.stikkyheader.core.StikkyHeaderBuilder.stickTo(listView)
-                .a(R.id.header_root_view, container)
-                .a(CommonUtils.dpToPx(getActivity(), 40.0F)).a())
+                .setHeader(R.id.header_root_view, container)
+                .minHeightHeader(CommonUtils.dpToPx(getActivity(), 40.0F)).build())
                 .setOnScrollListener(new HomeScrollListener(PublishFormDialog.this));
 
     }

@@ -63,7 +63,7 @@ public class PublishPopupFragment extends DialogFragment {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        a(2, R.style.CustomDialog);
+        setStyle(2, R.style.CustomDialog);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PublishStatusFragment extends android.support.v4.app.Fragment {
 
         com.lidroid.xutils.util.LogUtils.d(url);
         client.configDefaultHttpCacheExpiry(5000L);
-        client.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new ApplicantStatusCallback(this));
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, new StatusLoadCallback(this));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PublishStatusFragment extends android.support.v4.app.Fragment {
         android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A new LoadingFragment is created each time the view is built.
         listFragment = new LoadingFragment();
-        transaction.b(R.id.container_fl, listFragment);
+        transaction.replace(R.id.container_fl, listFragment);
         transaction.commitAllowingStateLoss();
         return rootView;
     }

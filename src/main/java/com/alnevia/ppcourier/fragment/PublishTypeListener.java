@@ -21,14 +21,14 @@ class PublishTypeListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         final ListItemModel listItemModel = (ListItemModel) this.adapter.getItem(n);
-        // The value and the filter reset must come before buildQuery, so page 1 is fetched with
+        // The value and the popup close must come before buildUrl, so page 1 is fetched with
         // the new type.
-        formDialog.selectedValue = listItemModel.getValue();
-        formDialog.resetFilters();
-        if (formDialog.mainDialog != null && !formDialog.mainDialog.isShowing()) {
-            formDialog.mainDialog.show();
+        formDialog.requestType = listItemModel.getTypeId();
+        formDialog.hideTypePopup();
+        if (formDialog.progressDialog != null && !formDialog.progressDialog.isShowing()) {
+            formDialog.progressDialog.show();
         }
-        formDialog.loadItems(PublishFormDialog.buildQuery(formDialog, 1), 1);
-        formDialog.typeText.setText(listItemModel.getLabel());
+        formDialog.loadData(formDialog.buildUrl(1), 1);
+        formDialog.typeLeftText.setText(listItemModel.getText());
     }
 }

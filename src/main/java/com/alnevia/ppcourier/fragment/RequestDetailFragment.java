@@ -94,7 +94,7 @@ public class RequestDetailFragment extends Fragment
     }
 
     //绑定数据 - 需求详情（不含发布者信息）
-    private void bindApplicantJson(String responseStr)
+    void bindDetailJson(String responseStr)
     {
         // Any missing key or wrong type throws, and the catch shows the same net_error toast as a
         // non-zero status. Views set before the failing key keep their new values, so a bad
@@ -215,7 +215,7 @@ public class RequestDetailFragment extends Fragment
             JSONObject resObj = new JSONObject(responseStr);
             if (resObj.getInt("status") == 0)
             {
-                // Unlike bindApplicantJson, the request sits one level deeper, under "data" then
+                // Unlike bindDetailJson, the request sits one level deeper, under "data" then
                 // "request". The poster is a child of it.
                 JSONObject requestObj = resObj.getJSONObject("data").getJSONObject("request");
                 //加载图片
@@ -300,10 +300,10 @@ public class RequestDetailFragment extends Fragment
                 DisplayImageOptions options = new Builder()
                         .cacheOnDisk(true)
                         .cacheInMemory(true)
-                        .b(R.drawable.face_default)
-                        .c(R.drawable.face_default)
-                        .a(R.drawable.face_default)
-                        .a();
+                        .showImageForEmptyUri(R.drawable.face_default)
+                        .showImageOnFail(R.drawable.face_default)
+                        .showImageOnLoading(R.drawable.face_default)
+                        .build();
                 // face_default is passed to all three drawable settings, so the same default face
                 // appears however the avatar load ends.
                 ImageLoader.getInstance().displayImage(userObj.getString("picurl2x"), avatarImage, options);

@@ -74,10 +74,10 @@ public class RequestStatusFragment extends android.support.v4.app.Fragment imple
         }
         // create request
         HttpUtils aHttpRequest = new HttpUtils(System.getProperty("http.agent"));
-        String url = UserSession.getServerUrl() + "?r=request/applicant&token="
+        String url = UserSession.getHttpUrlPrefix() + "?r=request/applicant&token="
                 + UserSession.getToken() + "&requestid=" + requestId;
         // log the url without the token
-        com.lidroid.xutils.util.LogUtils.a(UserSession.getServerUrl() + "?r=request/applicant&requestid=" + requestId);
+        com.lidroid.xutils.util.LogUtils.d(UserSession.getHttpUrlPrefix() + "?r=request/applicant&requestid=" + requestId);
 
         // send request
         aHttpRequest.configDefaultHttpCacheExpiry(0L);
@@ -148,7 +148,7 @@ public class RequestStatusFragment extends android.support.v4.app.Fragment imple
         params.addBodyParameter("requestid", getActivity().getIntent().getStringExtra("id"));
 
         // create url
-        String url = UserSession.getServerUrl() + "?r=request/cancel";
+        String url = UserSession.getHttpUrlPrefix() + "?r=request/cancel";
         com.lidroid.xutils.util.LogUtils.d(url);
 
         // send request
@@ -271,12 +271,12 @@ public class RequestStatusFragment extends android.support.v4.app.Fragment imple
     public void onEventMainThread(OrderBroadcastMsgEvent orderMsgEvent) {
         // Only messages for this request count. Type 1 reloads everything, and any other type only
         // updates the push count.
-        if (!TextUtils.isEmpty(orderMsgEvent.broadcastMsg.getRequestId())
-                && orderMsgEvent.broadcastMsg.getRequestId().equals(requestId)) {
-            if (orderMsgEvent.broadcastMsg.getType() == 1) {
+        if (!TextUtils.isEmpty(orderMsgEvent.broadcastMsg.getPostId())
+                && orderMsgEvent.broadcastMsg.getPostId().equals(requestId)) {
+            if (orderMsgEvent.broadcastMsg.getIsFinished() == 1) {
                 loadApplicants();
             } else {
-                setPushCount(orderMsgEvent.broadcastMsg.getPushCount());
+                setPushCount(orderMsgEvent.broadcastMsg.getBcastCount());
             }
         }
     }

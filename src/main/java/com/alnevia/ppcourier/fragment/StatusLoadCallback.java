@@ -54,7 +54,7 @@ class StatusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.actionBar = new RequestStatusFragment();
 
-                                fragmentTransaction.b(R.id.container_fl, fragment.actionBar);
+                                fragmentTransaction.replace(R.id.container_fl, fragment.actionBar);
                                 fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
@@ -65,7 +65,7 @@ class StatusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.detailPanel = new ApplicantFragment();
 
-                                fragmentTransaction.b(R.id.container_fl, fragment.detailPanel);
+                                fragmentTransaction.replace(R.id.container_fl, fragment.detailPanel);
                                 fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
@@ -84,7 +84,7 @@ class StatusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.actionBar = new RequestStatusFragment();
 
-                                fragmentTransaction.b(R.id.container_fl, fragment.actionBar);
+                                fragmentTransaction.replace(R.id.container_fl, fragment.actionBar);
                                 fragmentTransaction.commitAllowingStateLoss();
 
                                 break;
@@ -95,7 +95,7 @@ class StatusLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                                 android.support.v4.app.FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
                                 fragment.detailPanel = new ApplicantFragment();
 
-                                fragmentTransaction.b(R.id.container_fl, fragment.detailPanel);
+                                fragmentTransaction.replace(R.id.container_fl, fragment.detailPanel);
                                 fragmentTransaction.commitAllowingStateLoss();
 
                                 break;

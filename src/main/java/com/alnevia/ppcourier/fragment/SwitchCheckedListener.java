@@ -33,7 +33,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 // The field is assigned before the add, so the next detachFragments call sees the
                 // new child.
                 owner.nearbyFragment = new PublishFormDialog();
-                transaction.a(R.id.container, owner.nearbyFragment);
+                transaction.add(R.id.container, owner.nearbyFragment);
                 transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
                 owner.homeListFragment = new NearbyFragment();
-                transaction.a(R.id.container, owner.homeListFragment);
+                transaction.add(R.id.container, owner.homeListFragment);
                 transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.VISIBLE);

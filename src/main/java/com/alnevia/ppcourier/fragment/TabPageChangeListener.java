@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import com.alnevia.ppcourier.R;
 
 /**
- * Keeps the tab highlight in step with the pager position. Only a(int) does any work.
+ * Keeps the tab highlight in step with the pager position. Only onPageSelected does any work.
  */
 class TabPageChangeListener implements OnPageChangeListener {
     final PublishPopupFragment popup;
@@ -15,15 +15,15 @@ class TabPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void b(final int n) {
+    public void onPageScrollStateChanged(final int n) {
     }
 
     @Override
-    public void a(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
     }
 
     @Override
-    public void a(final int n) {
+    public void onPageSelected(final int n) {
         // All tabs are cleared first so exactly one stays highlighted. -1 is opaque white text.
         popup.resetTabColors();
         // This mapping must stay the inverse of TabClickListener: 1 to tab 4, 2 to tab 5, 3 to tab

@@ -36,5 +36,25 @@ public class ItemSummary {
 		return count;
 	}
 
+	// The publish grid's names: type = id, path = title, voice name = subtitle, voice length = count.
+	public int getType() {
+		return id;
+	}
+	public void setType(int type) {
+		id = type;
+	}
+	public String getPath() {
+		return title;
+	}
+	public void setPath(String path) {
+		title = path;
+	}
+	public void setVoiceName(String voiceName) {
+		subtitle = voiceName;
+	}
+	public void setVoiceLength(int voiceLength) {
+		count = voiceLength;
+	}
+
 	
 }

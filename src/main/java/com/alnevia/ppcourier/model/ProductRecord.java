@@ -1,7 +1,10 @@
 package com.alnevia.ppcourier.model;
 
 /**
- * One product record. id has a getter but no setter in this class. stock takes any int, including
+ * One score review row, filled by ScoreListResponseHandler and shown by ScoreListAdapter: barcode is
+ * the reviewer's avatar URL, unit the nickname, imageUrl the memo, price the score, stock the time,
+ * brand the service title, name the poster id and category the service id. id has a getter but no
+ * setter in this class. stock takes any int, including
  * negatives. price is a double, so adding prices can pick up rounding error.
  */
 public class ProductRecord {

@@ -66,6 +66,60 @@ public class StatusFlags {
 	public String getTooltip() {
 		return tooltip;
 	}
+
+	// Rating data (RatingView.setData). The poster's screen (ApplicantLoadCallback) writes the names
+	// above, the applicant's screen (DetailCallback) the set* names below, and RatingView reads the
+	// get*/is* names below. selected = ratings shown, checked = the poster's screen (the "receiver"
+	// side), rowIndex/columnIndex/text = whether, how and what the applicant graded,
+	// sortOrder/rank/tooltip = the same for the poster.
+	public void setApplicantView(boolean applicantView) {
+		selected = applicantView;
+	}
+	public void setPosterView(boolean posterView) {
+		checked = posterView;
+	}
+	public void setApplicantGraded(int applicantGraded) {
+		rowIndex = applicantGraded;
+	}
+	public void setApplicantGradeScore(int applicantGradeScore) {
+		columnIndex = applicantGradeScore;
+	}
+	public void setApplicantGradeMemo(String applicantGradeMemo) {
+		text = applicantGradeMemo;
+	}
+	public void setPosterGraded(int posterGraded) {
+		sortOrder = posterGraded;
+	}
+	public void setPosterGradeScore(int posterGradeScore) {
+		rank = posterGradeScore;
+	}
+	public void setPosterGradeMemo(String posterGradeMemo) {
+		tooltip = posterGradeMemo;
+	}
+	public boolean isRatingVisible() {
+		return selected;
+	}
+	public boolean isReceiverSide() {
+		return checked;
+	}
+	public int getReceiverRateState() {
+		return rowIndex;
+	}
+	public int getReceiverScore() {
+		return columnIndex;
+	}
+	public String getReceiverMemo() {
+		return text;
+	}
+	public int getSenderRateState() {
+		return sortOrder;
+	}
+	public int getSenderScore() {
+		return rank;
+	}
+	public String getSenderMemo() {
+		return tooltip;
+	}
 	
 
 }

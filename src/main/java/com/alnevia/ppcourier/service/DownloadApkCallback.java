@@ -36,7 +36,7 @@ class DownloadApkCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 
 	@Override
 	public void onStart() {
-		super.a();
+		super.onStart();
 		com.lidroid.xutils.util.LogUtils.d("start");
 	}
 
@@ -85,9 +85,9 @@ class DownloadApkCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 		AccountPreferences.put(service,
 				"is_download_complete", true);
 		service.notificationBuilder
-				.b(service.getResources()
+				.setContentText(service.getResources()
 						.getString(R.string.download_complete))
-				.a(0, 0, false);
+				.setProgress(0, 0, false);
 
 		Intent resultIntent = new Intent(
 				Intent.ACTION_VIEW);
@@ -97,8 +97,8 @@ class DownloadApkCallback extends com.lidroid.xutils.http.callback.RequestCallBa
 				service, 0, resultIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		service.notificationBuilder.setContentIntent(resultPendingIntent);
-		service.notificationBuilder.setContentText(-1);
-		service.notificationBuilder.c(service.getResources().getString(
+		service.notificationBuilder.setDefaults(-1);
+		service.notificationBuilder.setTicker(service.getResources().getString(
 				R.string.download_complete));
 		Notification notification = service.notificationBuilder
 				.build();

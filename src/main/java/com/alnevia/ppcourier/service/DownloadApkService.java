@@ -35,8 +35,8 @@ public class DownloadApkService extends Service {
 
 	final void updateProgress(int percent) {
 		notificationBuilder
-				.b(getResources().getString(R.string.is_downloading))
-				.a(100, percent, false);
+				.setContentText(getResources().getString(R.string.is_downloading))
+				.setProgress(100, percent, false);
 
 		Intent intentMore = new Intent();
 		PendingIntent pendingIntentMore = PendingIntent

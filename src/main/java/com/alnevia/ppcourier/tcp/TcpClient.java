@@ -278,7 +278,7 @@ public class TcpClient implements Runnable {
         TcpUtils.logInfo("TcpClient::onStop - tcpstatus=" + statusNames.get(status) + ". app is about to stop. will notify sender & receiver.");
 
         if (sender != null) sender.onStop();
-        if (sender != null) receiver.onStop();
+        if (receiver != null) receiver.onStop();
 
         status = TCP_CLIENT_STATUS_NEED_TO_STOP;
     }

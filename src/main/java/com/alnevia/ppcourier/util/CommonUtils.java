@@ -690,4 +690,12 @@ public class CommonUtils {
 
         return null;
     }
+
+    /**
+     * The name of a supply (service offer) type, 1 to 4, from R.array.supply_type_names; 1 is at
+     * the buyer's address, 2 at the seller's, 3 needs no address, 4 is sent by post.
+     */
+    public static String getSupplyTypeName(int supplyType) {
+        return MyApplication.getAppContext().getResources().getStringArray(R.array.supply_type_names)[supplyType - 1];
+    }
 }

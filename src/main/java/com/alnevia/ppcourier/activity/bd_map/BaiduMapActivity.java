@@ -229,7 +229,7 @@ public class BaiduMapActivity
 					// may still be empty if no address has arrived.
 					locIntent.putExtra("lat", this.selectedLatLng.latitude);
 					locIntent.putExtra("lng", this.selectedLatLng.longitude);
-					locIntent.putExtra("addr", this.addressView.getText());
+					locIntent.putExtra("addr", this.addressView.getText().toString());
 					this.setResult(RESULT_OK, locIntent);
 					this.finish();
 					break;

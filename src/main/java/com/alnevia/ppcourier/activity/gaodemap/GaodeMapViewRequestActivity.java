@@ -55,7 +55,7 @@ public class GaodeMapViewRequestActivity extends PushEventActivity implements Vi
         // Arguments are set before the fragment is added to the container.
         fragment.setArguments(bundle);
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.b(R.id.container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commitAllowingStateLoss();
     }
 }

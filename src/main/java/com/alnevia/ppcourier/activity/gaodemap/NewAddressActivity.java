@@ -33,7 +33,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BaseActivity;
-import com.alnevia.ppcourier.config.AppConfig;
+import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.DebugLog;
 
 /**
@@ -77,10 +77,10 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     {
         if(progressDialog != null)
             progressDialog.show();
-        String url = AppConfig.getBaseUrl() + "?r=appaccess/saveaddr";
-        DebugLog.log(url);
+        String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/saveaddr";
+        DebugLog.logHttp(url);
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
-        params.a("token",AppConfig.getToken());
+        params.addBodyParameter("token",UserSession.getToken());
         params.addBodyParameter("addr",addrEditText.getText().toString());
 
         // Phone and name are left out of the request when blank rather than sent empty.
@@ -99,7 +99,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         // Every address saved from this screen is marked as the default.
         params.addBodyParameter("isdefault","1");
         HttpUtils httpUtils = new HttpUtils(System.getProperty("http.agent"));
-        httpUtils.a(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new SaveAddressCallback(this));
+        httpUtils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,url,params,new SaveAddressCallback(this));
     }
 
     @Override

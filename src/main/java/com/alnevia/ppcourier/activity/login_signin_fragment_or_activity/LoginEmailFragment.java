@@ -126,7 +126,7 @@ public class LoginEmailFragment extends android.support.v4.app.Fragment implemen
 					Toast.makeText(getActivity(), getResources().getString(R.string.format_email), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				((LoginSlideActivity)getActivity()).playSound();
+				((LoginSlideActivity)getActivity()).showProgressDialog();
 				LoginRequester.loginByEmail(emailEdit.getText().toString(), passwordEdit.getText().toString());
 			}
 		default:

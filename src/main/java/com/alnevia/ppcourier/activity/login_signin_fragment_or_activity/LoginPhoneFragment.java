@@ -193,7 +193,7 @@ public class LoginPhoneFragment extends android.support.v4.app.Fragment implemen
 						return;
 					}
 				}else{
-					((LoginSlideActivity)getActivity()).playSound();
+					((LoginSlideActivity)getActivity()).showProgressDialog();
 					// The code is sent as typed, including "+"; the phone is reduced to digits so
 					// the spaces or dashes added while typing are not sent.
 					LoginRequester.login(countryCodeEdit.getText().toString(), extractDigits(phoneEdit.getText().toString()), passwordEdit.getText().toString());

@@ -86,7 +86,7 @@ public class LoginSlideActivity extends PushEventActivity {
             String cause = getIntent().getStringExtra("cause");
 
             // show kick out dialog
-            AccountPreferences.put(LoginSlideActivity.this, "password", "");
+            AccountPreferences.put(LoginSlideActivity.this, "key_login_password", "");
             new AlertDialog.Builder(LoginSlideActivity.this)
                     .setMessage(cause)
                     .setNegativeButton(

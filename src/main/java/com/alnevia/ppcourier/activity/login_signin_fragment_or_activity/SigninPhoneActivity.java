@@ -27,7 +27,7 @@ import com.alnevia.ppcourier.activity.update_email_phone.BindOrChangePhoneEmailA
 import com.alnevia.ppcourier.activity.update_email_phone.BindOrChangeVcodeActivity;
 import com.alnevia.ppcourier.adapter.CountryCodeAdapter;
 import com.alnevia.ppcourier.config.UserSession;
-import com.alnevia.ppcourier.model.CountryItem;
+import com.alnevia.ppcourier.model.StringPair;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 	private void playShakeSound() { 
 		// countryNames[i] is paired with countryCodes[i]. The two arrays must share order, and
 		// countryCodes must be at least as long.
-		List<CountryItem> pairs = new ArrayList<CountryItem>();
+		List<StringPair> pairs = new ArrayList<StringPair>();
 		for (int i = 0; i < countryNames.length; i++) {
-			CountryItem pair = new CountryItem();
-			pair.setName(countryNames[i]);
-			pair.setCode(countryCodes[i]);
+			StringPair pair = new StringPair();
+			pair.setSecond(countryNames[i]);
+			pair.setFirst(countryCodes[i]);
 			pairs.add(pair);
 		}
 

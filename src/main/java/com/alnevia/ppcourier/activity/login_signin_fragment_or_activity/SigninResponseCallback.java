@@ -51,7 +51,7 @@ class SigninResponseCallback extends RequestCallBack {
 
                 //close all the relative activity in the stack
                 for (int i = 0; i<MyApplication.pendingTasks.size(); i++){
-                    Activity activity = MyApplication.pendingTasks.get(i);
+                    Activity activity = (Activity) MyApplication.pendingTasks.get(i);
                     if (activity != null){
                         activity.finish();
                     }

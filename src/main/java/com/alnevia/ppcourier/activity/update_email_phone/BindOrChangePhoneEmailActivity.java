@@ -21,7 +21,7 @@ public class BindOrChangePhoneEmailActivity extends BaseActivity implements View
     public static String ACTION_BIND_PHONE = "com.alnevia.BIND_PHONE";
     public static String ACTION_CHANGE_PHONE = "com.alnevia.CHANGE_PHONE";
     public static String ACTION_BIND_EMAIL = "com.alnevia.BIND_EMAIL";
-    public static String ACTION_CHANGE_EMAIL = "com.alnevia.CHANGE_PHONE";
+    public static String ACTION_CHANGE_EMAIL = "com.alnevia.CHANGE_EMAIL";
 
     private LinearLayout backLayout;
     private TextView actionIconic,title,tip1,tip2;

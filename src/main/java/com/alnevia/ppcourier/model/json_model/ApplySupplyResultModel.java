@@ -256,4 +256,10 @@ public class ApplySupplyResultModel {
     public void setUserMark(String userMark) {
         this.userMark = userMark;
     }
+
+    /** The row text of the plain "my orders" list. */
+    @Override
+    public String toString() {
+        return description;
+    }
 }

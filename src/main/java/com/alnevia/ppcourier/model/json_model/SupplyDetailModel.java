@@ -252,4 +252,10 @@ public class SupplyDetailModel implements Serializable {
     public void setPriceUnit(String priceUnit) {
         this.priceUnit = priceUnit;
     }
+
+    /** The row text of the plain "my supplies" list. */
+    @Override
+    public String toString() {
+        return description;
+    }
 }

@@ -68,9 +68,9 @@ public final class SupplyDetailPosterModel$$JsonObjectMapper extends JsonMapper 
         }
         generator.writeStringField("certifycontent", object.getCertifyContent());
         generator.writeNumberField("certifylevel", object.getCertifyLevel());
-        generator.writeNumberField("nickname", object.getNickname());
-        generator.writeNumberField("picurl2x", object.getPicUrl2x());
-        generator.writeNumberField("userid", object.getUserId());
+        generator.writeStringField("nickname", object.getNickname());
+        generator.writeStringField("picurl2x", object.getPicUrl2x());
+        generator.writeStringField("userid", object.getUserId());
         if (writeStartAndEnd) {
             generator.writeEndObject();
         }

@@ -1,0 +1,48 @@
+package com.alnevia.ppcourier.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONObject;
+
+/**
+ * After a paid Alipay result, the supply/check-order answer: the order is opened to show its state.
+ */
+class CheckOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
+
+    final SupplyPayActivity activity;
+
+    CheckOrderCallback(SupplyPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
+        if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
+        try {
+            JSONObject response = new JSONObject(responseInfo.result.toString());
+            if (response.getInt("status") == 0) {
+                Intent intent = new Intent(activity, SupplyApplyResultActivity.class);
+                intent.putExtra("id", activity.orderId);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, response.getString("errmsg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            DebugLog.logHttp(e.getMessage());
+            Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+        DebugLog.logHttp(msg);
+        if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
+        Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+    }
+}

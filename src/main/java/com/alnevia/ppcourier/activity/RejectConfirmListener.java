@@ -1,0 +1,30 @@
+package com.alnevia.ppcourier.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Declines an ask on the user's own trip (applyId is the ask; operator and chainId name its client and the
+ * trip).
+ */
+class RejectConfirmListener implements DialogInterface.OnClickListener {
+
+    final JourneyDetailMyActivity activity;
+    final String applyId, operator, chainId;
+
+    RejectConfirmListener(JourneyDetailMyActivity activity, String applyId, String operator, String chainId) {
+        this.activity = activity;
+        this.applyId = applyId;
+        this.operator = operator;
+        this.chainId = chainId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DelegateStep.post(activity, "rejectdelegate", new Runnable() {
+            @Override
+            public void run() {
+                activity.loadDelegateList();
+            }
+        }, "servicetype", "0", "delegateid", applyId);
+    }
+}

@@ -1,0 +1,45 @@
+package com.alnevia.ppcourier.activity;
+
+import android.widget.Toast;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.util.DebugLog;
+
+import org.json.JSONObject;
+
+/**
+ * The bid's answer: sent closes the form, a refusal shows the server's message.
+ */
+class SubmitCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
+
+    final SubmitRequestApplicationActivity activity;
+
+    SubmitCallback(SubmitRequestApplicationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
+        DebugLog.logHttp(responseInfo.result.toString());
+        activity.progressDialog.dismiss();
+        try {
+            JSONObject response = new JSONObject(responseInfo.result.toString());
+            if (response.getInt("status") == 0) {
+                Toast.makeText(activity, R.string.application_sent, Toast.LENGTH_SHORT).show();
+                activity.finish();
+            } else {
+                Toast.makeText(activity, response.getString("errmsg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            DebugLog.logHttp(e.getMessage());
+            Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+        DebugLog.logHttp(msg);
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+    }
+}

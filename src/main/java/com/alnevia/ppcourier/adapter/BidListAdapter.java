@@ -1,0 +1,35 @@
+package com.alnevia.ppcourier.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.alnevia.ppcourier.R;
+import com.alnevia.ppcourier.operation.DelegateOperation;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * The user's own bid on a request: it can be cancelled while waiting or accepted, delivered once
+ * accepted, and sent again once cancelled or declined.
+ */
+public class BidListAdapter extends DelegateAdapter {
+
+    public BidListAdapter(Context context, List bidList) {
+        super(context, bidList, R.layout.adapter_delegate_item);
+    }
+
+    @Override
+    void bindSteps(TextView first, TextView second, JSONObject d, int position) {
+        int status = d.optInt("status");
+        if (status == 1 || status == 5) {
+            step(first, R.string.step_cancel, DelegateOperation.CANCEL, d, position);
+        }
+        if (status == 5) {
+            step(second, R.string.step_deliver, DelegateOperation.DELIVER, d, position);
+        } else if (status == 2 || status == 3) {
+            step(first, R.string.step_resend, DelegateOperation.RESEND, d, position);
+        }
+    }
+}
