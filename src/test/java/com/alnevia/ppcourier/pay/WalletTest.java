@@ -52,11 +52,12 @@ public class WalletTest extends MoneyTestBase {
         return balance;
     }
 
-    /** Clicks the button, then the neutral button of the dialog that the answer opens. */
+    /** Clicks the button, then the neutral button of the dialog that the answer opens (not the progress one). */
     private static void confirmSuccess(android.view.View button) {
         android.app.Dialog before = ShadowAlertDialog.getLatestAlertDialog();
         button.performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
     }
 
