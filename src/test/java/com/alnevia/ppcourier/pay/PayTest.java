@@ -40,7 +40,7 @@ public class PayTest extends MoneyTestBase {
         intent.putExtra("url", courier.getString("picurl2x"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         TextView amount = pay.findViewById(R.id.pay_amount_tv);
-        waitUntil(() -> amount.getText().length() > 0);
+        waitUntil(() -> amount.getText().toString().endsWith(pay.getString(R.string.price_unit_text)));
         return pay;
     }
 

@@ -44,7 +44,7 @@ public class WalletTest extends MoneyTestBase {
     /** Drawer → wallet → balance row: the balance screen once loaded. */
     private static ActivityController<MyBalanceActivity> openBalance(String expected) {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitUntil(() -> text(wallet, R.id.balance_tv).length() > 0);
+        waitUntil(() -> text(wallet, R.id.balance_tv).endsWith(unit()));
         wallet.findViewById(R.id.balance_layout).performClick();
         ActivityController<MyBalanceActivity> balance =
                 Robolectric.buildActivity(MyBalanceActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
@@ -65,7 +65,7 @@ public class WalletTest extends MoneyTestBase {
     public void walletShowsTheBalanceTheServerHolds() throws Exception {
         signIn(earn(newUser("Courier"), 30));
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitUntil(() -> text(wallet, R.id.balance_tv).length() > 0);
+        waitUntil(() -> text(wallet, R.id.balance_tv).endsWith(unit()));
         assertEquals("30" + wallet.getString(R.string.wallet_currency_unit), text(wallet, R.id.balance_tv));
         assertEquals("1" + wallet.getString(R.string.wallet_coupon_count_unit), text(wallet, R.id.coupon_count_tv));
     }
