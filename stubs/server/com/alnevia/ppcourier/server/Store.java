@@ -101,6 +101,9 @@ final class Store {
         List<String> pics = new ArrayList<>();
         boolean cancelled;
         Apply executor;
+        // What the older edit screen (appaccess/editshoprequest) sets besides title, place, time and price.
+        int section;
+        String tips = "", memo = "", showPhone = "1";
     }
 
     static final class Apply {
@@ -148,6 +151,7 @@ final class Store {
         User poster;
         int shopTime, section, price, posttime;
         boolean closed;
+        String tips = "", memo = "", showPhone = "1";
     }
 
     /** An ask on a trip (type 0) or a bid on a request (type 1) by its client, through the steps below. */
@@ -1377,17 +1381,50 @@ final class Store {
                 Trip t = trip(p.s("tripid"));
                 return ok(obj("tripid", t.id, "title", t.title, "shopaddr", t.shopAddr, "shoplat", t.shopLat, "shoplng", t.shopLng,
                         "returnaddr", t.returnAddr, "returnlat", t.returnLat, "returnlng", t.returnLng, "shoptime", t.shopTime,
-                        "timesection", t.section, "timetips", "", "timezone", java.util.TimeZone.getDefault().getID(),
-                        "price", String.valueOf(t.price), "memo", "", "isshowphone", "1", "status", t.closed ? 2 : 1,
+                        "timesection", t.section, "timetips", t.tips, "timezone", java.util.TimeZone.getDefault().getID(),
+                        "price", String.valueOf(t.price), "memo", t.memo, "isshowphone", t.showPhone, "status", t.closed ? 2 : 1,
                         "photos", new ArrayList<>(), "poster", person(t.poster)));
             }
             case "appaccess/getshoprequestdetail": {
                 Req q = req(p.s("requestid"));
                 return ok(obj("requestid", q.id, "title", q.title, "returnaddr", q.addr, "returnlat", q.lat, "returnlng", q.lng,
-                        "returntime", q.start > 0 ? q.start : q.posttime, "timesection", 0, "timetips", "",
-                        "timezone", java.util.TimeZone.getDefault().getID(), "price", String.valueOf(price(q)), "memo", "",
-                        "isshowphone", "1", "iseditable", delegateList(1, q.id, null).isEmpty() ? 1 : 0,
+                        "returntime", q.start > 0 ? q.start : q.posttime, "timesection", q.section, "timetips", q.tips,
+                        "timezone", java.util.TimeZone.getDefault().getID(), "price", String.valueOf(price(q)), "memo", q.memo,
+                        "isshowphone", q.showPhone, "iseditable", delegateList(1, q.id, null).isEmpty() ? 1 : 0,
                         "status", q.cancelled ? 3 : accepted(1, q.id) ? 2 : 1, "photos", photos(q, "photourl"), "poster", person(q.poster)));
+            }
+            case "appaccess/edittrip": {
+                Trip t = trip(p.s("tripid"));
+                if (t.poster != auth(p)) throw new Fail(1, "Not your trip");
+                t.title = p.s("title");
+                t.shopAddr = p.s("shopaddr");
+                t.shopLat = p.s("shoplat");
+                t.shopLng = p.s("shoplng");
+                t.returnAddr = p.s("returnaddr");
+                t.returnLat = p.s("returnlat");
+                t.returnLng = p.s("returnlng");
+                t.shopTime = p.i("shoptime");
+                t.section = p.i("timesection");
+                t.tips = p.s("timetips");
+                t.price = p.i("price");
+                t.memo = p.s("memo");
+                t.showPhone = p.s("isshowphone");
+                return ok();
+            }
+            case "appaccess/editshoprequest": {
+                Req q = own(p);
+                q.title = p.s("title");
+                q.addr = p.s("returnaddr");
+                q.lat = p.s("returnlat");
+                q.lng = p.s("returnlng");
+                q.start = p.i("returntime");
+                q.section = p.i("timesection");
+                q.tips = p.s("timetips");
+                q.pricetype = 1;
+                q.fixed = p.i("price");
+                q.memo = p.s("memo");
+                q.showPhone = p.s("isshowphone");
+                return ok();
             }
             case "appaccess/gettripdelegatelist":
                 if (trip(p.s("tripid")).poster != auth(p)) throw new Fail(1, "Not your trip");

@@ -1,6 +1,7 @@
 package com.alnevia.ppcourier.orphans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,13 +16,18 @@ import android.widget.RatingBar;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.AddressManagementActivity;
 import com.alnevia.ppcourier.activity.JourneyDetailMyActivity;
+import com.alnevia.ppcourier.activity.PublishJourneyActivity;
+import com.alnevia.ppcourier.activity.PublishRequestActivity;
 import com.alnevia.ppcourier.activity.RequestDetailMyActivity;
 import com.alnevia.ppcourier.activity.SearchJourneyResultDetailActivity;
 import com.alnevia.ppcourier.activity.SearchRequestResultDetailActivity;
 import com.alnevia.ppcourier.activity.ShareDialogActivity;
 import com.alnevia.ppcourier.activity.SubmitJourneyApplicationActivity;
 import com.alnevia.ppcourier.activity.SubmitRequestApplicationActivity;
+import com.alnevia.ppcourier.activity.TextInputActivity;
+import com.alnevia.ppcourier.activity.TimeChooseActivity;
 import com.alnevia.ppcourier.config.UserSession;
+import com.squareup.timessquare.CalendarPickerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Date;
 
 /**
  * The older generation's requests as its detail screens show them (the poster's and a courier's,
@@ -71,6 +79,22 @@ public class ShopTripTest extends OrphanTestBase {
 
     private static Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** On an edit form: a new title through the text input, a date three days on through the time picker. */
+    private static void editTitleAndTime(Activity form, int titleId, int timeId, String title) {
+        click(form, titleId);
+        Intent asked = next(form);
+        TextInputActivity input = open(TextInputActivity.class, asked);
+        type(input, R.id.text_input_et, title);
+        click(input, R.id.text_input_save_bn);
+        shadowOf(form).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        click(form, timeId);
+        asked = next(form);
+        TimeChooseActivity time = open(TimeChooseActivity.class, asked);
+        ((CalendarPickerView) time.findViewById(R.id.calendar_view)).selectDate(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        click(time, R.id.time_choose_save_bn);
+        shadowOf(form).receiveResult(asked, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
     }
 
     @Test
@@ -258,5 +282,49 @@ public class ShopTripTest extends OrphanTestBase {
         shadowOf((GridView) share.findViewById(R.id.share_dialog_grid_view)).performItemClick(0);
         assertEquals(View.VISIBLE, share.findViewById(R.id.share_dialog_progress_bar).getVisibility());
         waitUntil(share::isFinishing);
+    }
+
+    @Test
+    public void thePosterEditsTheRequestsTitleAndTime() throws Exception {
+        JSONObject poster = newUser("Editing poster");
+        String id = postRequest(poster, "Buy rice");
+        signIn(poster);
+        RequestDetailMyActivity mine = Robolectric.buildActivity(RequestDetailMyActivity.class,
+                intent(RequestDetailMyActivity.class).putExtra("requestid", id)).setup().get();
+        waitUntil(() -> "Buy rice".equals(text(mine, R.id.search_result_detail_title)));
+        click(mine, R.id.request_edit_bn_text);
+        PublishRequestActivity form = open(PublishRequestActivity.class, next(mine));
+        assertEquals("Buy rice", text(form, R.id.publish_request_title));
+        editTitleAndTime(form, R.id.publish_request_title, R.id.publish_request_time, "Buy brown rice");
+        click(form, R.id.publish_request_save);
+        waitUntil(form::isFinishing);
+
+        RequestDetailMyActivity again = Robolectric.buildActivity(RequestDetailMyActivity.class,
+                intent(RequestDetailMyActivity.class).putExtra("requestid", id)).setup().get();
+        waitUntil(() -> "Buy brown rice".equals(text(again, R.id.search_result_detail_title)));
+        assertEquals(text(form, R.id.publish_request_time), text(again, R.id.search_request_result_detail_return_time));
+        assertNotEquals(text(mine, R.id.search_request_result_detail_return_time), text(again, R.id.search_request_result_detail_return_time));
+    }
+
+    @Test
+    public void theTravellerEditsTheTripsTitleAndTime() throws Exception {
+        JSONObject traveller = newUser("Editing traveller");
+        String trip = server.addTrip(traveller.getString("userid"), "To Osaka", "Namba", "Xuhui", 40);
+        signIn(traveller);
+        JourneyDetailMyActivity mine = Robolectric.buildActivity(JourneyDetailMyActivity.class,
+                intent(JourneyDetailMyActivity.class).putExtra("tripid", trip)).setup().get();
+        waitUntil(() -> "To Osaka".equals(text(mine, R.id.journey_detail_title)));
+        click(mine, R.id.edit_my_journey);
+        PublishJourneyActivity form = open(PublishJourneyActivity.class, next(mine));
+        assertEquals("Namba", text(form, R.id.publish_journey_shop_place));
+        editTitleAndTime(form, R.id.publish_journey_title, R.id.publish_journey_time, "To Kyoto");
+        click(form, R.id.publish_journey_save);
+        waitUntil(form::isFinishing);
+
+        JourneyDetailMyActivity again = Robolectric.buildActivity(JourneyDetailMyActivity.class,
+                intent(JourneyDetailMyActivity.class).putExtra("tripid", trip)).setup().get();
+        waitUntil(() -> "To Kyoto".equals(text(again, R.id.journey_detail_title)));
+        assertEquals(text(form, R.id.publish_journey_time), text(again, R.id.journey_detail_time));
+        assertNotEquals(text(mine, R.id.journey_detail_time), text(again, R.id.journey_detail_time));
     }
 }
