@@ -790,7 +790,7 @@ final class Store {
                 User me = tokens.get(p.s("token"));
                 List<Req> l = new ArrayList<>();
                 for (Req q : reqs)
-                    if (!q.cancelled && (p.i("requesttype") == 0 || q.type == p.i("requesttype"))
+                    if (!q.cancelled && (p.i("requesttype") == 0 || q.type == p.i("requesttype") || q.type / 100 * 100 == p.i("requesttype"))
                             && (p.i("timetype") == 0 || q.timetype == p.i("timetype"))) l.add(q);
                 List<Object> out = new ArrayList<>();
                 for (Req q : after(l, p.s("lastpostid"))) out.add(homeItem(q, me, p));
@@ -803,7 +803,7 @@ final class Store {
                 if (ids == null) {
                     List<Req> l = new ArrayList<>();
                     for (Req q : reqs)
-                        if (open(q) && (p.i("requesttype") == 0 || q.type == p.i("requesttype"))
+                        if (open(q) && (p.i("requesttype") == 0 || q.type == p.i("requesttype") || q.type / 100 * 100 == p.i("requesttype"))
                                 && (p.s("city").isEmpty() || q.city.isEmpty() || q.city.equals(p.s("city")))) l.add(q);
                     l.sort(Comparator.comparingDouble(q -> dist(q, p)));
                     ids = new ArrayList<>();

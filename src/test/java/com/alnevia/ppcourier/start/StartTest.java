@@ -107,8 +107,8 @@ public class StartTest extends AppTest {
         return String.format("137%08d", next++);
     }
 
-    private static void postRequest(String token, String title) throws Exception {
-        post("request/post", "token", token, "title", title, "requesttype", "101", "pricetype", "1",
+    private static void postRequest(String token, String title, String type) throws Exception {
+        post("request/post", "token", token, "title", title, "requesttype", type, "pricetype", "1",
                 "fixedprice", "12", "timetype", "1", "city", "Shanghai", "addr", "People's Square",
                 "lat", "31.2330", "lng", "121.4751");
     }
@@ -167,8 +167,10 @@ public class StartTest extends AppTest {
     @Test
     public void guestStartOpensTheHomeFeedWithTheServersRequests() throws Exception {
         String other = signUp(newPhone(), "other-pass", "Lily").getString("token");
-        postRequest(other, "Bring the parcel from gate 2");
+        postRequest(other, "Bring the parcel from gate 2", "101");
+        postRequest(other, "Clean the kitchen", "502");
         AccountPreferences.put(RuntimeEnvironment.getApplication(), "key_guide_pages_version", 2);
+        AccountPreferences.put(RuntimeEnvironment.getApplication(), "guide_pages_in_main_activity_version", 1);
 
         SplashActivity splash = start(SplashActivity.class, null);
         Intent next = nextScreen(splash);
@@ -185,6 +187,13 @@ public class StartTest extends AppTest {
         }
         assertTrue(listed);
 
+        // The category filter sends a group code (Food, 100): the feed keeps that group's sub-types.
+        main.findViewById(R.id.type_rl_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.type_list_left)).performItemClick(null, 1, 0);
+        waitUntil(() -> !feed(main).isEmpty() && feed(main).stream().allMatch(r -> r.getRequestType() / 100 == 1));
+
         main.findViewById(R.id.tab_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("publish"));
@@ -197,7 +206,7 @@ public class StartTest extends AppTest {
     @Test
     public void guestOpeningARequestSeesTheVisitorDetailAndReminder() throws Exception {
         String other = signUp(newPhone(), "other-pass", "Ann").getString("token");
-        postRequest(other, "Walk the dog at six");
+        postRequest(other, "Walk the dog at six", "101");
         probe();
         MainActivity main = start(MainActivity.class, null);
         runStartedServices();
