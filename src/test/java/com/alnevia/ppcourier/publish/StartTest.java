@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishActivity;
 import com.alnevia.ppcourier.fragment.PublishPopupFragment;
+import com.alnevia.ppcourier.model.TypeIconModel;
 import com.alnevia.ppcourier.service.InitialIconDataService;
 
 import org.junit.Test;
@@ -32,15 +37,18 @@ public class StartTest extends PosterTest {
         waitUntil(() -> (popup[0] = main.getSupportFragmentManager().findFragmentByTag("publish")) != null
                 && popup[0].getView() != null);
 
-        // The second tab shows the first category's types (page 3, type 2).
-        popup[0].getView().findViewById(R.id.tab_2_tv).performClick();
+        // The second tab shows the grid of the group its label names.
+        TextView tab = popup[0].getView().findViewById(R.id.tab_2_tv);
+        tab.performClick();
+        ViewPager pager = popup[0].getView().findViewById(R.id.publish_view_pager);
         GridView[] grid = new GridView[1];
         waitUntil(() -> {
-            for (Fragment page : popup[0].getChildFragmentManager().getFragments())
-                if (page.getArguments().getInt("type") == 2 && page.getView() != null)
-                    grid[0] = page.getView().findViewById(R.id.grid_view);
+            View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            grid[0] = page == null ? null : page.findViewById(R.id.grid_view);
             return grid[0] != null && grid[0].getAdapter().getCount() > 0;
         });
+        TypeIconModel first = (TypeIconModel) grid[0].getAdapter().getItem(0);
+        assertEquals(tab.getText().toString(), main.getString(first.getTypeNameId()));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         grid[0].performItemClick(null, 0, grid[0].getAdapter().getItemId(0));
         Intent next = shadowOf(main).getNextStartedActivity();
