@@ -771,8 +771,8 @@ final class Store {
                     addresses.add(a);
                 }
                 a.addr = p.s("addr");
-                a.lat = p.s("lat").isEmpty() ? "0" : p.s("lat");
-                a.lng = p.s("lng").isEmpty() ? "0" : p.s("lng");
+                if (a.lat == null || p.m.containsKey("lat")) a.lat = p.s("lat").isEmpty() ? "0" : p.s("lat");
+                if (a.lng == null || p.m.containsKey("lng")) a.lng = p.s("lng").isEmpty() ? "0" : p.s("lng");
                 a.name = p.s("receivername");
                 a.phone = p.s("receiverphone");
                 a.isDefault = p.i("isdefault");

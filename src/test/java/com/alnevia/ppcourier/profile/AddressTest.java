@@ -2,6 +2,7 @@ package com.alnevia.ppcourier.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,24 +58,34 @@ public class AddressTest extends ProfileTestBase {
         Intent pick = next(add);
         BaiduMapActivity map = open(BaiduMapActivity.class, pick);
         waitUntil(() -> HERE.equals(text(map, R.id.activity_baidu_map_addr)));
+        // A typed search shows its places; the one picked is what the map confirms.
+        click(map, R.id.activity_bd_map_search_box_false_et);
+        type(map, R.id.activity_bd_map_search_box_true_et, "Gate");
+        ListView found = map.findViewById(R.id.activity_map_search_result_list);
+        waitUntil(() -> found.isShown() && found.getAdapter().getCount() == 3);
+        found.performItemClick(null, 0, 0);
+        String place = text(map, R.id.activity_baidu_map_addr);
+        assertTrue(place.startsWith("Gate 1") && map.findViewById(R.id.activity_baidu_button).isShown());
         click(map, R.id.activity_baidu_button);
+        String lat = String.valueOf(shadowOf(map).getResultIntent().getDoubleExtra("lat", 0));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals(HERE, text(add, R.id.address_detail_des_et));
+        assertEquals(place, text(add, R.id.address_detail_des_et));
         click(add, R.id.address_detail_save);
         waitUntil(add::isFinishing);
         screen.pause().resume();
         waitUntil(() -> list(manage).getAdapter().getCount() == 1);
         assertEquals("Li Lei", text(row(manage), R.id.address_item_name));
 
-        // Edit: a tap on the row opens it with what was saved.
-        list(manage).performItemClick(null, 0, 0);
+        // Edit with the row's edit button; the place stays, as a tap on the row then opens it.
+        row(manage).findViewById(R.id.address_bn_edit).performClick();
         AddressEditDetailActivity edit = open(AddressEditDetailActivity.class, next(manage));
-        assertEquals("31.2304", edit.getIntent().getStringExtra("lat"));
         type(edit, R.id.address_detail_des_et, "Gate 3, " + HERE);
         click(edit, R.id.address_detail_save);
         waitUntil(edit::isFinishing);
         screen.pause().resume();
         waitUntil(() -> text(row(manage), R.id.address_item_address_detail).startsWith("Gate 3"));
+        list(manage).performItemClick(null, 0, 0);
+        assertEquals(lat, next(manage).getStringExtra("lat"));
 
         // Delete, once confirmed.
         row(manage).findViewById(R.id.address_bn_delete).performClick();
