@@ -81,10 +81,12 @@ public class AboutTest extends ProfileTestBase {
     }
 
     @Test
-    public void contactUsCopiesTheQqNumber() throws Exception {
+    public void contactUsDialsTheNumberAndCopiesTheQqNumber() throws Exception {
         AppInfoActivity about = about();
         click(about, R.id.app_info_contact_us);
         ContactInfoActivity contact = open(ContactInfoActivity.class, shadowOf(about).getNextStartedActivity());
+        click(contact, R.id.phone_tv);
+        assertTrue(shadowOf(contact).getNextStartedActivity().getDataString().matches("tel:\\d+"));
         click(contact, R.id.qq_ll);
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
