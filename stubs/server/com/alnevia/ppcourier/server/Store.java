@@ -775,8 +775,8 @@ final class Store {
                     addresses.add(a);
                 }
                 a.addr = p.s("addr");
-                a.lat = p.s("lat").isEmpty() ? "0" : p.s("lat");
-                a.lng = p.s("lng").isEmpty() ? "0" : p.s("lng");
+                if (a.lat == null || p.m.containsKey("lat")) a.lat = p.s("lat").isEmpty() ? "0" : p.s("lat");
+                if (a.lng == null || p.m.containsKey("lng")) a.lng = p.s("lng").isEmpty() ? "0" : p.s("lng");
                 a.name = p.s("receivername");
                 a.phone = p.s("receiverphone");
                 a.isDefault = p.i("isdefault");
@@ -794,7 +794,7 @@ final class Store {
                 User me = tokens.get(p.s("token"));
                 List<Req> l = new ArrayList<>();
                 for (Req q : reqs)
-                    if (!q.cancelled && (p.i("requesttype") == 0 || q.type == p.i("requesttype"))
+                    if (!q.cancelled && (p.i("requesttype") == 0 || q.type == p.i("requesttype") || q.type / 100 * 100 == p.i("requesttype"))
                             && (p.i("timetype") == 0 || q.timetype == p.i("timetype"))) l.add(q);
                 List<Object> out = new ArrayList<>();
                 for (Req q : after(l, p.s("lastpostid"))) out.add(homeItem(q, me, p));
@@ -807,7 +807,7 @@ final class Store {
                 if (ids == null) {
                     List<Req> l = new ArrayList<>();
                     for (Req q : reqs)
-                        if (open(q) && (p.i("requesttype") == 0 || q.type == p.i("requesttype"))
+                        if (open(q) && (p.i("requesttype") == 0 || q.type == p.i("requesttype") || q.type / 100 * 100 == p.i("requesttype"))
                                 && (p.s("city").isEmpty() || q.city.isEmpty() || q.city.equals(p.s("city")))) l.add(q);
                     l.sort(Comparator.comparingDouble(q -> dist(q, p)));
                     ids = new ArrayList<>();
