@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alipay.sdk.app.AlipaySwitch;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.RefundApplyActivity;
 import com.alnevia.ppcourier.activity.SelectAddressActivity;
@@ -30,23 +29,19 @@ import com.alnevia.ppcourier.activity.XPublishActivity;
 import com.alnevia.ppcourier.activity.XPublishSuccessActivity;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.custom_view.PickerView;
+import com.alnevia.ppcourier.pay.PaidPayTask;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The service offers ("supplies"): publish one, book it, pay, cancel, complete, refund, and the two lists. */
 public class SupplyTest extends OrphanTestBase {
-
-    @After
-    public void unpaid() {
-        AlipaySwitch.setPaid(false);
-    }
 
     /** XPublishActivity ignores a click within a second of the last one. */
     private static void tap(Activity a, int id) {
@@ -115,7 +110,7 @@ public class SupplyTest extends OrphanTestBase {
     }
 
     /**
-     * The buyer books the service from its detail screen and pays (Alipay answers as the switch says);
+     * The buyer books the service from its detail screen and pays (Alipay answers unpaid, or paid under PaidPayTask);
      * the order screen the payment leads to.
      */
     private static Intent book(String supplyId, JSONObject buyer) throws Exception {
@@ -177,13 +172,13 @@ public class SupplyTest extends OrphanTestBase {
     }
 
     @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay")
     public void paidOrdersAreCompletedOrRefunded() throws Exception {
         JSONObject seller = newUser("Dog walker");
         publish(seller, "Dog walks");
         String supplyId = supplyOf(seller);
         JSONObject buyer = newUser("Dog owner");
 
-        AlipaySwitch.setPaid(true);
         Intent paid = book(supplyId, buyer);
         server.markPaid(paid.getStringExtra("id"));
         SupplyApplyResultActivity first = open(SupplyApplyResultActivity.class, paid);

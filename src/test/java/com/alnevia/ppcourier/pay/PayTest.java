@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.AlipaySwitch;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishResultActivity;
 import com.alnevia.ppcourier.activity.CouponListActivity;
@@ -19,17 +18,12 @@ import com.alnevia.ppcourier.activity.PayResultActivity;
 import com.alnevia.ppcourier.model.json_model.OrderStatusModel;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends MoneyTestBase {
-
-    @After
-    public void unpaid() {
-        AlipaySwitch.setPaid(false);
-    }
 
     /** The poster, signed in, opens the pay screen as ApplicantCard.openPayActivity does. */
     private PayActivity openPay(String[] application, JSONObject courier) throws Exception {
@@ -72,11 +66,11 @@ public class PayTest extends MoneyTestBase {
     }
 
     @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay")
     public void paidOrderIsFollowedOnPayResult() throws Exception {
         JSONObject poster = newUser("Poster"), courier = newUser("Courier");
         String[] application = application(poster, courier, 30);
         signIn(poster);
-        AlipaySwitch.setPaid(true);
         PayActivity pay = openPay(application, courier);
 
         pay.findViewById(R.id.activity_pay_coupon_btn).performClick();
