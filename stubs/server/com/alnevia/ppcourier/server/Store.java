@@ -1156,7 +1156,7 @@ final class Store {
                 feedback.add(obj("user", auth(p).id, "text", p.s("text"), "time", now()));
                 return ok();
             case "appaccess/uploadlog":
-                save(p.files.get("app_log"), "log_" + id() + ".txt");
+                save(p.files.get("app_log"), null);
                 return ok();
             default:
                 return older(r, p);

@@ -26,8 +26,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * This is the process-wide handler for uncaught exceptions. It writes a crash log, shows a toast
- * and then ends the app; the log is passed on at the next start (init).
+ * This is the process-wide handler for uncaught exceptions. It writes a crash log, passes the log
+ * on, shows a toast and then ends the app.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -152,32 +152,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context;
         Thread.setDefaultUncaughtExceptionHandler(this);
-        // Logs left by earlier crashes are uploaded now; LogUploadCallback deletes each one sent.
-        File[] logs = new File(context.getExternalCacheDir(), "crash").listFiles();
-        if (logs != null) {
-            for (File log : logs) {
-                uploadLog(log);
-            }
-        }
-    }
-
-    /**
-     * The token and the log file are passed on. At the crash itself the process ends 2 seconds
-     * later, so an upload there may not finish, and a crashed main thread never runs the callback.
-     */
-    private void uploadLog(File log) {
-        HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("token", UserSession.getToken());
-        params.addBodyParameter("app_log", log);
-        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadlog", params, new LogUploadCallback(this, log));
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The log is written before anything else, so it exists even if later steps fail; no log
-        // file is written when external storage is unavailable.
-        saveCrashLog(context, ex);
+        // The log is written before anything else, so it exists even if later steps fail.
+        String logPath = saveCrashLog(context, ex);
+
+        // no log file is written when external storage is unavailable
+        if (logPath != null) {
+            // The token and the log file are passed only when a file was written.
+            HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", UserSession.getToken());
+            params.addBodyParameter("app_log", new File(logPath));
+            httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, UserSession.getHttpUrlPrefix() + "?r=appaccess/uploadlog", params, new LogUploadCallback(this));
+        }
 
         Context context = this.context;
         showToast(context, context.getResources()

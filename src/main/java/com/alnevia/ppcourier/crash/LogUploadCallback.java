@@ -3,22 +3,18 @@ package com.alnevia.ppcourier.crash;
 import com.lidroid.xutils.http.ResponseInfo;
 
 /**
- * Deletes the crash log once the server has taken it; after a failure the file stays and is sent
- * again at the next start.
+ * Both callbacks are empty, so the result of passing on the log is ignored.
  */
 class LogUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final CrashHandler crashHandler;
-    final java.io.File log;
 
-    LogUploadCallback(CrashHandler crashHandler, java.io.File log) {
+    LogUploadCallback(CrashHandler crashHandler) {
         this.crashHandler = crashHandler;
-        this.log = log;
     }
 
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
-        log.delete();
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class CrashTest extends ProfileTestBase {
 
     @Test
-    public void aCrashWritesItsLogWhichTheNextStartUploads() throws Exception {
+    public void aCrashWritesItsLogAndPostsItToTheServer() throws Exception {
         probe();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
@@ -46,9 +49,13 @@ public class CrashTest extends ProfileTestBase {
         }
         File[] written = logs.listFiles();
         assertEquals(1, written.length);
-        assertTrue(new String(Files.readAllBytes(written[0].toPath()), "UTF-8").contains("the screen broke"));
+        String log = new String(Files.readAllBytes(written[0].toPath()), "UTF-8");
+        assertTrue(log.contains("the screen broke"));
 
-        app.onCreate();   // the next start
-        waitUntil(() -> logs.listFiles().length == 0);
+        // The server keeps the posted log under its file name.
+        URL sent = new URL(server.httpUrlPrefix().replace("index.php", "files/") + URLEncoder.encode(written[0].getName(), "UTF-8"));
+        try (InputStream in = sent.openStream()) {
+            assertEquals(log, new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 }
