@@ -1,11 +1,11 @@
 package com.mikepenz.materialdrawer.a;
 
-import android.support.v7.widget.RecyclerView.Adapter;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.ch;
+import android.support.v7.widget.dh;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mikepenz.materialdrawer.util.RecyclerViewCacheUtil;
+import com.mikepenz.materialdrawer.e.j;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter with three sections in position order: headers (a), items (b), then footers (c).
  */
-public abstract class a extends Adapter {
+public abstract class a extends ch {
 
     // click listener
     d g;
@@ -24,15 +24,15 @@ public abstract class a extends Adapter {
     e h;
 
     // contains all header items which are show above the drawer items
-    private ArrayList a = new ArrayList<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>();
+    private ArrayList a = new ArrayList<com.mikepenz.materialdrawer.d.a.a>();
     // contains all items which are shown in the drawer
-    private ArrayList b = new ArrayList<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>();
+    private ArrayList b = new ArrayList<com.mikepenz.materialdrawer.d.a.a>();
     // contains all footer items which are show beneath the drawer items
-    private ArrayList c = new ArrayList<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>();
+    private ArrayList c = new ArrayList<com.mikepenz.materialdrawer.d.a.a>();
     // structure to know which type of drawer item it is
     private LinkedList d = new LinkedList<String>();
     // mapping from identifier to item
-    private LinkedHashMap e = new LinkedHashMap<String, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>();
+    private LinkedHashMap e = new LinkedHashMap<String, com.mikepenz.materialdrawer.d.a.a>();
     // the currently selected position in the list
     private int f = -1;
 
@@ -41,7 +41,7 @@ public abstract class a extends Adapter {
      * the first item seen for each identifier. Later items with the same identifier are not
      * registered again.
      */
-    private void a(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
+    private void a(com.mikepenz.materialdrawer.d.a.a item) {
         if (!e.containsKey(item.g_())) {
             d.add(item.g_());
             e.put(item.g_(), item);
@@ -50,7 +50,7 @@ public abstract class a extends Adapter {
 
     private void a(List items) {
         if (items != null) {
-            for (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item : (List<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem>) items) {
+            for (com.mikepenz.materialdrawer.d.a.a item : (List<com.mikepenz.materialdrawer.d.a.a>) items) {
                 a(item);
             }
         }
@@ -72,28 +72,28 @@ public abstract class a extends Adapter {
     }
 
     @Override
-    public ViewHolder a(ViewGroup viewGroup, int type) {
+    public dh a(ViewGroup viewGroup, int type) {
         // use the factory's holder for this type, else let the item create one
-        RecyclerViewCacheUtil holderFactory = RecyclerViewCacheUtil.getInstance();
+        j holderFactory = j.a();
         // The view type is mapped back to its identifier through d. The first item registered for
         // that identifier builds the holder.
-        ViewHolder vh = holderFactory.obtain((String) d.get(type));
+        dh vh = holderFactory.a((String) d.get(type));
         if (vh == null) {
-            return ((com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) e.get(d.get(type))).a(viewGroup);
+            return ((com.mikepenz.materialdrawer.d.a.a) e.get(d.get(type))).a(viewGroup);
         }
         return vh;
     }
 
     @Override
-    public void a(ViewHolder viewHolder, int position) {
+    public void a(dh viewHolder, int position) {
         // let the item bind it's values
         e(position).a(viewHolder);
 
         // call our click listeners
-        viewHolder.itemView.setOnClickListener(new b(this, viewHolder));
+        viewHolder.a.setOnClickListener(new b(this, viewHolder));
 
         // longClickHandler
-        viewHolder.itemView.setOnLongClickListener(new c(this, viewHolder));
+        viewHolder.a.setOnLongClickListener(new c(this, viewHolder));
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class a extends Adapter {
     public void a(View v, int position) {
         // set the previous selected position to not selected
         if (f > -1) {
-            com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item = e(f);
+            com.mikepenz.materialdrawer.d.a.a item = e(f);
             if (item != null) {
                 item.a(false);
             }
@@ -113,7 +113,7 @@ public abstract class a extends Adapter {
         // select the new position if there is one
         if (position > -1) {
             // get the current item
-            com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item = e(position);
+            com.mikepenz.materialdrawer.d.a.a item = e(position);
             if (item != null) {
                 // set the item selected and notify the adapter
                 item.a(true);
@@ -153,7 +153,7 @@ public abstract class a extends Adapter {
     /**
      * Does nothing for a null array. The offset is the item count before adding.
      */
-    public void a(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem... i) {
+    public void a(com.mikepenz.materialdrawer.d.a.a... i) {
         int offset = this.b.size();
         if (i != null) {
             Collections.addAll(this.b, i);
@@ -165,7 +165,7 @@ public abstract class a extends Adapter {
     @Override
     public long b(int i) {
         // An item id other than -1 is used as the stable id. Otherwise the default applies.
-        com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item = e(i);
+        com.mikepenz.materialdrawer.d.a.a item = e(i);
         // handle the id if there is one defined
         if (item != null && item.a() != -1) {
             return item.a();
@@ -174,7 +174,7 @@ public abstract class a extends Adapter {
         return super.b(i);
     }
 
-    public void b(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem... i) {
+    public void b(com.mikepenz.materialdrawer.d.a.a... i) {
         if (i != null) {
             Collections.addAll(this.a, i);
             b(0, i.length);
@@ -182,7 +182,7 @@ public abstract class a extends Adapter {
         a((List) a);
     }
 
-    public void c(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem... i) {
+    public void c(com.mikepenz.materialdrawer.d.a.a... i) {
         if (i != null) {
             Collections.addAll(this.c, i);
             b(0, i.length);
@@ -194,17 +194,17 @@ public abstract class a extends Adapter {
      * Example: with 2 headers, 5 items and 1 footer, 0–1 are headers, 2–6 are items and 7 is the
      * footer. Anything outside 0–7 returns null.
      */
-    public com.mikepenz.materialdrawer.model.interfaces.IDrawerItem e(int position) {
+    public com.mikepenz.materialdrawer.d.a.a e(int position) {
         if (position < 0 || position >= a()) {
             return null;
         }
 
         if (position < h()) {
-            return (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) a.get(position);
+            return (com.mikepenz.materialdrawer.d.a.a) a.get(position);
         } else if (position < h() + i()){
-            return (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) b.get(position - h());
+            return (com.mikepenz.materialdrawer.d.a.a) b.get(position - h());
         } else {
-            return (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) c.get(position - h() - i());
+            return (com.mikepenz.materialdrawer.d.a.a) c.get(position - h() - i());
         }
     }
 

@@ -1,9 +1,9 @@
 package com.mikepenz.materialdrawer.a;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.dh;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import com.mikepenz.materialdrawer.d.a_2;
 
 /**
  * Click handler bound to one view holder. The position is read when the click happens, not when
@@ -12,9 +12,9 @@ import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
 class b implements View.OnClickListener {
 
     final a b;
-    final ViewHolder a_3;
+    final dh a_3;
 
-    b(a adapter, ViewHolder holder) {
+    b(a adapter, dh holder) {
         this.b = adapter;
         this.a_3 = holder;
     }
@@ -22,11 +22,11 @@ class b implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = a_3.e();
-        com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem = b.e(position);
+        com.mikepenz.materialdrawer.d.a.a drawerItem = b.e(position);
         // only react to existing items that allow it
         if (drawerItem != null && drawerItem.b()) {
             // select the item if it supports selection
-            if (drawerItem instanceof com.mikepenz.materialdrawer.model.interfaces.Selectable && drawerItem.d()) {
+            if (drawerItem instanceof com.mikepenz.materialdrawer.d.a.e && drawerItem.d()) {
                 b.a(v, position);
             }
             //call the onClickListener
@@ -34,8 +34,8 @@ class b implements View.OnClickListener {
                 b.g.a(v, position, drawerItem);
             }
             // call the item's own click listener if it has one
-            if (drawerItem instanceof AbstractDrawerItem) {
-                AbstractDrawerItem expandable = (AbstractDrawerItem) drawerItem;
+            if (drawerItem instanceof a_2) {
+                a_2 expandable = (a_2) drawerItem;
                 if (expandable.e() != null) {
                     expandable.e().a(v, position, drawerItem);
                 }

@@ -1,14 +1,14 @@
 package com.mikepenz.materialdrawer.a;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.dh;
 import android.view.View;
 
 class c implements View.OnLongClickListener {
 
     final a b;
-    final ViewHolder a_3;
+    final dh a_3;
 
-    c(a adapter, ViewHolder holder) {
+    c(a adapter, dh holder) {
         this.b = adapter;
         this.a_3 = holder;
     }
@@ -21,7 +21,7 @@ class c implements View.OnLongClickListener {
         if (b.h != null) {
             int position = a_3.e();
             // drawerItem is null when the position is out of range.
-            com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem = b.e(position);
+            com.mikepenz.materialdrawer.d.a.a drawerItem = b.e(position);
             consume = b.h.a(v, position, drawerItem);
         }
         return consume;

@@ -14,24 +14,24 @@ import java.io.IOException;
 public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewPublishItemModel> {
   public static NewPublishItemModel _parse(JsonParser parser) throws IOException {
     NewPublishItemModel instance = new NewPublishItemModel();
-    if (parser.getCurrentToken() == null){
-      parser.nextToken();
+    if (parser.c() == null){
+      parser.a();
     }
     // Anything other than START_OBJECT returns null rather than an empty instance, so callers,
     // including setUser, must accept null.
-    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
-      parser.skipChildren();
+    if (parser.c() != JsonToken.START_OBJECT) {
+      parser.b();
       return null;
     }
     // Each pass handles one key and its value. Unknown keys reach parseField and are ignored, and
     // the call after it runs for every key either way.
-    while (parser.nextToken() != JsonToken.END_OBJECT) {
-      String fieldName = parser.getCurrentName();
-      parser.nextToken();
+    while (parser.a() != JsonToken.END_OBJECT) {
+      String fieldName = parser.d();
+      parser.a();
 
       parseField(instance, fieldName, parser);
 
-      parser.skipChildren();
+      parser.b();
     }
     return instance;
   }
@@ -42,7 +42,7 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
    */
   public static void _serialize(NewPublishItemModel object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.writeStartObject();
+      generator.c();
     }
 
     generator.writeNumberField("applicantcount", object.getApplicantCount());
@@ -61,14 +61,14 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
     generator.writeStringField("title", object.getTitle());
 
     if (object.getUser() != null) {
-      generator.writeFieldName("user");
+      generator.a("user");
       UserInfoOfNewPublishItemModel$$JsonObjectMapper._serialize(object.getUser(), generator, true);
     }
     // Written after user, outside the alphabetical order of the other keys. Key order has no
     // effect on parsing.
     generator.writeNumberField("scancount", object.getScanCount());
     if (writeStartAndEnd) {
-      generator.writeEndObject();
+      generator.d();
     }
   }
 
@@ -78,30 +78,30 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
    */
   public static void parseField(NewPublishItemModel instance, String fieldName, JsonParser parser) throws IOException {
     if ("applicantcount".equals(fieldName)) {
-      instance.setApplicantCount(parser.getValueAsInt());
+      instance.setApplicantCount(parser.k());
     } else if ("extreturnaddr".equals(fieldName)) {
       // With a null default, a JSON null here becomes null and not a string.
       instance.setExtReturnAddr(parser.getValueAsString((String)null));
     } else if ("extshopaddr".equals(fieldName)) {
       instance.setExtShopAddr(parser.getValueAsString((String)null));
     } else if ("interacted".equals(fieldName)) {
-      instance.setInteracted(parser.getValueAsInt());
+      instance.setInteracted(parser.k());
     } else if ("price".equals(fieldName)) {
-      instance.setPrice(parser.getValueAsInt());
+      instance.setPrice(parser.k());
     } else if ("price_unit".equals(fieldName)) {
       instance.setPriceUnit(parser.getValueAsString((String)null));
     } else if ("publishtime".equals(fieldName)) {
-      instance.setPublishTime(parser.getValueAsInt());
+      instance.setPublishTime(parser.k());
     } else if ("returnaddr".equals(fieldName)) {
       instance.setReturnAddr(parser.getValueAsString((String)null));
     } else if ("serviceid".equals(fieldName)) {
       instance.setServiceId(parser.getValueAsString((String)null));
     } else if ("servicestatus".equals(fieldName)) {
-      instance.setServiceStatus(parser.getValueAsInt());
+      instance.setServiceStatus(parser.k());
     } else if ("servicetime".equals(fieldName)) {
-      instance.setServiceTime(parser.getValueAsInt());
+      instance.setServiceTime(parser.k());
     } else if ("servicetype".equals(fieldName)) {
-      instance.setServiceType(parser.getValueAsInt());
+      instance.setServiceType(parser.k());
     } else if ("shopaddr".equals(fieldName)) {
       instance.setShopAddr(parser.getValueAsString((String)null));
     } else if ("title".equals(fieldName)) {
@@ -110,7 +110,7 @@ public final class NewPublishItemModel$$JsonObjectMapper extends JsonMapper<NewP
       // A non-object value makes the nested mapper return null, which clears user.
       instance.setUser(UserInfoOfNewPublishItemModel$$JsonObjectMapper._parse(parser));
     } else if ("scancount".equals(fieldName)) {
-      instance.setScanCount(parser.getValueAsInt());
+      instance.setScanCount(parser.k());
     }
   }
 
