@@ -2,8 +2,13 @@ package com.alnevia.ppcourier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.alnevia.ppcourier.activity.SocketService;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.server.Server;
 import com.alnevia.ppcourier.util.CommonUtils;
@@ -19,10 +24,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Base of the app's tests: the server stand-in runs on loopback, and the run's settings point the
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTest {
 
     protected static Server server;
+    private static ServiceController<SocketService> appSocket;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,6 +64,30 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The app's socket, if the test connected it, ends with the test. */
+    @After
+    public void closeAppSocket() {
+        if (appSocket != null) appSocket.destroy();
+        appSocket = null;
+    }
+
+    /**
+     * SocketService as the system runs it once a screen of the signed-in app has started it: it connects to the
+     * stand-in's socket and logs in with the session's token. Returns when the login is answered; a screen must be
+     * in front.
+     */
+    public static void connectSocket() {
+        boolean[] in = new boolean[1];
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                in[0] |= intent.getIntExtra("flag", 0) == 8;
+            }
+        }, new IntentFilter(SocketService.ACTION_ON_MSG));
+        appSocket = Robolectric.buildService(SocketService.class).create();
+        waitUntil(() -> in[0]);
     }
 
     /** Runs the main looper until the condition holds (background replies are posted to it). */

@@ -19,8 +19,6 @@ import com.alnevia.ppcourier.activity.BApplyActivity;
 import com.alnevia.ppcourier.activity.BApplyDialogActivity;
 import com.alnevia.ppcourier.activity.BApplyResultActivity;
 import com.alnevia.ppcourier.activity.WebviewCertifyActivity;
-import com.alnevia.ppcourier.config.RequestCounter;
-import com.alnevia.ppcourier.event.PushRequestEvent;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.io.File;
@@ -31,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import de.greenrobot.event.EventBus;
 
 public class ApplyTest extends CourierTest {
 
@@ -67,17 +63,15 @@ public class ApplyTest extends CourierTest {
         JSONObject poster = newUser("Poster"), courier = newCourier("Courier");
         String earlier = postRequest(poster, "Post a letter");
         applyOnServer(poster, courier, earlier);
-        String rid = postRequest(poster, "Fetch a parcel");
         signIn(courier);
         // The courier follows an earlier application when the new request is pushed.
         Intent follow = new Intent(RuntimeEnvironment.getApplication(), BApplyResultActivity.class);
         follow.putExtra("id", earlier);
         BApplyResultActivity following = Robolectric.buildActivity(BApplyResultActivity.class, follow).setup().get();
+        connectSocket();
 
-        // What the socket's order_bcast_msg command does for a new request near the courier.
-        RequestCounter.recordRequest();
-        RequestCounter.setTag(rid);
-        EventBus.getDefault().post(new PushRequestEvent(rid));
+        // The poster posts a new request; the server pushes order_bcast_msg over the app's socket.
+        String rid = postRequest(poster, "Fetch a parcel");
         waitUntil(() -> following.findViewById(R.id.click_for_detail_ll) != null);
         View detail = following.findViewById(R.id.click_for_detail_ll);
         assertEquals("Fetch a parcel", PopupTest.popupText(detail, R.id.title_tv));

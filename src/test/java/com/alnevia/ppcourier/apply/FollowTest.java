@@ -10,13 +10,10 @@ import android.widget.TextView;
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.BApplyResultActivity;
 import com.alnevia.ppcourier.activity.MyAppliedActivity;
-import com.alnevia.ppcourier.event.BEvent;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import de.greenrobot.event.EventBus;
 
 public class FollowTest extends CourierTest {
 
@@ -24,7 +21,7 @@ public class FollowTest extends CourierTest {
     public void myAppliedOpensTheResultWhichFollowsThePoster() throws Exception {
         JSONObject poster = newUser("Poster"), courier = newCourier("Courier");
         String rid = postRequest(poster, "Return a book");
-        JSONObject applied = applyOnServer(poster, courier, rid);
+        applyOnServer(poster, courier, rid);
         signIn(courier);
 
         MyAppliedActivity mine = Robolectric.buildActivity(MyAppliedActivity.class).setup().get();
@@ -39,11 +36,11 @@ public class FollowTest extends CourierTest {
         TextView tip = result.findViewById(R.id.apply_result_tip);
         waitUntil(() -> "你已提交申请".equals(tip.getText().toString()));
         assertEquals("On my way", ((TextView) result.findViewById(R.id.apply_result_memo_tv)).getText().toString());
+        connectSocket();
 
-        // The poster accepts; the socket's push_order_confirm_msg command posts BEvent 1.
+        // The poster accepts on their device; the server pushes push_order_confirm_msg over the app's socket.
         post("request/offline-confirm", "token", poster.getString("token"), "requestid", rid,
                 "executorid", courier.getString("userid"));
-        EventBus.getDefault().post(new BEvent(1, rid, applied.getString("applyid"), 0));
         waitUntil(() -> "你的申请已通过".equals(tip.getText().toString()));
     }
 }

@@ -11,13 +11,10 @@ import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishResultActivity;
 import com.alnevia.ppcourier.activity.MyPublishedActivity;
 import com.alnevia.ppcourier.config.UserSession;
-import com.alnevia.ppcourier.event.AEvent;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import de.greenrobot.event.EventBus;
 
 public class PopupTest extends CourierTest {
 
@@ -37,10 +34,10 @@ public class PopupTest extends CourierTest {
         signIn(poster);
         // The poster looks at the list of their requests (drawer, "my published").
         MyPublishedActivity published = Robolectric.buildActivity(MyPublishedActivity.class).setup().get();
+        connectSocket();
 
-        JSONObject applied = applyOnServer(poster.put("token", UserSession.getToken()), courier, rid);
-        // What the socket's push_order_apply_msg command posts.
-        EventBus.getDefault().post(new AEvent(0, rid, applied.getString("applyid")));
+        // The courier applies on their device; the server pushes push_order_apply_msg over the app's socket.
+        applyOnServer(poster.put("token", UserSession.getToken()), courier, rid);
         waitUntil(() -> published.findViewById(R.id.root_ll) != null);
         View popup = published.findViewById(R.id.root_ll);
         assertEquals("Courier 向你发起了申请", popupText(popup, R.id.title_tv));

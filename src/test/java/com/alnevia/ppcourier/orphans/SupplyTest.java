@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,8 +97,6 @@ public class SupplyTest extends OrphanTestBase {
         XPublishSuccessActivity done = open(XPublishSuccessActivity.class, next(form));
         GridView targets = (GridView) done.findViewById(R.id.grid_view);
         assertEquals(3, targets.getAdapter().getCount());
-        // WeChat is not installed here: the share is handed to the WeChat stand-in, which refuses it.
-        shadowOf(targets).performItemClick(0);
     }
 
     private static String supplyOf(JSONObject seller) throws Exception {
@@ -199,7 +198,7 @@ public class SupplyTest extends OrphanTestBase {
         click(refund, R.id.apply_btn);
         awaitToast("请选择退款原因");
         ((Spinner) refund.findViewById(R.id.spinner)).setSelection(2);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // the spinner is laid out and tells the screen its choice
         click(refund, R.id.apply_btn);
         waitUntil(refund::isFinishing);
         screen.pause().resume();

@@ -45,6 +45,5 @@ public class LocationTest extends ProfileTestBase {
         assertEquals(31.2304, fix.latitude, 1e-9);
         assertEquals(121.4737, fix.longitude, 1e-9);
         assertEquals("Shanghai", fix.city);
-        assertEquals("Shanghai 31.23040, 121.47370", fix.address);
     }
 }

@@ -18,14 +18,11 @@ import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishActivity;
 import com.alnevia.ppcourier.activity.APublishResultActivity;
 import com.alnevia.ppcourier.activity.MyPublishedActivity;
-import com.alnevia.ppcourier.event.AEvent;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import de.greenrobot.event.EventBus;
 
 public class FollowTest extends PosterTest {
 
@@ -181,11 +178,15 @@ public class FollowTest extends PosterTest {
     public void publishTimeoutPopupOpensThatRequest() throws Exception {
         JSONObject poster = newUser("Poster");
         String shownRid = postRequest(poster, "Feed the cat", 1, 2);
-        String late = postRequest(poster, "Buy stamps", 1, 2);
         signIn(poster);
         APublishResultActivity screen = openResult(shownRid);
-        // What the socket's push_order_timeout_msg command posts for the other request.
-        EventBus.getDefault().post(new AEvent(1, late, ""));
+        connectSocket();
+        // An appointment two seconds ahead that nobody takes: then the server pushes push_order_timeout_msg.
+        long start = System.currentTimeMillis() / 1000 + 2;
+        String late = post("request/post", "token", poster.getString("token"), "title", "Buy stamps", "requesttype", "101",
+                "pricetype", "1", "fixedprice", "25", "paytype", "2", "timetype", "2", "starttime", "" + start,
+                "endtime", "" + start, "addr", "Gate 3", "lat", "31.2305", "lng", "121.4738", "city", "Shanghai")
+                .getString("requestid");
         waitUntil(() -> screen.findViewById(R.id.root_ll) != null);
         View popup = screen.findViewById(R.id.root_ll);
         assertEquals("Buy stamps", ((TextView) popup.findViewById(R.id.content_tv)).getText().toString());

@@ -161,24 +161,17 @@ public class PublishTest extends PosterTest {
     }
 
     @Test
-    public void emptyTitleIsRefused() throws Exception {
+    public void emptyTitleOrPriceIsRefused() throws Exception {
         signIn(newUser("Poster"));
         APublishActivity publish = openPublish(publishIntent());
-        enterPrice(publish, "12");
         pause();
         publish.findViewById(R.id.publish_request_bn).performClick();
         assertEquals(publish.getString(R.string.title_null), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(publish).getNextStartedService());
-    }
-
-    @Test
-    public void emptyPriceIsRefused() throws Exception {
-        signIn(newUser("Poster"));
-        APublishActivity publish = openPublish(publishIntent());
         ((EditText) publish.findViewById(R.id.new_publish_title_et)).setText("Walk the dog");
         pause();
         publish.findViewById(R.id.publish_request_bn).performClick();
         assertEquals(publish.getString(R.string.price_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedService());
     }
 
     @Test

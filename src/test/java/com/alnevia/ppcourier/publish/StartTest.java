@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
 import com.alnevia.ppcourier.R;
 import com.alnevia.ppcourier.activity.APublishActivity;
-import com.alnevia.ppcourier.fragment.PublishPopupFragment;
+import com.alnevia.ppcourier.activity.MainActivity;
 import com.alnevia.ppcourier.service.InitialIconDataService;
 
 import org.junit.Test;
@@ -25,9 +24,9 @@ public class StartTest extends PosterTest {
         // The type table SplashActivity has the app save on its first start.
         Robolectric.buildIntentService(InitialIconDataService.class,
                 new Intent(RuntimeEnvironment.getApplication(), InitialIconDataService.class)).create().handleIntent();
-        // The publish layer as MainActivity's "+" tab shows it.
-        FragmentActivity main = open(FragmentActivity.class, null);
-        new PublishPopupFragment().show(main.getSupportFragmentManager(), "publish");
+        // MainActivity's "+" tab opens the publish layer.
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_add).performClick();
         Fragment[] popup = new Fragment[1];
         waitUntil(() -> (popup[0] = main.getSupportFragmentManager().findFragmentByTag("publish")) != null
                 && popup[0].getView() != null);

@@ -35,7 +35,6 @@ import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.event.UpdateEvent;
 import com.alnevia.ppcourier.fragment.GuidePageTwoFragment;
 import com.alnevia.ppcourier.model.json_model.HomePageItemModel;
-import com.alnevia.ppcourier.receiver.KickoutReceiver;
 import com.alnevia.ppcourier.service.DownloadApkService;
 import com.alnevia.ppcourier.service.GetUserLatLngService;
 import com.alnevia.ppcourier.service.InitialIconDataService;
@@ -309,22 +308,6 @@ public class StartTest extends AppTest {
         guide.getContentView().performClick();
         assertFalse(guide.isShowing());
         assertEquals(1, AccountPreferences.get(main, "guide_pages_in_main_activity_version", 0));
-    }
-
-    @Test
-    public void kickoutClearsTheSessionAndShowsTheCause() throws Exception {
-        String phone = newPhone();
-        signUp(phone, "kick-pass", "Joe");
-        probe();
-        LoginRequester.login("+86", phone, "kick-pass");
-        waitUntil(() -> phone.equals(UserSession.getPhoneNumber()));
-        Application app = RuntimeEnvironment.getApplication();
-
-        // KickoutCommand's broadcast, delivered to the manifest's receiver as the system would
-        new KickoutReceiver().onReceive(app, new Intent("com.alnevia.ppcourier.Kickout").putExtra("cause", "Signed in on another phone"));
-        assertEquals("", UserSession.getToken());
-        start(MainActivity.class, shadowOf(app).getNextStartedActivity());
-        assertEquals("Signed in on another phone", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
