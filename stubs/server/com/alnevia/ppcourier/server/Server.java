@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -146,11 +148,17 @@ public final class Server {
         }
     }
 
-    /** For tests only: the latest app version on offer (checkappversion answers needupgrade=1 to older versions). */
-    public void setLatestVersion(String version, String notes) {
+    /**
+     * For tests only: the latest app version on offer (checkappversion answers needupgrade=1 to older versions), with
+     * its APK at the URL offered: the run's own unsigned build of the app, target/app-res.apk.
+     */
+    public void setLatestVersion(String version, String notes) throws IOException {
+        String apk = "ppcourier-" + version + ".apk";
+        byte[] data = version.isEmpty() ? null : Files.readAllBytes(Paths.get("target", "app-res.apk"));
         synchronized (store) {
             store.latestVersion = version;
             store.versionNotes = notes;
+            if (data != null) store.files.put(apk, new Store.Upload(apk, data));
         }
     }
 

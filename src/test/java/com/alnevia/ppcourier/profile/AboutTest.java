@@ -23,6 +23,7 @@ import com.alnevia.ppcourier.service.DownloadApkService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class AboutTest extends ProfileTestBase {
 
@@ -33,7 +34,7 @@ public class AboutTest extends ProfileTestBase {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndItsDownloadStarts() throws Exception {
+    public void aNewerVersionIsOfferedDownloadedAndChecked() throws Exception {
         signIn(newUser("Updater"));
         server.setLatestVersion("9.9.9", "Faster;Fewer bugs");
         try {
@@ -48,6 +49,11 @@ public class AboutTest extends ProfileTestBase {
             Intent download = shadowOf(about).getNextStartedService();
             assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
             assertTrue(download.getStringExtra("url").endsWith("/files/ppcourier-9.9.9.apk"));
+            // The system runs the service: the APK downloads and the app's signature check reads it (and turns down
+            // this unsigned build).
+            Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
+            awaitToast(about.getString(R.string.net_error));
+            assertTrue(ShadowLog.getLogsForTag("PackageManager").stream().anyMatch(l -> l.msg.endsWith("/update.apk")));
         } finally {
             server.setLatestVersion("", "");
         }
