@@ -192,6 +192,8 @@ public class PublishTest extends PosterTest {
         GaodeMapActivity map = open(GaodeMapActivity.class, pick);
         ListView places = map.findViewById(R.id.regeocoding_result_list);
         waitUntil(() -> places.getAdapter().getCount() > 0);
+        // The places lie around the fix: none from the search the map makes at 0,0 before it.
+        assertEquals(31.2304, ((LocationInfo) places.getAdapter().getItem(0)).getLatitude(), 0.01);
         int last = places.getAdapter().getCount() - 1;
         places.performItemClick(null, last, last);
         map.findViewById(R.id.activity_baidu_button).performClick();

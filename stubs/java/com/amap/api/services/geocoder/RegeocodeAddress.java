@@ -1,7 +1,9 @@
 // Stand-in for the AMap search SDK class com.amap.api.services.geocoder.RegeocodeAddress: the address of a
 // point. With no map data here it is computed from the point: the city is the run's ppcourier.city
 // setting (empty if unset, as are province and district), the address is the city and the coordinates,
-// and the nearby places are the points one query radius north, east and south.
+// and the nearby places are the points one query radius north, east and south. The map data covers only
+// the surroundings of the run's position setting (ppcourier.lat / ppcourier.lng, within 50 km): a point
+// farther away, such as 0,0 at open sea, or any point without that setting, has no address and no places.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -12,12 +14,17 @@ import java.util.List;
 import java.util.Locale;
 
 public class RegeocodeAddress {
-    private final String city = System.getProperty("ppcourier.city", "");
+    private final String city;
     private final String formatAddress;
     private final List<PoiItem> pois = new ArrayList<>();
 
     RegeocodeAddress(LatLonPoint point, float radius) {
-        formatAddress = (city.isEmpty() ? "" : city + " ") + text(point);
+        boolean mapped = mapped(point);
+        city = mapped ? System.getProperty("ppcourier.city", "") : "";
+        formatAddress = !mapped ? "" : (city.isEmpty() ? "" : city + " ") + text(point);
+        if (!mapped) {
+            return;
+        }
         double lat = point.getLatitude();
         double lng = point.getLongitude();
         double dLat = radius / 111320.0;
@@ -25,6 +32,17 @@ public class RegeocodeAddress {
         addPoi(new LatLonPoint(lat + dLat, lng), (int) radius + " m N");
         addPoi(new LatLonPoint(lat, lng + dLng), (int) radius + " m E");
         addPoi(new LatLonPoint(lat - dLat, lng), (int) radius + " m S");
+    }
+
+    private static boolean mapped(LatLonPoint point) {
+        String lat = System.getProperty("ppcourier.lat");
+        String lng = System.getProperty("ppcourier.lng");
+        if (lat == null || lng == null) {
+            return false;
+        }
+        double dLat = point.getLatitude() - Double.parseDouble(lat);
+        double dLng = (point.getLongitude() - Double.parseDouble(lng)) * Math.cos(Math.toRadians(point.getLatitude()));
+        return Math.hypot(dLat, dLng) * 111320.0 <= 50000;
     }
 
     private void addPoi(LatLonPoint point, String snippet) {
