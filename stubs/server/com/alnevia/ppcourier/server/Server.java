@@ -15,7 +15,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,6 +127,24 @@ public final class Server {
         synchronized (store) {
             chat.drop(store.user(userId));
         }
+    }
+
+    /** For tests only: the operator starts a log trace on the user's app (logtype 1: HttpTest, else SocketTest). */
+    public void startTrace(String userId, int logType, int seconds) {
+        synchronized (store) {
+            chat.push(store.user(userId), "start_remote_trace", obj("logtype", logType, "logduration", seconds));
+        }
+    }
+
+    /** For tests only: the texts of the logs that apps uploaded (appaccess/uploadlog). */
+    public List<String> uploadedLogs() {
+        List<String> logs = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Upload f : store.files.values()) {
+                if (f.name.startsWith("log_")) logs.add(new String(f.data, StandardCharsets.UTF_8));
+            }
+        }
+        return logs;
     }
 
     /**

@@ -40,6 +40,7 @@ import com.alnevia.ppcourier.model.ChatListItem;
 import com.alnevia.ppcourier.model.LocationInfo;
 import com.alnevia.ppcourier.model.MsgModel;
 import com.alnevia.ppcourier.pic_view_and_select.PicSelectActivity;
+import com.alnevia.ppcourier.service.GrabLogsService;
 import com.alnevia.ppcourier.service.UploadImageService;
 import com.alnevia.ppcourier.util.AccountPreferences;
 import com.alnevia.ppcourier.util.ChatRepository;
@@ -386,6 +387,25 @@ public class ChatTest extends AppTest {
         GaodeMapForViewActivity shown = open(GaodeMapForViewActivity.class, view);
         assertEquals("People's Square", view.getStringExtra("addr"));
         assertFalse(shown.isFinishing());
+    }
+
+    @Test
+    public void aRemoteTraceUploadsTheAppsSocketLog() throws Exception {
+        openChat();
+        server.startTrace(me, 0, 4);
+        Intent[] trace = new Intent[1];
+        await(() -> (trace[0] = started(GrabLogsService.class)) != null);
+        ServiceController<GrabLogsService> grab = Robolectric.buildService(GrabLogsService.class, trace[0]).create();
+        try {
+            grab.startCommand(0, 1);
+            b.send("sendtext", "msgeeid", me, "content", "traced");
+            // The trace ends after its 4 s, and the app uploads what logcat gave it: its socket lines alone.
+            await(() -> server.uploadedLogs().stream()
+                    .anyMatch(l -> l.contains("D/SocketTest: >>> ") && l.contains("\"msgtext\":\"traced\"")));
+            assertFalse(server.uploadedLogs().stream().anyMatch(l -> l.contains("/LogService: ")));
+        } finally {
+            grab.destroy();
+        }
     }
 
     @Test
