@@ -13,7 +13,11 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,6 +129,24 @@ public final class Server {
         }
     }
 
+    /** For tests only: the operator starts a log trace on the user's app (logtype 1: HttpTest, else SocketTest). */
+    public void startTrace(String userId, int logType, int seconds) {
+        synchronized (store) {
+            chat.push(store.user(userId), "start_remote_trace", obj("logtype", logType, "logduration", seconds));
+        }
+    }
+
+    /** For tests only: the texts of the logs that apps uploaded (appaccess/uploadlog). */
+    public List<String> uploadedLogs() {
+        List<String> logs = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Upload f : store.files.values()) {
+                if (f.name.startsWith("log_")) logs.add(new String(f.data, StandardCharsets.UTF_8));
+            }
+        }
+        return logs;
+    }
+
     /**
      * For tests only: the user posts a trip (the older screens' offer to buy things on the way, whose publish screen
      * is not in the app); price -1 means negotiable. Returns the trip id.
@@ -146,11 +168,17 @@ public final class Server {
         }
     }
 
-    /** For tests only: the latest app version on offer (checkappversion answers needupgrade=1 to older versions). */
-    public void setLatestVersion(String version, String notes) {
+    /**
+     * For tests only: the latest app version on offer (checkappversion answers needupgrade=1 to older versions), with
+     * its APK at the URL offered: the run's own unsigned build of the app, target/app-res.apk.
+     */
+    public void setLatestVersion(String version, String notes) throws IOException {
+        String apk = "ppcourier-" + version + ".apk";
+        byte[] data = version.isEmpty() ? null : Files.readAllBytes(Paths.get("target", "app-res.apk"));
         synchronized (store) {
             store.latestVersion = version;
             store.versionNotes = notes;
+            if (data != null) store.files.put(apk, new Store.Upload(apk, data));
         }
     }
 
