@@ -90,15 +90,6 @@ public class PublishJourneyActivity extends BaseActivity implements View.OnClick
         timeZone = getIntent().getStringExtra("timezone");
     }
 
-    private void inputText(TextView view, int titleRes, int limit, int requestCode) {
-        Intent intent = new Intent(this, TextInputActivity.class);
-        intent.putExtra("title", getString(titleRes));
-        intent.putExtra("src", view.getText().toString());
-        intent.putExtra("num", limit);
-        intent.putExtra("max", limit);
-        startActivityForResult(intent, requestCode);
-    }
-
     private void saveTrip() {
         HttpUtils http = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/edittrip";
@@ -136,10 +127,10 @@ public class PublishJourneyActivity extends BaseActivity implements View.OnClick
                 startActivity(new Intent(this, HelpDocActivity.class).setAction("com.alnevia.ppcourier.JOURNEY_DOC"));
                 break;
             case R.id.publish_journey_title:
-                inputText(titleView, R.string.journey_title_rev, 30, REQUEST_TITLE);
+                PublishRequestActivity.inputText(this, titleView, R.string.journey_title_rev, 30, REQUEST_TITLE);
                 break;
             case R.id.publish_journey_memo:
-                inputText(memoView, R.string.journey_reminder_title, 200, REQUEST_MEMO);
+                PublishRequestActivity.inputText(this, memoView, R.string.journey_reminder_title, 200, REQUEST_MEMO);
                 break;
             case R.id.publish_journey_shop_place:
                 startActivityForResult(new Intent(this, LBSActivity.class), REQUEST_SHOP_PLACE);

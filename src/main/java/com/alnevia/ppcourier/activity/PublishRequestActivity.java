@@ -1,5 +1,6 @@
 package com.alnevia.ppcourier.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,13 +83,14 @@ public class PublishRequestActivity extends BaseActivity implements View.OnClick
         timeZone = getIntent().getStringExtra("timezone");
     }
 
-    private void inputText(TextView view, int titleRes, int limit, int requestCode) {
-        Intent intent = new Intent(this, TextInputActivity.class);
-        intent.putExtra("title", getString(titleRes));
+    /** Opens TextInputActivity on the view's text; the result comes back as "text" (both edit forms use it). */
+    static void inputText(Activity activity, TextView view, int titleRes, int limit, int requestCode) {
+        Intent intent = new Intent(activity, TextInputActivity.class);
+        intent.putExtra("title", activity.getString(titleRes));
         intent.putExtra("src", view.getText().toString());
         intent.putExtra("num", limit);
         intent.putExtra("max", limit);
-        startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     private void saveRequest() {
@@ -125,10 +127,10 @@ public class PublishRequestActivity extends BaseActivity implements View.OnClick
                 startActivity(new Intent(this, HelpDocActivity.class).setAction("com.alnevia.ppcourier.REQUEST_DOC"));
                 break;
             case R.id.publish_request_title:
-                inputText(titleView, R.string.request_text_title, 30, REQUEST_TITLE);
+                inputText(this, titleView, R.string.request_text_title, 30, REQUEST_TITLE);
                 break;
             case R.id.publish_request_memo:
-                inputText(memoView, R.string.request_reminder_rev, 200, REQUEST_MEMO);
+                inputText(this, memoView, R.string.request_reminder_rev, 200, REQUEST_MEMO);
                 break;
             case R.id.publish_request_return_place:
                 startActivityForResult(new Intent(this, LBSActivity.class), REQUEST_PLACE);
