@@ -8,9 +8,11 @@ import android.app.Application;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -54,8 +56,15 @@ public class CrashTest extends ProfileTestBase {
 
         // The server keeps the posted log under its file name.
         URL sent = new URL(server.httpUrlPrefix().replace("index.php", "files/") + URLEncoder.encode(written[0].getName(), "UTF-8"));
-        try (InputStream in = sent.openStream()) {
-            assertEquals(log, new String(in.readAllBytes(), "UTF-8"));
-        }
+        String[] got = new String[1];
+        waitUntil(() -> {
+            try (InputStream in = sent.openStream()) {
+                got[0] = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return true;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+        assertEquals(log, got[0]);
     }
 }
