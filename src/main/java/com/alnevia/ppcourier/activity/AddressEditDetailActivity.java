@@ -276,6 +276,7 @@ public class AddressEditDetailActivity extends BaseActivity implements
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
