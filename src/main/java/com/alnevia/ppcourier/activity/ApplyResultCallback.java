@@ -45,6 +45,8 @@ class ApplyResultCallback extends RequestCallBack {
                 // Finishing removes this dialog activity, so Back from the result screen does not
                 // return here.
                 activity.finish();
+            } else if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Catches every Exception, not only JSONException, and just logs and dismisses the
