@@ -604,6 +604,14 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         if (recorder != null) {
             recorder.setRecording(false);
             recorder = null;
+            // A take still in progress is dropped and the record button is restored.
+            if (recordingTv.getVisibility() == View.VISIBLE) {
+                voiceFileName = "";
+                voiceLength = 0;
+                recordingTv.setText(R.string.press_to_record);
+                recordingTv.setTextColor(Color.BLACK);
+                recordingTv.setBackgroundResource(R.drawable.apply_recording_btn_bg);
+            }
         }
         if (audioPlayer != null) {
             audioPlayer.stop();
