@@ -574,7 +574,9 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
         // Recording and playback stop when the screen leaves the foreground. The player is nulled,
         // so playVoiceMemo fetches the instance again.
         if (recorder != null) {
-            recorder.setRecording(false);
+            if (recorder.isRecording()) {
+                stopRecording();
+            }
             recorder = null;
         }
         if (player != null) {
