@@ -37,8 +37,8 @@ class BindingZhifubaoCallback extends com.lidroid.xutils.http.callback.RequestCa
         try {
             JSONObject o = new JSONObject(h.result.toString());
             int code = o.getInt("status");
-            // Only status 0 is handled here; other values show no toast and make no
-            // dismissProgress call.
+            // Status 0 shows the success dialog; other values hide the progress and show a
+            // failure toast.
             if (code == 0) {//提交成功，弹出提示框，确认后关闭界面
                 activity.dismissProgress();
                 // The dialog can't be cancelled, so its single button is the only way out, and
@@ -49,6 +49,9 @@ class BindingZhifubaoCallback extends com.lidroid.xutils.http.callback.RequestCa
                         .setNeutralButton(
                                 "确认",
                                 new SuccessDialogClickListener(this)).show();
+            } else {
+                activity.dismissProgress();
+                Toast.makeText(activity, "申请提现失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             if (e != null) {
