@@ -451,6 +451,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         Collections.reverse(msgList);
         //拉不到任何信息，这有可能是第一次，也可能是历史数据已经全部拉完了
         if (msgList.size() != 0) {
+            msgs.addAll(0, msgList);
+            msgAdapter.notifyDataSetChanged();
+            this.msgList.setSelection(msgList.size());
             historyPage++;
         } else {
             //当前列表为空，直接向网络请求
@@ -1364,6 +1367,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         Log.d("Resend", "resume");
         MyApplication.soundEnabled = true;
+        msgeeId = getIntent().getStringExtra("msgeeid");
         MyApplication.currentTag = msgeeId;
 
         bindService(new Intent(ChatDetailActivity.this, SocketService.class), serviceConnection, Context.BIND_AUTO_CREATE);

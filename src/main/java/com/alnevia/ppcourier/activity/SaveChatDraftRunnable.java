@@ -15,8 +15,10 @@ import com.alnevia.ppcourier.util.CommonUtils;
 class SaveChatDraftRunnable implements Runnable {
 
     final ChatDetailActivity activity;
+    final String msgeeId;
     SaveChatDraftRunnable(ChatDetailActivity activity) {
         this.activity = activity;
+        this.msgeeId = ChatDetailActivity.msgeeId;
     }
 
     @Override
@@ -24,7 +26,7 @@ class SaveChatDraftRunnable implements Runnable {
 
         // Known contacts have their existing row updated; for anyone else, a new ChatListItem row
         // is saved.
-        if(ChatRepository.isContact(ChatDetailActivity.msgeeId)) {
+        if(ChatRepository.isContact(msgeeId)) {
             ContentValues values = new ContentValues();
             values.put("isread", 1);
             // Both branches read the last element of msgs, so msgs must not be empty when this
@@ -35,7 +37,7 @@ class SaveChatDraftRunnable implements Runnable {
 
             // The update only touches rows for this pair of current user and peer.
             DataSupport.updateAll(ChatListItem.class, values, "myId = ? and userId = ?",
-                    UserSession.getUserId(), ChatDetailActivity.msgeeId);
+                    UserSession.getUserId(), msgeeId);
         }
         else {
             MsgModel msg = (MsgModel) activity.msgs.get(activity.msgs.size() - 1);
@@ -44,7 +46,7 @@ class SaveChatDraftRunnable implements Runnable {
             // The message timestamp is a string here and must parse as an int, or
             // NumberFormatException is thrown.
             item.setTimestamp(Integer.parseInt(msg.getTimestamp()));
-            item.setUserId(ChatDetailActivity.msgeeId);
+            item.setUserId(msgeeId);
             item.setPicurl2x(activity.getIntent().getStringExtra("2x"));
             item.setPicurl1x(activity.getIntent().getStringExtra("1x"));
             item.setNickname(activity.getIntent().getStringExtra("nickname"));
