@@ -102,7 +102,7 @@ public class LBSActivity extends BaseActivity {
 
 		chatHiddenLayout = ((LinearLayout)findViewById(R.id.layout_gone_when_chat));
 		// In chat-location mode, the part of the layout not meant for chat is hidden.
-		isChatLocation = getIntent().getAction() == "com.alnevia.ppcourier.CHAT_LOC_ACTION";
+		isChatLocation = "com.alnevia.ppcourier.CHAT_LOC_ACTION".equals(getIntent().getAction());
 		if (isChatLocation) chatHiddenLayout.setVisibility(View.GONE);
         resultList = (ListView) findViewById(R.id.list_view_map_search_result);
         resultContainer = (LinearLayout) findViewById(R.id.map_view_frame_for_list);        
@@ -184,6 +184,8 @@ public class LBSActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+        poiSearch.destroy();
+        geoCoder.destroy();
         if(locationClient != null) {
             locationClient.stop();
             locationClient = null;
