@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.alnevia.ppcourier.MyApplication;
 import com.alnevia.ppcourier.R;
@@ -213,7 +215,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                 .build();
 
         profileItem = new com.mikepenz.materialdrawer.model.ProfileDrawerItem().withName(UserSession.getNickname()).withEmail(UserSession.getContact())
-                .withIcon(ImageLoader.getInstance().loadImageSync(UserSession.getPicUrl2x(), options));
+                .withIcon(R.drawable.face_default);
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder().withActivity(this)
                 .withHeaderBackground(R.drawable.header)
@@ -223,6 +225,7 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                 .withOnAccountHeaderListener(new EditInfoDrawerItemClickListener(this))
                 .withOnAccountHeaderSelectionViewClickListener(new EditInfoDrawerClickListener(this))
                 .build();
+        loadProfileIcon(options);
 
         com.mikepenz.materialdrawer.model.PrimaryDrawerItem appliedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.text_my_applied).withIcon(R.drawable.my_applied);
         com.mikepenz.materialdrawer.model.PrimaryDrawerItem publishedItem = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(R.string.text_my_published).withIcon(R.drawable.my_published);
@@ -247,6 +250,16 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
                 .build();
 
         drawer.setStatusBarColor(0xFF000000);
+    }
+
+    private void loadProfileIcon(DisplayImageOptions options) {
+        ImageLoader.getInstance().loadImage(UserSession.getPicUrl2x(), options, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                profileItem.withIcon(loadedImage);
+                accountHeader.updateProfile(profileItem);
+            }
+        });
     }
 
     @Override
@@ -285,9 +298,10 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
+            return true;
         }
 
-        // Reached after the home intent as well, so the superclass still sees the Back key.
+        // Reached for keys other than Back, which the superclass handles.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -364,9 +378,9 @@ public class MainActivity extends PushEventActivity implements View.OnClickListe
         // profileItem and accountHeader are always set in onCreate, by one of the two drawer
         // builders, before this can run while signed in.
         if(!TextUtils.isEmpty(UserSession.getToken())){
-            profileItem.withName(UserSession.getNickname()).withEmail(UserSession.getContact())
-                    .withIcon(ImageLoader.getInstance().loadImageSync(UserSession.getPicUrl2x()));
+            profileItem.withName(UserSession.getNickname()).withEmail(UserSession.getContact());
             accountHeader.updateProfile(profileItem);
+            loadProfileIcon(null);
         }
 
         de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
