@@ -56,6 +56,9 @@ class MyAppliedCallback extends RequestCallBack {
                 activity.applies.addAll(list);
                 activity.adapter.notifyDataSetChanged();
                 activity.progressDialog.dismiss();
+            } else {
+                Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+                activity.progressDialog.dismiss();
             }
 
         } catch (JSONException e) {
