@@ -26,7 +26,6 @@ class MyLocationListener implements BDLocationListener {
     public void onReceiveLocation(BDLocation location) {
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
-                .accuracy(100)
                 .latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         // Outside chat mode, shows the fix with a following marker, centres on it and records it
