@@ -55,6 +55,9 @@ class MyPublishedCallback extends RequestCallBack {
                 activity.items.addAll(list);
                 activity.adapter.notifyDataSetChanged();
                 activity.progressDialog.dismiss();
+            } else {
+                Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+                activity.progressDialog.dismiss();
             }
 
         } catch (JSONException e) {
