@@ -35,8 +35,7 @@ class PicSaveLongClickListener implements View.OnLongClickListener {
         final AlertDialog dialog = new AlertDialog.Builder(photoPagerAdapter.activity)
                 .setView(listView).show();
         listView.setOnItemClickListener(new PicSaveItemClickListener(PicSaveLongClickListener.this, dialog));
-        // Returns false, so the long press is not reported as consumed even though the dialog is
-        // already showing.
-        return false;
+        // Returns true, so the long press is reported as consumed once the dialog is showing.
+        return true;
     }
 }
