@@ -43,7 +43,23 @@ public class PicsDetailActivity extends BaseActivity implements android.support.
             if (imgFile != null && imgFile.exists()) {
                 is = new FileInputStream(imgFile);
             } else {
-                is = new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this).getStream(url, null);
+                final String downloadUrl = url;
+                java.util.concurrent.FutureTask<byte[]> download = new java.util.concurrent.FutureTask<byte[]>(
+                        new java.util.concurrent.Callable<byte[]>() {
+                            @Override
+                            public byte[] call() throws Exception {
+                                InputStream in = new com.nostra13.universalimageloader.core.download.BaseImageDownloader(PicsDetailActivity.this).getStream(downloadUrl, null);
+                                try {
+                                    java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+                                    com.nostra13.universalimageloader.utils.IoUtils.copyStream(in, bos, null);
+                                    return bos.toByteArray();
+                                } finally {
+                                    in.close();
+                                }
+                            }
+                        });
+                new Thread(download).start();
+                is = new java.io.ByteArrayInputStream(download.get());
             }
             if (is != null) {
                 try {
