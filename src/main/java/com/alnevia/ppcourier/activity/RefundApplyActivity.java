@@ -184,10 +184,10 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     private BroadcastReceiver uploadReceiver = new UploadReceiver(this);
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
-        // Paired with the registration in onResume. Upload broadcasts sent while paused are not
+        // Paired with the registration in onCreate. Upload broadcasts sent while paused are still
         // received.
         unregisterReceiver(uploadReceiver);
     }
@@ -195,8 +195,6 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-
-        registerUploadReceiver();
     }
 
     @Override
@@ -254,6 +252,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+        registerUploadReceiver();
     }
 
     @Override
