@@ -96,7 +96,7 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
      */
     private BroadcastReceiver receiver = new RequestDetailReceiver(RequestDetailMyActivity.this);
 
-    // Reads the rating and memo of every applicant row; an index out of range yields an empty rating.
+    // Reads the rating and memo of every applicant row on screen; a row off screen or an index out of range yields an empty rating.
     final ApplicantRatingModel collectRatings(int itemIndex) {
 
         ApplicantRatingModel rating;
@@ -108,7 +108,15 @@ public class RequestDetailMyActivity extends BaseActivity implements View.OnClic
         // memo and rating.
         for (int i = 0; i < applicants.size(); i++) {
 
-            child = applicantList.getChildAt(i);
+            child = applicantList.getChildAt(i - applicantList.getFirstVisiblePosition());
+
+            if (child == null) {
+                rating = new ApplicantRatingModel();
+                rating.setMemo("");
+                rating.setRating(0);
+                ratings.add(rating);
+                continue;
+            }
 
             rv = (RatingView) child.findViewById(R.id.my_request_applicant_rating_view);
 
