@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Sends the share once its image has loaded. If loading fails or is cancelled, nothing is sent and
- * the activity stays open.
+ * the activity finishes.
  */
 class ShareImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
@@ -72,9 +72,11 @@ class ShareImageLoadListener implements com.nostra13.universalimageloader.core.l
 
     @Override
     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        activity.finish();
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
+        activity.finish();
     }
 }
