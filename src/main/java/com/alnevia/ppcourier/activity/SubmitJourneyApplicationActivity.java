@@ -106,14 +106,14 @@ public class SubmitJourneyApplicationActivity extends BaseActivity implements Vi
 
     /**
      * Records a chat alert for the message's counterpart. An existing item for this user and
-     * counterpart has every matching row rewritten with isread 1, the alert text and the new
+     * counterpart has every matching row rewritten with isread 0, the alert text and the new
      * timestamp. Otherwise one item is saved with isread 0 and msgtype 4.
      */
     public static void saveChatAlert(Context context, MsgModel model)
     {
         if (ChatRepository.isContact(model.getMsgeeid())) {
             ContentValues values = new ContentValues();
-            values.put("isread", 1);
+            values.put("isread", 0);
             values.put("msg", context.getResources().getString(R.string.alert_msg_left)
                     +context.getResources().getString(R.string.alert_msg_4)
                     +context.getResources().getString(R.string.alert_msg_right));
