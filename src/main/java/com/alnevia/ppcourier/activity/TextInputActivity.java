@@ -100,6 +100,7 @@ public class TextInputActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
