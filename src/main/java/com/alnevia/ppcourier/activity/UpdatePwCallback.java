@@ -12,9 +12,11 @@ import org.json.JSONObject;
 class UpdatePwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	final UpdatePwActivity activity;
+	private final String submittedPw;
 	
 	UpdatePwCallback(UpdatePwActivity activity) {
 		this.activity = activity;
+		this.submittedPw = activity.newPwEdit.getText().toString();
 	}
 	
 	@Override
@@ -28,9 +30,8 @@ class UpdatePwCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
 					activity.progressDialog.dismiss();
 				
 				Toast.makeText(activity, activity.getResources().getString(R.string.edit_pw_success), Toast.LENGTH_SHORT).show();
-				// Saves the text in newPwEdit at the time the response arrives, which is what the
-				// user sees now rather than a copy taken at submit time.
-				AccountPreferences.put(activity, "key_login_password", activity.newPwEdit.getText().toString());
+				// Saves the text that was in newPwEdit when this request was submitted.
+				AccountPreferences.put(activity, "key_login_password", submittedPw);
 				activity.finish();
 			} else {
 				if (activity.progressDialog != null && activity.progressDialog.isShowing())
