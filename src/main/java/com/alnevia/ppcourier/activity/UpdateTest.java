@@ -32,9 +32,16 @@ public class UpdateTest extends BaseActivity implements View.OnClickListener {
 			if (TextUtils.isEmpty(versionCodeEdit.getText().toString())) {
 				Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 			} else {
-				// The input must parse as an int. The dialog appears only when it is above the
+				// Input that does not parse as an int is rejected. The dialog appears only when it is above the
 				// installed version code; an equal or lower value shows the up-to-date toast.
-				if (Integer.parseInt(versionCodeEdit.getText().toString()) > CommonUtils.getVersionCode(this)) {
+				int versionCode;
+				try {
+					versionCode = Integer.parseInt(versionCodeEdit.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "版本号格式不正确", Toast.LENGTH_SHORT).show();
+					break;
+				}
+				if (versionCode > CommonUtils.getVersionCode(this)) {
 					showUpdateDialog();
 				} else {
 					Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
