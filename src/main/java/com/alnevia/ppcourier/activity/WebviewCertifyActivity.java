@@ -134,6 +134,10 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
             photoItem.put("photourl1x", result.getString("picurl1x"));
             photoItem.put("photourl2x", result.getString("picurl2x"));
             photoInfo.put(photoItem);
+        } catch (Exception e) {
+            LogUtils.d(e.getMessage());
+        }
+        try {
 
             // The page is notified only once the count reaches the batch size; with total 3 that
             // is the third callback.
