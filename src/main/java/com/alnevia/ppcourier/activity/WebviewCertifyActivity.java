@@ -230,7 +230,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
         webView.loadUrl(url);
     }
 
-    private static boolean isServerUrl(String url) {
+    static boolean isServerUrl(String url) {
         if (url == null || UserSession.getHttpUrlPrefix() == null) {
             return false;
         }

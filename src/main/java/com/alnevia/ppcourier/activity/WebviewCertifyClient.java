@@ -18,7 +18,9 @@ class WebviewCertifyClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Keeps every link inside this WebView instead of handing it to another app.
+		// Keeps links to the server inside this WebView; links elsewhere are not loaded.
+		if (!WebviewCertifyActivity.isServerUrl(url))
+			return true;
 		view.loadUrl(url);
 		return true;
 	}
