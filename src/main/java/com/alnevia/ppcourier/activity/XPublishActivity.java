@@ -193,7 +193,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
         }
 
         //use user location
-        if (userLat > 0) {
+        if (userLat != 0.0 || userLng != 0.0) {
             params.addBodyParameter("userlat", "" + userLat);
             params.addBodyParameter("userlng", "" + userLng);
         }
