@@ -33,6 +33,13 @@ public class LocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        if (this.listener == listener) {
+            stop();
+            this.listener = null;
+        }
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

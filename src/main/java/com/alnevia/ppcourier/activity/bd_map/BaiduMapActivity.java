@@ -374,4 +374,27 @@ public class BaiduMapActivity
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(this);
+		locationClient.stop();
+		poiSearch.destroy();
+		geoCoder.destroy();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 }
