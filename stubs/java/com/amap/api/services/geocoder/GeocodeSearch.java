@@ -21,7 +21,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         final OnGeocodeSearchListener l = listener;
-        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(query.point, query.radius));
+        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(query.point, query.radius));
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -29,7 +29,7 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final OnPoiSearchListener l = listener;
-        final PoiResult result = new PoiResult(search());
+        final PoiResult result = new PoiResult(query, search());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -66,6 +66,10 @@ public class PoiSearch {
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
             this.city = city;
+        }
+
+        public String getQueryString() {
+            return keyword;
         }
     }
 

@@ -98,6 +98,7 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
     private OnLocationChangedListener locationChangedListener;
     private LocationManagerProxy locationManager;
     private Marker locationMarker;
+    LatLonPoint pendingRegeocodePoint;
 
 
     /**
@@ -115,9 +116,10 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         // Before the first fix both fields are 0, so this query asks for places around 0,0.
         LatLonPoint latLonPoint = new LatLonPoint(currentLatitude, currentLongitude);
+        pendingRegeocodePoint = latLonPoint;
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 50, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
-        // The list is emptied before the reply arrives because onRegeocodeSearched only appends.
+        // The list is emptied before the reply arrives.
         // The progress bar shows meanwhile.
         if (regeocodeResults != null) {
             regeocodeResults.clear();
@@ -353,6 +355,7 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
                 selectedLatitude = aMapLocation.getLatitude();
                 selectedLongitude = aMapLocation.getLongitude();
                 LatLonPoint latLonPoint = new LatLonPoint(currentLatitude, currentLongitude);
+                pendingRegeocodePoint = latLonPoint;
 
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 50, GeocodeSearch.AMAP);
                 geocodeSearch.getFromLocationAsyn(query);
@@ -398,7 +401,7 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Only code 0 replaces the hits. Any other code leaves the previous hits on screen.
-        if (i == 0) {
+        if (i == 0 && poiResult.getQuery().getQueryString().equals(searchBox.getText().toString())) {
             List newList = new ArrayList();
             for (PoiItem item : (ArrayList<PoiItem>) poiResult.getPois()) {
                 LocationInfo info = new LocationInfo();
@@ -427,7 +430,8 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (regeocodeResult != null) {
+        if (regeocodeResult != null
+                && regeocodeResult.getRegeocodeQuery().getPoint().equals(pendingRegeocodePoint)) {
             address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             lastAddress = address;
             LogUtil.log(address);
@@ -443,6 +447,7 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
             List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
             // A reply without POIs leaves the list and adapter untouched.
             if (poiItems != null) {
+                regeocodeResults.clear();
                 for (PoiItem item : poiItems) {
                     LocationInfo info = new LocationInfo();
                     info.setLatitude(item.getLatLonPoint().getLatitude());
@@ -502,8 +507,9 @@ public class GaodeMapActivity extends BaseActivity implements TextWatcher, View.
                         selectedLatitude = centerLatLng.latitude;
                         selectedLongitude = centerLatLng.longitude;
 
+                        pendingRegeocodePoint = new LatLonPoint(selectedLatitude, selectedLongitude);
                         RegeocodeQuery query = new RegeocodeQuery(
-                                new LatLonPoint(selectedLatitude, selectedLongitude),
+                                pendingRegeocodePoint,
                                 50, GeocodeSearch.AMAP);
                         geocodeSearch.getFromLocationAsyn(query);
                         LogUtil.log(selectedLatitude + "\n" + selectedLongitude);

@@ -33,6 +33,7 @@ class GaodePoiItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedLongitude = activity.poiResults.get(i).getLongitude();
         activity.aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(activity.selectedLatitude, activity.selectedLongitude)));
         LatLonPoint latLonPoint = new LatLonPoint(activity.poiResults.get(i).getLatitude(), activity.poiResults.get(i).getLongitude());
+        activity.pendingRegeocodePoint = latLonPoint;
 
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 50, GeocodeSearch.AMAP);
         activity.geocodeSearch.getFromLocationAsyn(query);
