@@ -107,8 +107,11 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     {
         // Reverse geocode within a 50 metre radius using AMap coordinates. The result arrives in
         // onRegeocodeSearched.
-        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude,longitude),50,"autonavi");
-        geocodeSearch.getFromLocationAsyn(query);
+        if(latitude != 0 || longitude != 0)
+        {
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude,longitude),50,"autonavi");
+            geocodeSearch.getFromLocationAsyn(query);
+        }
         locationChangedListener = onLocationChangedListener;
         // The manager is created once per activation. deactivate() sets it back to null so the
         // next activate() builds a new one.
@@ -215,6 +218,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy()
     {
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
     }
 
