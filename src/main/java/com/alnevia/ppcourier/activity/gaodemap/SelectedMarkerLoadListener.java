@@ -35,12 +35,13 @@ class SelectedMarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         LogUtils.d("failed=>" + s + " " + failReason.getType().toString());
+        onLoadingComplete(s, view, null);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // The icon is a snapshot of markerView, so it is taken only after the image loader has
-        // filled in the avatar.
+        // finished with the avatar.
         fragment.selectedMarker = fragment.map.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(markerView))
                 .position(new LatLng(item.getLatitude(), item.getLongitude())).draggable(false));
@@ -53,5 +54,6 @@ class SelectedMarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingCancelled(String s, View view) {
         LogUtils.d("canceled=>" + s);
+        onLoadingComplete(s, view, null);
     }
 }
