@@ -65,7 +65,7 @@ public class LoginEmailFragment extends android.support.v4.app.Fragment implemen
 	public static boolean isValidEmail(String email) {
 	    boolean isValid = false;
 
-	    String expression = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+	    String expression = "^([-_.]?[a-zA-Z0-9]+([-_.][a-zA-Z0-9]+)*)?@[-_]?[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*[\\.][A-Za-z]{2,}([\\.][A-Za-z]{2})?$";
 	    CharSequence inputStr = email;
 
 	    Pattern pattern = Pattern.compile(expression);
