@@ -231,6 +231,7 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Runs on every destroy, so no countdown task outlives the activity.
         stopTimer();
+        MyApplication.pendingTasks.remove(this);
     }
 
     @Override
