@@ -160,6 +160,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
      * Each call replaces both fields with a new Timer and PhoneCountdownTask.
      */
     final void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new PhoneCountdownTask(this);
 
