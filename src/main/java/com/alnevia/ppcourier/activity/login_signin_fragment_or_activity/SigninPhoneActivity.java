@@ -221,6 +221,7 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 		countryNameText = (TextView) findViewById(R.id.sign_country_name);
 
 		codeEdit = (EditText) findViewById(R.id.sign_in_phone_code);
+		codeEdit.setOnClickListener(this);
 		// The watcher is attached before the setText below, so the default code also passes
 		// through it.
 		codeEdit.addTextChangedListener(codeWatcher);
