@@ -54,9 +54,9 @@ class AudioPlayClickListener
             String s1 = "err_temp.ogg";
             String s = message.getAudioUrl();
             // Only a value without a separator is used directly as the file name. Any value
-            // containing one maps to err_temp.ogg.
+            // containing one uses its last path segment.
             if(s.contains(java.io.File.separator)){
-                s1 = "err_temp.ogg";
+                s1 = s.substring(s.lastIndexOf(java.io.File.separator) + 1);
             }else{
                 s1 = message.getAudioUrl();
             }
