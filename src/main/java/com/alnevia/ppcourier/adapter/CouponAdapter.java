@@ -68,6 +68,8 @@ public class CouponAdapter extends BaseAdapter {
         // Any status other than 1 gets the grey coupon background.
         if (item.getStatus() != 1) {
             holder.root.setBackgroundResource(R.drawable.coupon_grey);
+        } else {
+            holder.root.setBackgroundResource(R.color.coupon_bg);
         }
 
         // Concatenating with "" passes text; a bare int would be read by setText as a string
