@@ -105,6 +105,12 @@ public class MessageAdapter extends BaseAdapter {
     final void playCompletedSound(){
         try {
             MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.play_completed);
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mPlayer.start();
         }
         catch (Exception e) {
@@ -508,6 +514,9 @@ public class MessageAdapter extends BaseAdapter {
                                 case 8:
                                     holder.durationText.setText(context.getResources().getString(R.string.application_8_finish));
                                     break;
+                                default:
+                                    holder.durationText.setText("");
+                                    break;
                             }
                         }
                         break;
@@ -569,6 +578,9 @@ public class MessageAdapter extends BaseAdapter {
                                     break;
                                 case 6:
                                     holder.durationText.setText(context.getResources().getString(R.string.application_6_confirm));
+                                    break;
+                                default:
+                                    holder.durationText.setText("");
                                     break;
                             }
                         }
