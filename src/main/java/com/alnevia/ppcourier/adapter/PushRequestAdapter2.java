@@ -134,10 +134,14 @@ public class PushRequestAdapter2 extends BaseAdapter
 		// string resource id.
 		viewHolder.priceText.setText(model.getPrice() + "");
 		// Distance is in metres and set only when positive, e.g. 350 shows 350 with the metre
-		// unit. Otherwise the text is left unchanged.
+		// unit. Otherwise the text is cleared.
 		if (model.getDistance() > 0)
 		{
 			viewHolder.distanceText.setText("距离：" + model.getDistance() + "米");
+		}
+		else
+		{
+			viewHolder.distanceText.setText("");
 		}
 		return convert;
 	}
