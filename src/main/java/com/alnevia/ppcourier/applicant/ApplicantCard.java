@@ -58,6 +58,7 @@ public class ApplicantCard extends Card {
     private LinearLayout audioLayout;
     private AnimationDrawable audioAnimation;
     AudioPlayer audioPlayer;
+    final Handler audioStopHandler = new Handler();
     private CountdownView countdownView;
     private ProgressDialog progressDialog = null;
     private ImageView phoneButton;
@@ -137,8 +138,8 @@ public class ApplicantCard extends Card {
         if(audioFile.exists()){
             audioPlayer.play(audioFile.toString());
 
-            Handler handler = new Handler();
-            handler.postDelayed(new StopAudioTask(this)
+            audioStopHandler.removeCallbacksAndMessages(null);
+            audioStopHandler.postDelayed(new StopAudioTask(this)
                     , getAudioDuration()*1000);
         }else {
             com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils(System.getProperty("http.agent"));

@@ -1,6 +1,5 @@
 package com.alnevia.ppcourier.applicant;
 
-import android.os.Handler;
 import android.util.Log;
 
 import java.io.File;
@@ -24,8 +23,8 @@ class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCall
         Log.d("DownloadTest", "success");
         my.audioPlayer.play(file.toString());
 
-        Handler handler = new Handler();
-        handler.postDelayed(new StopAudioDelayTask(this)
+        my.audioStopHandler.removeCallbacksAndMessages(null);
+        my.audioStopHandler.postDelayed(new StopAudioDelayTask(this)
                 , my.getAudioDuration()*1000);
     }
 }
