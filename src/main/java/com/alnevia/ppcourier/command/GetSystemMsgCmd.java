@@ -56,6 +56,8 @@ public class GetSystemMsgCmd extends TcpPostCmd {
 				}
 			}
 		} catch (JSONException | IOException e) {
+			TcpUtils.logDebug("GetSystemMsgCmd::processResponse - "
+					+ "failed to read system messages: %s", e);
 		}
 	}
 }
