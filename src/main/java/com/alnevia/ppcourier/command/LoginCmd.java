@@ -68,10 +68,10 @@ public class LoginCmd extends TcpPostCmd {
 			}
 			// Fail to login
 			else {
-				// Both fields must be present. If either is missing, the JSON error skips the
+				// The error code must be present. If it is missing, the JSON error skips the
 				// kickout handling below.
 				String errorCode = response.getString("errorcode");
-				String errormsg = response.getString("errormsg");
+				String errormsg = response.optString("errormsg");
 
 				// Error code 10005 ends the session: kickout broadcast, service stop, session
 				// cleared, then status 5. Other codes are only logged.
@@ -93,6 +93,8 @@ public class LoginCmd extends TcpPostCmd {
 			}
 
 		} catch (JSONException e) {
+			TcpUtils.logStatus("CmdLogin::processResponse - "
+					+ "malformed response: %s", e.getMessage());
 		}
 	}
 
