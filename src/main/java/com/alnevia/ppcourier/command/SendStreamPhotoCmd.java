@@ -47,10 +47,6 @@ public class SendStreamPhotoCmd extends TcpPostCmd {
 		}
 		try {
 			if (response.getInt("status") == 0) {
-				EventBus.getDefault().post(
-						new SocketEvent(MessageEventType.SEND_MSG_SUCCESS,
-								getExtra(), null));
-
 				ContentValues values = new ContentValues();
 				values.put("sendingFlag", 0);
 				values.put("timestamp", response.getLong("timestamp"));
@@ -58,12 +54,23 @@ public class SendStreamPhotoCmd extends TcpPostCmd {
 				values.put("failedFlag", 0);
 				DataSupport.updateAll(MsgModel.class, values,
 						"localId = ?", getExtra());
+				EventBus.getDefault().post(
+						new SocketEvent(MessageEventType.SEND_MSG_SUCCESS,
+								getExtra(), null));
 			} else {
 				EventBus.getDefault().post(
 						new SocketEvent(MessageEventType.SEND_MSG_FAIL,
 								getExtra(), null));
 			}
 		} catch (JSONException e) {
+			ContentValues values = new ContentValues();
+			values.put("sendingFlag", 0);
+			values.put("failedFlag", 1);
+			DataSupport.updateAll(MsgModel.class, values,
+					"localId = ?", getExtra());
+			EventBus.getDefault().post(
+					new SocketEvent(MessageEventType.SEND_MSG_FAIL,
+							getExtra(), null));
 		}
 	}
 }
