@@ -293,6 +293,7 @@ public class UserSession {
                 certifyContent = (String)AccountPreferences.get(MyApplication.getAppContext(), "key_certify_content", "");
                 soundOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_sound_on", false);
                 vibrationOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_vibration_on", false);
+                pushOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_push_on", false);
                 certifyLevel = (int)AccountPreferences.get(MyApplication.getAppContext(), "key_certify_level", 0);
             }
         } else {
