@@ -79,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String cachePath;
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+            if (context.getExternalCacheDir() != null) {
                 cachePath = context.getExternalCacheDir().getPath();
             } else {
                 cachePath = context.getCacheDir()
@@ -96,10 +96,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // from sharing a file.
                 logPath = logDirectory.toString() + File.separator + CommonUtils.getVersionName(context) + "-" + UUID.randomUUID() + "(" + formatTime(System.currentTimeMillis()) + ").log";
                 FileOutputStream fos = new FileOutputStream(logPath);
-                fos.write(buffer.toString()
-                        .getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(buffer.toString()
+                            .getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception ex) {
                 Log.d("LOG_UPLOAD", ex.getMessage());
             }
