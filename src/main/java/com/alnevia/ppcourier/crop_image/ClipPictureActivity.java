@@ -191,10 +191,21 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
             if (outputStream != null) {
                 // Written as JPEG at quality 90, whatever the output URI's extension.
                 output.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                outputStream.close();
             }
         } catch (IOException ex) {
+            setResult(RESULT_CANCELED, null);
+            finish();
+            return;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
-        // Every path through this method sets RESULT_OK with no data intent; the caller reads the
+        // A completed save sets RESULT_OK with no data intent; the caller reads the
         // image from the output URI.
         setResult(RESULT_OK, null);
         finish();
