@@ -29,6 +29,9 @@ class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCall
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo response) {
         Log.d("DownloadTest", "success");
+        if (!player.playing) {
+            return;
+        }
         // Plays the local file this callback was built with; the icon, wheel and timer start only
         // after playback is requested.
         player.audioPlayer.play(audioFile.toString());

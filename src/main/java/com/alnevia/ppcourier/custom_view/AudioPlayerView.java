@@ -32,7 +32,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     ProgressWheel progressWheel;
     ImageView playIcon;
     private TextView timeText;
-    private boolean playing = false;
+    boolean playing = false;
     private Timer timer;
     private TimerTask timerTask;
     AudioPlayer audioPlayer;
