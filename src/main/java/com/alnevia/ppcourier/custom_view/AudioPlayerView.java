@@ -152,9 +152,15 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregistering here pairs with the registration in onFinishInflate. The player is
+        // Unregistering here pairs with the registration in onAttachedToWindow. The player is
         // dropped, so the next play fetches the instance again.
         EventBus.getDefault().unregister(this);
         stopTimer();
@@ -189,7 +195,6 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        EventBus.getDefault().register(this);
         findViewById(R.id.audio_player_rl).setOnClickListener(this);
         progressWheel = (ProgressWheel) findViewById(R.id.audio_player_spinner);
         playIcon = (ImageView) findViewById(R.id.audio_player_icon);
