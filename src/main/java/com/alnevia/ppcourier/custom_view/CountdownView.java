@@ -70,6 +70,16 @@ public class CountdownView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registering here pairs with the unregister in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
+        if (timer == null && remainingSeconds > 0) {
+            startTimer();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -91,8 +101,6 @@ public class CountdownView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Registering here pairs with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         countdownText = (TextView) findViewById(R.id.custom_countdown_tv);
     }
 }
