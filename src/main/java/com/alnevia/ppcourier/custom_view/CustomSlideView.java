@@ -63,7 +63,9 @@ public class CustomSlideView extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ViewStyleables.CustomSlideView, defStyleAttr, 0);
         // Both bitmaps and both labels have no fallback; onDraw and onMeasure need them set in
         // XML.
-        for (int i = 0; i < a.length(); i++) {
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        thumbLimit = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+        for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
             // attribute indices within the CustomSlideView styleable
             switch (attr) {
@@ -155,6 +157,8 @@ public class CustomSlideView extends View {
             // at most
             if (specWidthMode == MeasureSpec.AT_MOST) {
                 viewWidth = Math.min(contentWidth, specWidthSize);
+            } else {
+                viewWidth = contentWidth;
             }
         }
 
@@ -169,6 +173,8 @@ public class CustomSlideView extends View {
             // at most
             if (specHeightMode == MeasureSpec.AT_MOST) {
                 viewHeight = Math.min(contentHeight, specHeightSize);
+            } else {
+                viewHeight = contentHeight;
             }
         }
         setMeasuredDimension(viewWidth, viewHeight);
