@@ -47,8 +47,8 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
     public SupplySnapshotView(Context context)
     {
-        super(context,null);
-        this.context = context;
+        this(context, null);
+        onFinishInflate();
     }
 
     public SupplySnapshotView(Context context,AttributeSet attributeSet)
@@ -137,6 +137,7 @@ public class SupplySnapshotView extends RelativeLayout implements View.OnClickLi
 
         // Price and unit are joined with no separator.
         priceTextView.setText(model.getPrice()+model.getPriceUnit());
+        priceTextView.setVisibility(View.VISIBLE);
 
         titleTextView.setText(model.getDescription());
 
