@@ -125,6 +125,8 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
 
     AudioPlayer audioPlayer;
 
+    final Handler audioStopHandler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_applicant_and_status, null);
@@ -438,7 +440,8 @@ public class ApplicantFragment extends Fragment implements View.OnClickListener,
 
             // Playback is ended by this timer after audioDuration seconds, not by a completion
             // callback.
-            new Handler().postDelayed(new StopAudioRunnable(this), audioDuration * 1000);
+            audioStopHandler.removeCallbacksAndMessages(null);
+            audioStopHandler.postDelayed(new StopAudioRunnable(this), audioDuration * 1000);
 
         } else {
 

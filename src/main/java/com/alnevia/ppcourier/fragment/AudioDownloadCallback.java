@@ -1,6 +1,5 @@
 package com.alnevia.ppcourier.fragment;
 
-import android.os.Handler;
 import android.util.Log;
 
 import java.io.File;
@@ -29,6 +28,7 @@ class AudioDownloadCallback extends com.lidroid.xutils.http.callback.RequestCall
         Log.d("DownloadTest", "success");
         fragment.audioPlayer.play(cacheFile.toString());
 
-        new Handler().postDelayed(new StopAudioDelayRunnable(this), fragment.audioDuration * 1000);
+        fragment.audioStopHandler.removeCallbacksAndMessages(null);
+        fragment.audioStopHandler.postDelayed(new StopAudioDelayRunnable(this), fragment.audioDuration * 1000);
     }
 }
