@@ -29,6 +29,9 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
     public void onFailure(com.lidroid.xutils.exception.HttpException cause, String message) {
         // A failed call only logs and shows a toast; the views keep their previous state.
         com.lidroid.xutils.util.LogUtils.d(message);
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), R.string.net_error,
                 Toast.LENGTH_SHORT).show();
     }
@@ -58,6 +61,8 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
                     } else if (applicantListModel.getStatus() == 3) {
                         fragment.countdownSeconds = (int) (applicantListModel.getTimeouttime() - (System.currentTimeMillis() / 1000L));
                         fragment.countdownType = 3;
+                    } else {
+                        fragment.countdownSeconds = 0;
                     }
                     // The text is set at once so nothing blank shows before the first tick.
                     // Stopping before starting keeps repeated reloads from stacking timers, and a
@@ -67,6 +72,7 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
                         fragment.stopCountdown();
                         fragment.startCountdown();
                     } else {
+                        fragment.stopCountdown();
                         fragment.updateCountdownText(0);
                     }
                     // In timed mode, cancelling is never offered, whatever the status.
