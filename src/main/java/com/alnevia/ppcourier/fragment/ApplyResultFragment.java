@@ -88,6 +88,8 @@ public class ApplyResultFragment extends android.support.v4.app.Fragment impleme
      */
     private double userLat = 0, userLng = 0;
 
+    final Handler audioStopHandler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bapply_result, null);
@@ -215,9 +217,9 @@ public class ApplyResultFragment extends android.support.v4.app.Fragment impleme
         // use the cache.
         if (file.exists()) {
             audioPlayer.play(file.toString());
-            Handler hd = new Handler();
+            audioStopHandler.removeCallbacksAndMessages(null);
             // Example: a voicelength of 5 resets the views after 5000 ms.
-            hd.postDelayed(new PlayAudioRunnable(this), audioLength * 1000);
+            audioStopHandler.postDelayed(new PlayAudioRunnable(this), audioLength * 1000);
         } else {
             HttpUtils httpClientForDownload = new HttpUtils(System.getProperty("http.agent"));
             httpClientForDownload.download(voiceUrl, file.toString(), false, false, new DownloadCallback(this, file));
@@ -240,9 +242,9 @@ public class ApplyResultFragment extends android.support.v4.app.Fragment impleme
     final void loadDetail() {
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String urlByUser;
-        // Latitude 0 is the unset default, so the location parameters are sent only after a
-        // latitude above 0 has been stored.
-        if (userLat > 0) {
+        // Both values 0 is the unset default, so the location parameters are sent only after a
+        // nonzero location has been stored.
+        if (userLat != 0 || userLng != 0) {
             urlByUser = UserSession.getHttpUrlPrefix() + "?r=request/detail-for-applicant&token=" +
                     UserSession.getToken() + "&requestid=" + requestId + "&userlat=" + userLat + "&userlng=" + userLng;
         } else {

@@ -1,6 +1,5 @@
 package com.alnevia.ppcourier.fragment;
 
-import android.os.Handler;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -32,8 +31,8 @@ class DownloadCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo response) {
         Log.d("DownloadTest", "success");
         fragment.audioPlayer.play(file.toString());
-        Handler hd = new Handler();
+        fragment.audioStopHandler.removeCallbacksAndMessages(null);
         // Same delay as the cached path: audioLength seconds after playback starts.
-        hd.postDelayed(new DownloadDoneRunnable(this), fragment.audioLength * 1000);
+        fragment.audioStopHandler.postDelayed(new DownloadDoneRunnable(this), fragment.audioLength * 1000);
     }
 }
