@@ -28,6 +28,9 @@ class CouponListCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
     }
 
