@@ -208,6 +208,8 @@ public class GuidePageTwoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        locationProxy.removeUpdates(this);
+        locationProxy.destroy();
         mapView.onDestroy();
     }
 
