@@ -27,6 +27,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are one ahead of items: position 1 maps to items[0].
+        if (position - 1 >= fragment.items.size()) {
+            return;
+        }
         HomePageItemModel model = (HomePageItemModel)fragment.items.get(position - 1);
         if (! TextUtils.isEmpty(UserSession.getToken())) {
             if (TextUtils.equals(model.getPoster().getPosterId(), UserSession.getUserId())) {
