@@ -82,6 +82,13 @@ class HomeLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
                 // 300 ms later pull-to-refresh is turned off. HomeScrollListener's onScroll turns
                 // it back on at the list top.
                 new Handler().postDelayed(new HomeRefreshDelayTask(HomeLoadCallback.this), 300);
+            } else {
+                if (fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                    fragment.progressDialog.dismiss();
+                }
             }
         } catch (JSONException e) {
             // Parse failures end the same way as a failed request.
