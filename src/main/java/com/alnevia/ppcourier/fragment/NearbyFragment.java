@@ -88,7 +88,7 @@ public class NearbyFragment extends android.support.v4.app.Fragment implements a
         }
         // Both coordinates are zero until the first LocationEvent arrives, so the position is sent
         // only after that.
-        if (this.latitude > 0. && this.longitude > 0.) {
+        if (this.latitude != 0. || this.longitude != 0.) {
             url.append("&userlat=" + this.latitude);
             url.append("&userlng=" + this.longitude);
         }
@@ -313,10 +313,11 @@ public class NearbyFragment extends android.support.v4.app.Fragment implements a
      * @return if typePopup exists and is showing, return true, else return false
      */
     public boolean dismissTypePopup() {
-        if (typePopup != null && typePopup.isShowing()) {
+        boolean showing = typePopup != null && typePopup.isShowing();
+        if (showing) {
             typePopup.dismiss();
         }
-        return (typePopup != null && typePopup.isShowing());
+        return showing;
     }
 
     /**
