@@ -26,6 +26,10 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position indexes items directly, since the list has no header views.
+        // The footer sits after the last item and opens nothing.
+        if (position >= this.fragment.items.size()) {
+            return;
+        }
         HomePageItemModel model = (HomePageItemModel) this.fragment.items.get(position);
         // Without a token, every request opens the visitor detail.
         if (!TextUtils.isEmpty(UserSession.getToken())) {
