@@ -84,6 +84,15 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                 if(this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                     this.fragment.progressDialog.dismiss();
                 }
+            } else {
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+                if(this.fragment.refreshLayout.isRefreshing()) {
+                    this.fragment.refreshLayout.setRefreshing(false);
+                }
+
+                if(this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+                    this.fragment.progressDialog.dismiss();
+                }
             }
         } catch (JSONException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
