@@ -27,9 +27,9 @@ class TypeLeftClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // -1 is opaque white (0xFFFFFFFF) for the chosen row. 0 is transparent for the rest.
-        for(int i = 0; i < parent.getCount(); ++i) {
+        for(int i = 0; i < parent.getChildCount(); ++i) {
             View child = parent.getChildAt(i);
-            if(position == i) {
+            if(position == parent.getFirstVisiblePosition() + i) {
                 child.setBackgroundColor(-1);
             } else {
                 child.setBackgroundColor(0);
