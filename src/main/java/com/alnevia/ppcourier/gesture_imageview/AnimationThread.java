@@ -29,6 +29,11 @@ public class AnimationThread extends Thread {
     private long lastFrameTime = -1;
 
     /**
+     * Incremented by play() so the thread can tell a newly started animation from the one it ran.
+     */
+    private int generation = 0;
+
+    /**
      * Create a new thread.
      */
     public AnimationThread(GestureImageView view, String name) {
@@ -63,6 +68,7 @@ public class AnimationThread extends Thread {
     public synchronized void play() {
         // Resetting the clock keeps the first interval from including time spent paused or idle.
         lastFrameTime = System.currentTimeMillis();
+        generation++;
         animating = true;
         notifyAll();
     }
@@ -82,7 +88,16 @@ public class AnimationThread extends Thread {
 
             while(animating && callback != null) {
                 long time = System.currentTimeMillis();
-                animating = callback.onFrame(view, time - lastFrameTime);
+                int frameGeneration;
+                synchronized (this) {
+                    frameGeneration = generation;
+                }
+                boolean more = callback.onFrame(view, time - lastFrameTime);
+                synchronized (this) {
+                    if(frameGeneration == generation) {
+                        animating = more;
+                    }
+                }
                 view.updateMatrix();
                 lastFrameTime = time;
 
@@ -100,9 +115,9 @@ public class AnimationThread extends Thread {
             }
 
             synchronized (this) {
-                // Rechecking running under the lock lets the thread exit instead of blocking
-                // forever when terminate() ran first.
-                if(running) {
+                // Rechecking running and animating under the lock lets the thread exit or resume
+                // instead of blocking forever when terminate() or play() ran first.
+                if(running && !animating) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
