@@ -149,6 +149,11 @@ public class GestureImageView extends ImageView implements ScaleGestureDetector.
         }
         lastX = event.getX();
         lastY = event.getY();
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) {
+            // the finger at index 0 is lifting; the next one takes its index
+            lastX = event.getX(1);
+            lastY = event.getY(1);
+        }
         // A zoomed picture keeps one-finger drags from the pager, so they pan instead of swiping.
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(zoomed());
