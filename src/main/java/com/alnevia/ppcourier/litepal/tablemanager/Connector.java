@@ -11,6 +11,7 @@ import com.alnevia.ppcourier.litepal.exceptions.DataSupportException;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -42,9 +43,9 @@ public class Connector {
         String dbname = null;
         int version = 1;
         final List<Class<?>> classes = new ArrayList<>();
-        try {
+        try (InputStream in = context.getAssets().open("litepal.xml")) {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(context.getAssets().open("litepal.xml"), "UTF-8");
+            parser.setInput(in, "UTF-8");
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event != XmlPullParser.START_TAG) {
                     continue;
