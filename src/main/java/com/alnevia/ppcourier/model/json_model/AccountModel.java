@@ -140,13 +140,13 @@ public class AccountModel {
 
     /**
      * The labels differ from the field names. iscertify shows certifystatus, and 1x and 2x show
-     * the picture URLs. certifylevel and resversion are not printed. setting is dereferenced here,
-     * so it must be non-null before this is called.
+     * the picture URLs. certifylevel and resversion are not printed. When setting is null, sound
+     * and vibrate print as null.
      */
     @Override
     public String toString() {
         return "token="+this.token+"\nuserid="+this.userid+"\nphonenum="+this.phonenum+"\nemail="+this.email+"\nnickname="+this.nickname
                 +"\n1x="+this.picurl1x+"\n2x="+this.picurl2x+"\niscertify="+this.certifystatus+"\ncertifycontent="+this.certifycontent
-                +"\nsound="+this.setting.getSound()+"vibrate="+this.setting.getVibration();
+                +"\nsound="+(this.setting == null ? null : this.setting.getSound())+"vibrate="+(this.setting == null ? null : this.setting.getVibration());
     }
 }
