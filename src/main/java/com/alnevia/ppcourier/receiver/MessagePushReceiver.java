@@ -316,7 +316,7 @@ public class MessagePushReceiver extends PushMessageReceiver{
 
     	}catch (Exception e) {
     		// Failures are only logged here and never rethrown.
-    		android.util.Log.d("EX", e.getStackTrace().toString());
+    		android.util.Log.d("EX", android.util.Log.getStackTraceString(e));
 		}
     }
 
