@@ -69,6 +69,16 @@ public class GetUserLatLngService extends Service implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destroy();
+			locationManager = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 		com.lidroid.xutils.util.LogUtils.d(aLocation.getAMapException().getErrorCode()
 				+ aLocation.getAMapException().getErrorMessage());
