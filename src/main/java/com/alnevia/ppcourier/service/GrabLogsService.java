@@ -104,7 +104,7 @@ public class GrabLogsService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int flag = intent.getIntExtra("flag", 0);
+		int flag = intent != null ? intent.getIntExtra("flag", 0) : 0;
 		// Flag 1 starts a capture; any other value stops a running one.
 		if (flag == 1) {
 			Log.d("LogService",
