@@ -6,6 +6,7 @@ import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.CommonUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,12 +28,16 @@ class LogCaptureTask implements Runnable {
 
 	@Override
 	public void run() {
+		Process process = null;
+		BufferedReader bufferedReader = null;
+		FileOutputStream fos = null;
 		try {
 			String cachePath;
-			// External cache when storage is mounted or built in, else internal cache.
-			if (Environment.MEDIA_MOUNTED.equals(Environment
+			// External cache when storage is mounted or built in and available, else internal cache.
+			if ((Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())
-					|| !Environment.isExternalStorageRemovable()) {
+					|| !Environment.isExternalStorageRemovable())
+					&& service.getExternalCacheDir() != null) {
 				cachePath = service.getExternalCacheDir()
 						.getPath();
 			} else {
@@ -50,13 +55,13 @@ class LogCaptureTask implements Runnable {
 					+ CommonUtils.formatFileTimestamp(System.currentTimeMillis() / 1000, TimeZone.getDefault())
 					+ ".log";
 			// Stored on the service so LogStopTask or a stop intent can destroy it.
-			service.logProcess = Runtime.getRuntime()
+			process = service.logProcess = Runtime.getRuntime()
 					.exec(command);
-			BufferedReader bufferedReader = new BufferedReader(
+			bufferedReader = new BufferedReader(
 					new InputStreamReader(
 							service.logProcess.getInputStream()));
 			String line = null;
-			FileOutputStream fos = new FileOutputStream(targetName);
+			fos = new FileOutputStream(targetName);
 			String log = "---------------------------------------start "
 					+ CommonUtils.formatDateTime(
 							System.currentTimeMillis() / 1000,
@@ -80,6 +85,21 @@ class LogCaptureTask implements Runnable {
 			// Reached only after the loop ends; an IOException anywhere skips the upload.
 			service.uploadLog(new File(targetName));
 		} catch (IOException e) {
+			if (process != null) {
+				process.destroy();
+			}
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(bufferedReader);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
