@@ -16,7 +16,7 @@ public class SocketServiceDaemon implements Runnable {
      * Read at the end of every pass of run(), so the thread exits on the first pass after onStop
      * sets it.
      */
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     public SocketServiceDaemon(TcpClient tcpClient, SocketService service) {
         this.tcpClient = tcpClient;
