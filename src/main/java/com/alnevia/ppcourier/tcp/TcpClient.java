@@ -72,7 +72,7 @@ public class TcpClient implements Runnable {
     TcpSender sender = null;
     TcpReceiver receiver = null;
     long loginStartTime = 0; //timestamp(in seconds) when begin to login
-    int status = TCP_CLIENT_STATUS_UNINIT;
+    volatile int status = TCP_CLIENT_STATUS_UNINIT;
     /**
      * pendingCommands holds sent commands waiting for a reply. Only entries whose type starts with
      * "send" are timed out or marked failed.
@@ -113,9 +113,9 @@ public class TcpClient implements Runnable {
 
         //connect to server, if failed, will retry until success
         setStatus(TCP_CLIENT_STATUS_CONNECTING);
-        // The result is ignored because with retry on, connect only returns once connected. This
-        // blocks the client thread until then.
-        connect(true);
+        // With retry on, connect only returns false when a stop was requested; run() then stops.
+        // This blocks the client thread until then.
+        if (!connect(true)) return;
         setStatus(TCP_CLIENT_STATUS_CONNECTED);
 
         //resume sender & receiver
@@ -143,9 +143,9 @@ public class TcpClient implements Runnable {
         if (!blSuccess && allowRetry) {
             int retry = 0;
 
-            // One attempt per second with no upper limit. While status is GO_BACKEND no attempt is
-            // made and the loop only sleeps until another thread changes status.
-            while (!blSuccess) {
+            // One attempt per second with no upper limit until a stop is requested. While status is
+            // GO_BACKEND no attempt is made and the loop only sleeps until another thread changes status.
+            while (!blSuccess && status != TCP_CLIENT_STATUS_NEED_TO_STOP) {
                 TcpUtils.sleep(1000);
 
                 //while tcpstatus is TCP_CLIENT_STATUS_GO_BACKEND, do not retry but keep on waiting
@@ -280,7 +280,9 @@ public class TcpClient implements Runnable {
         if (sender != null) sender.onStop();
         if (receiver != null) receiver.onStop();
 
-        status = TCP_CLIENT_STATUS_NEED_TO_STOP;
+        synchronized (this) {
+            status = TCP_CLIENT_STATUS_NEED_TO_STOP;
+        }
     }
 
     /**
@@ -288,7 +290,10 @@ public class TcpClient implements Runnable {
      * daemon thread or the caller of onTokenChange.
      */
     public void setStatus(int status) {
-        this.status = status;
+        synchronized (this) {
+            if (this.status == TCP_CLIENT_STATUS_NEED_TO_STOP) return;
+            this.status = status;
+        }
 
         TcpUtils.logInfo("TcpClient::onTcpEvent - tcpstatus=" + statusNames.get(status));
         //call statuslistener if exist
@@ -417,7 +422,10 @@ public class TcpClient implements Runnable {
     @Override
     public void run() {
         setStatus(TCP_CLIENT_STATUS_CONNECTING);
-        connect(true);
+        if (!connect(true)) {
+            failPendingCommands();
+            return;
+        }
 
         setStatus(TCP_CLIENT_STATUS_CONNECTED);
 
@@ -532,7 +540,7 @@ public class TcpClient implements Runnable {
 
                 // Set directly, so no listener runs. The status stays ON_BACKEND with no socket
                 // until onGoFrontend sets GO_FRONTEND.
-                status = TCP_CLIENT_STATUS_ON_BACKEND;
+                synchronized (this) { if (status != TCP_CLIENT_STATUS_NEED_TO_STOP) status = TCP_CLIENT_STATUS_ON_BACKEND; }
                 TcpUtils.logInfo("TcpClient::run - status is TCP_CLIENT_STATUS_ON_BACKEND. (NO tcp connection at this status)");
             }
 
