@@ -44,7 +44,7 @@ public class TcpReceiver implements Runnable {
 	 * 1: running, 2: need to suspend, 3: suspended, 4: resume,
 	 * 5: need to stop, 6: stopped.
 	 */
-	int status = 0;
+	volatile int status = 0;
 
 	public TcpReceiver(TcpClient _client) {
 		this.client = _client;
@@ -208,12 +208,12 @@ public class TcpReceiver implements Runnable {
 	}
 
 	/**
-	 * Polls every 100 ms until onReconnected sets status 4. There is no timeout, and the loop
-	 * checks only for 4, so setting status 5 here does not end the wait.
+	 * Polls every 100 ms until onReconnected sets status 4 or onStop sets status 5. There is no
+	 * timeout.
 	 */
 	private void waitForSocketConnect() {
 		long last_notify_time = TcpUtils.currentTimeSeconds();
-		while (status != 4) {
+		while (status != 4 && status != 5) {
 			TcpUtils.sleep(100);
 			long now = TcpUtils.currentTimeSeconds();
 			if (now - last_notify_time > 1000) {
@@ -280,8 +280,7 @@ public class TcpReceiver implements Runnable {
 
 	@Override
 	public void run() {
-		// Status changes are seen only when a read ends, either by an exception or after a message
-		// has been handled.
+		// Status changes are seen only when a read ends, either by an exception or by returning.
 		status = 1;
 
 		while (true) {
@@ -306,6 +305,10 @@ public class TcpReceiver implements Runnable {
 					status = 3;
 					TcpUtils.logInfo("TcpReceiver::run - status is STATUS_SUSPENDED, will wait for socket reconnect");
 					waitForSocketConnect();
+					if (status == 5) {
+						status = 6;
+						break;
+					}
 					// Back to running, now reading from the stream set by onReconnected.
 					status = 1;
 					TcpUtils.logInfo("TcpReceiver::run - status is STATUS_RUNNING, resume from waitForSocketConnect");
@@ -327,6 +330,10 @@ public class TcpReceiver implements Runnable {
 					status = 3;
 					TcpUtils.logInfo("TcpReceiver::run - status is STATUS_SUSPENDED, will wait for socket reconnect");
 					waitForSocketConnect();
+					if (status == 5) {
+						status = 6;
+						break;
+					}
 					status = 1;
 					TcpUtils.logInfo("TcpReceiver::run - status is STATUS_RUNNING, resume from waitForSocketConnect");
 					continue;
@@ -334,14 +341,14 @@ public class TcpReceiver implements Runnable {
 
 			}
 
-			// readLine() returns null at end of stream; isEmpty treats null and "" alike, so both
-			// skip straight to the next read.
-			if (TextUtils.isEmpty(response)) {
-				continue;
+			// readLine() returns null at end of stream; that read is paused briefly. Neither null
+			// nor "" is dispatched, but both still reach the status checks below.
+			if (response == null) {
+				TcpUtils.sleep(100);
+			} else if (!TextUtils.isEmpty(response)) {
+				DebugLog.logSocket(">>> " + response);
+				handleMessage(response);
 			}
-
-			DebugLog.logSocket(">>> " + response);
-			handleMessage(response);
 
 			// A suspend requested while a message arrived is honoured only after that message has
 			// been dispatched.
@@ -357,7 +364,9 @@ public class TcpReceiver implements Runnable {
 				status = 3;
 				TcpUtils.logInfo("TcpReceiver::run - status is STATUS_SUSPENDED, will wait for socket reconnect");
 				waitForSocketConnect();
-				status = 1;
+				if (status != 5) {
+					status = 1;
+				}
 				TcpUtils.logInfo("TcpReceiver::run - status is STATUS_RUNNING, resume from waitForSocketConnect");
 			}
 			if (status == 5) {
