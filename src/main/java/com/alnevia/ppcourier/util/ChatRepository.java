@@ -67,7 +67,7 @@ public class ChatRepository {
         if(frequencyOfUseModels==null || frequencyOfUseModels.size()==0) {
             for(int i=0; i<3; i++) {
                 FrequencyOfUseModel frequencyOfUseModel = new FrequencyOfUseModel();
-                frequencyOfUseModel.setUserid(UserSession.getUserId());
+                frequencyOfUseModel.setUserid(userId);
                 frequencyOfUseModel.setType(i+101);
                 frequencyOfUseModel.setCount(0);
                 frequencyOfUseModel.save();
