@@ -176,8 +176,9 @@ public class CommonUtils {
         ci.setName("" + bitmap.getWidth());
         ci.setPhone("" + bitmap.getHeight());
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(targetFile);
+            out = new FileOutputStream(targetFile);
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
             // PNG is chosen case-insensitively and every other extension is written as JPEG. The
             // quality of 70 only affects JPEG, since PNG is lossless.
@@ -193,6 +194,13 @@ public class CommonUtils {
             // On failure the address stays unset, but the email still receives the target path
             // below.
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         ci.setEmail(targetFile.getPath());
@@ -368,7 +376,7 @@ public class CommonUtils {
     }
 
     public static boolean isValidEmail(String email) {
-        Pattern pattern = Pattern.compile("^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$");
+        Pattern pattern = Pattern.compile("^[-_]?[a-zA-Z0-9]+([._-][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*([\\.][a-zA-Z0-9]+([-_][a-zA-Z0-9]+)*)*[\\.][A-Za-z]{2,}$");
         Matcher mc = pattern.matcher(email);
         return mc.matches();
     }
