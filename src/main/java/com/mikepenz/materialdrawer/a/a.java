@@ -158,7 +158,7 @@ public abstract class a extends ch {
         if (i != null) {
             Collections.addAll(this.b, i);
             a((List) b);
-            b(offset, i.length);
+            b(h() + offset, i.length);
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class a extends ch {
     public void c(com.mikepenz.materialdrawer.d.a.a... i) {
         if (i != null) {
             Collections.addAll(this.c, i);
-            b(0, i.length);
+            b(h() + i() + this.c.size() - i.length, i.length);
         }
         a((List) c);
     }
@@ -219,7 +219,7 @@ public abstract class a extends ch {
         // Identifiers registered in d and e stay registered after the headers are cleared.
         int oldSize = a.size();
         a.clear();
-        if (oldSize > 0) {
+        for (int k = 0; k < oldSize; k++) {
             d(0);
         }
     }
