@@ -46,6 +46,8 @@ class ApplySubmitCallback extends RequestCallBack {
                 resultIntent.putExtra("id", activity.getIntent().getStringExtra("id"));
                 activity.startActivity(resultIntent);
                 activity.finish();
+            } else if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e) {
             if (e != null) {
