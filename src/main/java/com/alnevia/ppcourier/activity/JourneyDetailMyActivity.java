@@ -118,9 +118,17 @@ public class JourneyDetailMyActivity extends BaseActivity implements View.OnClic
         // index 5 with 3 applicants.
         List reviews = new ArrayList();
         for (int i = 0; i<applicants.size(); i++) {
-            // Row view i is paired with applicant i. Rating and memo are read from the view, not
-            // from the applicants list.
-            RatingView ratingView = (RatingView) (applicantList.getChildAt(i).findViewById(R.id.my_journey_applicant_rating_view));
+            // Applicant i is paired with its row view on screen; a row off screen yields an empty
+            // review. Rating and memo are read from the view, not from the applicants list.
+            View child = applicantList.getChildAt(i - applicantList.getFirstVisiblePosition());
+            if (child == null) {
+                ApplicantRatingModel applicantReview = new ApplicantRatingModel();
+                applicantReview.setMemo("");
+                applicantReview.setRating(0);
+                reviews.add(applicantReview);
+                continue;
+            }
+            RatingView ratingView = (RatingView) (child.findViewById(R.id.my_journey_applicant_rating_view));
             ApplicantRatingModel applicantReview = new ApplicantRatingModel();
             applicantReview.setRating(ratingView.getRating());
             applicantReview.setMemo(ratingView.getMemo());
