@@ -952,12 +952,15 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
         {
             loadRequestDetail();
         }
+
+        registerUploadReceiver();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        unregisterReceiver(uploadReceiver);
 
         if (null != APublishActivity.publishHandler)
         {
@@ -1061,7 +1064,6 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     protected void onPause()
     {
         super.onPause();
-        unregisterReceiver(uploadReceiver);
 
         stopRecordTimer();
 
@@ -1076,7 +1078,6 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     protected void onResume()
     {
         super.onResume();
-        registerUploadReceiver();
     }
 
 }

@@ -538,12 +538,13 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
         startService(i);
 
         initHandler();
-
+        registerUploadReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(uploadReceiver);
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -615,7 +616,6 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(uploadReceiver);
         stopRecordTimer();
         if (recorder != null) {
             if (recorder.isRecording()) {
@@ -628,6 +628,5 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        registerUploadReceiver();
     }
 }
