@@ -19,9 +19,11 @@ import org.json.JSONObject;
 class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ResetPWActivity activity;
+    private final String submittedPw;
 
     ResetPwCallback(ResetPWActivity activity){
         this.activity = activity;
+        this.submittedPw = activity.newPwEdit.getText().toString();
     }
 
     @Override
@@ -66,14 +68,13 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                     // phone
                     UserSession.savePhoneLogin(activity.getIntent().getStringExtra(
                             "countrycode"), activity.getIntent()
-                            .getStringExtra("usr"), activity.newPwEdit
-                            .getText().toString());
+                            .getStringExtra("usr"), submittedPw);
 
                 } else {
-                    // The new password is read from the edit field, not from the response.
+                    // The new password is the one submitted, not read from the response.
                     UserSession.saveEmailLogin(activity.getIntent()
                                     .getStringExtra("usr"),
-                            activity.newPwEdit.getText().toString());
+                            submittedPw);
                 }
 
                 if (activity.progressDialog != null) {

@@ -18,9 +18,11 @@ import org.json.JSONObject;
 class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SigninDetailActivity activity;
+    private final String submittedPw;
 
     SigninCallback(SigninDetailActivity activity){
         this.activity = activity;
+        this.submittedPw = activity.pswEdit.getText().toString();
     }
 
     @Override
@@ -52,11 +54,11 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 MyApplication.locationReady = false;
 
                 // Login details are always stored as a phone login, using the intent extras and
-                // the typed password.
+                // the submitted password.
                 UserSession.savePhoneLogin(
                         activity.getIntent().getStringExtra("countrycode"),
                         activity.getIntent().getStringExtra("usr"),
-                        activity.pswEdit.getText().toString());
+                        submittedPw);
 
                 AccountPreferences.put(activity, UserSession.getUserId(), "");
 

@@ -20,9 +20,11 @@ import org.json.JSONObject;
 class SigninResponseCallback extends RequestCallBack {
 
     final SigninDetailActivity signinActivity;
+    private final String submittedPw;
 
     SigninResponseCallback(SigninDetailActivity signinActivity) {
         this.signinActivity = signinActivity;
+        this.submittedPw = signinActivity.pswEdit.getText().toString();
     }
 
     @Override
@@ -44,7 +46,7 @@ class SigninResponseCallback extends RequestCallBack {
                 MyApplication.locationReady = false;
                 MyApplication.networkReady = false;
 
-                UserSession.saveEmailLogin(httpReturnObj.getString("email"), signinActivity.pswEdit.getText().toString());
+                UserSession.saveEmailLogin(httpReturnObj.getString("email"), submittedPw);
                 AccountPreferences.put(signinActivity,UserSession.getUserId(),"");
 
                 signinActivity.progressDialog.dismiss();
