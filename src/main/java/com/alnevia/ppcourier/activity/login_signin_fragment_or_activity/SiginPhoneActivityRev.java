@@ -266,6 +266,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         countrySelector.setOnClickListener(this);
         countryName = (TextView) findViewById(R.id.sign_country_name);
         countryCodeEdit = (EditText) findViewById(R.id.sign_in_phone_code);
+        countryCodeEdit.setOnClickListener(this);
         countryCodeEdit.addTextChangedListener(phoneWatcher);
         phoneEdit = (EditText) findViewById(R.id.sign_in_phone_edit);
         phoneEdit.addTextChangedListener(codeWatcher);
@@ -304,6 +305,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Runs on every destroy, so no countdown task outlives the activity.
         stopTimer();
+        MyApplication.pendingTasks.remove(this);
     }
 
     @Override
