@@ -160,6 +160,12 @@ public class LoginEmailFragment extends android.support.v4.app.Fragment implemen
 		return view;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		MyApplication.pendingTasks.remove(getActivity());
+	}
+
 
 
 

@@ -177,6 +177,12 @@ public class SigninEmailActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.pendingTasks.remove(this);
+	}
+
 	
 
 }

@@ -242,5 +242,11 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 		MyApplication.pendingTasks.add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.pendingTasks.remove(this);
+	}
+
 
 }

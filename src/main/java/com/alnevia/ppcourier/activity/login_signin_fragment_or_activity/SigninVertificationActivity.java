@@ -121,6 +121,12 @@ public class SigninVertificationActivity extends BaseActivity{
 		MyApplication.pendingTasks.add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.pendingTasks.remove(this);
+	}
+
 	
 
 }
