@@ -113,6 +113,7 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
      * Each call replaces both fields with a new Timer and EmailCountdownTask.
      */
     final void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new EmailCountdownTask(SiginEmailActivityRev.this);
     }
