@@ -45,9 +45,8 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             double lat = Double.parseDouble(activity.addressList.get(position).getDescription());
             double lng = Double.parseDouble(activity.addressList.get(position).getLink());
 
-            // Both coordinates must be positive to be passed on. For example, 31.2/121.4 is kept,
-            // but a lng of -0.1 sends "0" for both.
-            if (lat > 0 && lng > 0) {
+            // Coordinates other than 0/0 are passed on; 0/0 (no location) sends "0" for both.
+            if (lat != 0 || lng != 0) {
                 intent.putExtra("lat",
                         activity.addressList.get(position).getDescription());
                 intent.putExtra("lng",

@@ -199,7 +199,7 @@ public class PublishFormDialog extends android.support.v4.app.Fragment implement
         if (requestType > 0) {
             sb.append("&requesttype=" + requestType);
         }
-        if (userLat > 0 && userLng > 0) {
+        if (userLat != 0 || userLng != 0) {
             sb.append("&userlat=" + userLat);
             sb.append("&userlng=" + userLng);
         }

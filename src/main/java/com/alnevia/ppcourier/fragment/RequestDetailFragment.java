@@ -73,9 +73,9 @@ public class RequestDetailFragment extends Fragment
         // differ only in that every interface except this one hides the poster block.
         if ("?r=request/detail-for-applicant".equals(getActivity().getIntent().getStringExtra("interface")))
         {
-            // Coordinates are appended only when userLat is above zero. The field starts at 0, so
+            // Coordinates are appended only when they are not both zero. The fields start at 0, so
             // a request sent before any location fix carries no userlat or userlng.
-            if (userLat > 0)
+            if (userLat != 0 || userLng != 0)
                 strUrl = UserSession.getHttpUrlPrefix() + getActivity().getIntent().getStringExtra("interface") + "&token=" + UserSession.getToken() + "&requestid=" + getActivity().getIntent().getStringExtra("id") + "&userlat=" + userLat + "&userlng=" + userLng;
             else
                 strUrl = UserSession.getHttpUrlPrefix() + getActivity().getIntent().getStringExtra("interface") + "&token=" + UserSession.getToken() + "&requestid=" + getActivity().getIntent().getStringExtra("id");
@@ -84,7 +84,7 @@ public class RequestDetailFragment extends Fragment
         {
             //隐藏发布者个人信息
             personalInfoLayout.setVisibility(View.GONE);
-            if (userLat > 0)
+            if (userLat != 0 || userLng != 0)
                 strUrl = UserSession.getHttpUrlPrefix() + getActivity().getIntent().getStringExtra("interface") + "&token=" + UserSession.getToken() + "&requestid=" + getActivity().getIntent().getStringExtra("id") + "&userlat=" + userLat + "&userlng=" + userLng;
             else
                 strUrl = UserSession.getHttpUrlPrefix() + getActivity().getIntent().getStringExtra("interface") + "&token=" + UserSession.getToken() + "&requestid=" + getActivity().getIntent().getStringExtra("id");

@@ -88,9 +88,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             params.addBodyParameter("receiverphone",phoneEditText.getText().toString());
         if(!TextUtils.isEmpty(nicknameEditText.getText().toString()))
             params.addBodyParameter("receivername",nicknameEditText.getText().toString());
-        // Coordinates are sent only when selectedLatitude is positive. It stays 0 until a location
-        // fix or a map touch sets it, so without either the address goes out with no lat/lng.
-        if(selectedLatitude > 0)
+        // Coordinates are sent only when they are not both zero. They stay 0 until a location
+        // fix or a map touch sets them, so without either the address goes out with no lat/lng.
+        if(selectedLatitude != 0 || selectedLongitude != 0)
         {
             params.addBodyParameter("lat",selectedLatitude+"");
             params.addBodyParameter("lng",selectedLongitude+"");
