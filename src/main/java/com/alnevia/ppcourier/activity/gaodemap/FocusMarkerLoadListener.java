@@ -31,6 +31,7 @@ class FocusMarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         LogUtils.d("failed=>"+s+" "+failReason.getType().toString());
+        onLoadingComplete(s, view, null);
     }
 
     @Override
@@ -46,5 +47,6 @@ class FocusMarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingCancelled(String s, View view) {
         LogUtils.d("canceled=>"+s);
+        onLoadingComplete(s, view, null);
     }
 }

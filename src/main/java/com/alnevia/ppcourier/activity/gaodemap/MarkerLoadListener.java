@@ -36,6 +36,7 @@ class MarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         LogUtils.d("failed=>" + s + " " + failReason.getType().toString());
+        onLoadingComplete(s, view, null);
     }
 
     @Override
@@ -52,5 +53,6 @@ class MarkerLoadListener implements ImageLoadingListener{
     @Override
     public void onLoadingCancelled(String s, View view) {
         LogUtils.d("canceled=>" + s);
+        onLoadingComplete(s, view, null);
     }
 }

@@ -200,8 +200,8 @@ public class RequestMapFragment extends Fragment implements
     }
 
     /**
-     * Markers appear asynchronously, one per item, once that item's avatar has loaded. An item
-     * whose image fails or is cancelled gets no marker. Item 0 uses the highlighted layout.
+     * Markers appear asynchronously, one per item, once that item's avatar has loaded, failed or
+     * been cancelled. Item 0 uses the highlighted layout.
      */
     private void addMarkers(){
         if(dataList != null && dataList.size() != 0){

@@ -33,6 +33,7 @@ class SelectedMarkerImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         LogUtils.d("failed=>" + s + " " + failReason.getType().toString());
+        onLoadingComplete(s, view, null);
     }
 
     @Override
@@ -50,5 +51,6 @@ class SelectedMarkerImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingCancelled(String s, View view) {
         LogUtils.d("canceled=>" + s);
+        onLoadingComplete(s, view, null);
     }
 }
