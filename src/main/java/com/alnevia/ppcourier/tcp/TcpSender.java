@@ -28,7 +28,7 @@ public class TcpSender implements Runnable {
 	 * 1: running, 2: need to suspend, 3: suspended, 4: resume,
 	 * 5: need to stop, 6: stopped.
 	 */
-	int status = 0;
+	volatile int status = 0;
 
 	/*
 	 * commands to send to server
@@ -65,7 +65,7 @@ public class TcpSender implements Runnable {
 
 	private void waitForSocketConnect() {
 		long last_notify_time = TcpUtils.currentTimeSeconds();
-		while (status != 4) {
+		while (status != 4 && status != 5) {
 			TcpUtils.sleep(100);
 			long now = TcpUtils.currentTimeSeconds();
 			if (now - last_notify_time > 1000) {
@@ -143,7 +143,9 @@ public class TcpSender implements Runnable {
 				status = 3;
 				TcpUtils.logInfo("TcpSender::run - status is STATUS_SUSPENDED. Will wait for socket reconnect.");
 				waitForSocketConnect();
-				status = 1;
+				if (status != 5) {
+					status = 1;
+				}
 				TcpUtils.logInfo("TcpSender::run - status is STATUS_RUNNING, resume from waitForSocketConnect");
 			}
 
@@ -218,7 +220,9 @@ public class TcpSender implements Runnable {
 					status = 3;
 					TcpUtils.logDebug("TcpSender::run - status is STATUS_SUSPENDED. Will wait for socket reconnect");
 					waitForSocketConnect();
-					status = 1;
+					if (status != 5) {
+						status = 1;
+					}
 					TcpUtils.logInfo("TcpSender::run - status is STATUS_RUNNING, resume from waitForSocketConnect");
 
 				}
