@@ -57,9 +57,10 @@ public class SingleSlideView extends View {
 		super(context, attrs, defStyleAttr);
 		TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
 				ViewStyleables.CustomSlideView, defStyleAttr, 0);
-		// Only attributes set in XML are visited, so an absent size stays 0. The 16sp and 30dp
-		// fallbacks apply only when a value is present but can't be read as a dimension.
-		for (int i = 0; i < array.length(); i++) {
+		// Only attributes set in XML are visited; an absent size keeps the 16sp or 30dp default.
+		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+		slideRange = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+		for (int i = 0; i < array.getIndexCount(); i++) {
 			int attr = array.getIndex(i);
 			switch (attr) {
 			case 0:
@@ -150,8 +151,6 @@ public class SingleSlideView extends View {
 		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 
-		// In UNSPECIFIED mode neither branch assigns, so the size from the previous pass,
-		// initially 0, is kept.
 		if (widthSpecMode == MeasureSpec.EXACTLY) {
 			viewWidth = widthSpecSize;
 		} else {
@@ -159,6 +158,8 @@ public class SingleSlideView extends View {
 					+ backgroundBitmap.getWidth();
 			if (widthSpecMode == MeasureSpec.AT_MOST) {
 				viewWidth = Math.min(desired, widthSpecSize);
+			} else {
+				viewWidth = desired;
 			}
 		}
 
@@ -172,6 +173,8 @@ public class SingleSlideView extends View {
 					+ backgroundBitmap.getHeight();
 			if (heightSpecMode == MeasureSpec.AT_MOST) {
 				viewHeight = Math.min(desired, heightSpecSize);
+			} else {
+				viewHeight = desired;
 			}
 		}
 		setMeasuredDimension(viewWidth, viewHeight);
