@@ -19,8 +19,10 @@ class CancelRequestCallback extends com.lidroid.xutils.http.callback.RequestCall
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException cause, String message) {
-        Toast.makeText(fragment.getActivity(), R.string.net_error,
-                Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.net_error,
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

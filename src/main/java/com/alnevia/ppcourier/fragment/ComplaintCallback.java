@@ -24,7 +24,9 @@ class ComplaintCallback extends com.lidroid.xutils.http.callback.RequestCallBack
             fragment.progressDialog.dismiss();
         }
 
-        Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

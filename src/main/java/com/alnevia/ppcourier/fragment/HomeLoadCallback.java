@@ -31,7 +31,9 @@ class HomeLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
      */
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        }
 
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

@@ -29,7 +29,9 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         // Every failure path ends with the same cleanup: it hides the refresh spinner and the
         // progress dialog.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+        if(this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+        }
         if(this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
         }

@@ -20,7 +20,9 @@ class ScoreCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-        Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

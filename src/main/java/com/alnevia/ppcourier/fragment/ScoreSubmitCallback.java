@@ -23,7 +23,9 @@ class ScoreSubmitCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
