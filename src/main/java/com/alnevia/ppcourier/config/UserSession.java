@@ -48,20 +48,22 @@ public class UserSession {
         } else {
             setCertified(false);
         }
-        if (model.getSetting().getSound() == 1) {
-            setSoundOn(true);
-        } else {
-            setSoundOn(false);
-        }
-        if (model.getSetting().getVibration() == 1) {
-            setVibrationOn(true);
-        } else {
-            setVibrationOn(false);
-        }
-        if (model.getSetting().getReceivePush() == 1) {
-            setPushOn(true);
-        } else {
-            setPushOn(false);
+        if (model.getSetting() != null) {
+            if (model.getSetting().getSound() == 1) {
+                setSoundOn(true);
+            } else {
+                setSoundOn(false);
+            }
+            if (model.getSetting().getVibration() == 1) {
+                setVibrationOn(true);
+            } else {
+                setVibrationOn(false);
+            }
+            if (model.getSetting().getReceivePush() == 1) {
+                setPushOn(true);
+            } else {
+                setPushOn(false);
+            }
         }
         setCertifyLevel(model.getCertifylevel());
     }
