@@ -41,9 +41,8 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     private String url = "";
 
     public AudioPlayerView(Context context) {
-        // This constructor neither inflates the layout nor stores the context, so only the XML
-        // constructor yields a working view.
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public AudioPlayerView(Context context, AttributeSet attrs) {

@@ -28,7 +28,7 @@ public class CountdownView extends LinearLayout {
     private Timer timer;
     private TimerTask timerTask;
 
-    public CountdownView(Context context) {super(context, null);}
+    public CountdownView(Context context) {this(context, null); onFinishInflate();}
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -24,8 +24,8 @@ public class GetAddressView extends LinearLayout {
     private Typeface typeface;
 
     public GetAddressView(Context context) {
-        // This constructor skips inflation; only the XML constructor sets up the children.
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public GetAddressView(Context context, AttributeSet attrs) {

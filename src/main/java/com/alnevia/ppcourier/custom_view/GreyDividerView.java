@@ -10,12 +10,9 @@ import com.alnevia.ppcourier.R;
 public class GreyDividerView extends LinearLayout {
     private Context context;
 
-    /**
-     * This constructor neither inflates the divider layout nor stores context, so the view stays
-     * empty.
-     */
     public GreyDividerView(Context context) {
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public GreyDividerView(Context context, AttributeSet attrs) {

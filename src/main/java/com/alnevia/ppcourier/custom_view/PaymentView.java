@@ -19,7 +19,8 @@ public class PaymentView extends LinearLayout {
     boolean noPayment = false;
 
     public PaymentView(Context context) {
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public PaymentView(Context context, AttributeSet attrs) {

@@ -38,7 +38,8 @@ public class RatingView extends LinearLayout {
     private TextView sendMemoView;
 
     public RatingView(Context context) {
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public RatingView(Context context, AttributeSet attrs) {
