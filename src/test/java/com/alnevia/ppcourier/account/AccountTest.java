@@ -52,7 +52,7 @@ public class AccountTest extends AppTest {
     }
 
     private static String newEmail() {
-        return "user" + next++ + "@example.com";
+        return "mail.user" + next++ + "@example.info";
     }
 
     /** Signs an email account up on the server directly (another device). */

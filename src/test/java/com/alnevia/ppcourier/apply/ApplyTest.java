@@ -1,6 +1,7 @@
 package com.alnevia.ppcourier.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,26 @@ public class ApplyTest extends CourierTest {
         assertEquals("Courier", applicant.getString("nickname"));
         assertEquals("Ten minutes away", applicant.getString("mark"));
         assertEquals(0, applicant.getInt("duration"));
+    }
+
+    @Test
+    public void applyingAgainEndsTheWaitAndStaysOnTheRequest() throws Exception {
+        JSONObject poster = newUser("Poster"), courier = newCourier("Courier");
+        String rid = postRequest(poster, "Water the plants");
+        applyOnServer(poster, courier, rid);
+        signIn(courier);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BApplyDialogActivity.class);
+        intent.putExtra("id", rid);
+        intent.putExtra("interface", "?r=request/detail-for-applicant");
+        BApplyDialogActivity dialog = Robolectric.buildActivity(BApplyDialogActivity.class, intent).setup().get();
+        runLocationRequests();
+        TextView shown = dialog.findViewById(R.id.detail_title);
+        waitUntil(() -> "Water the plants".equals(shown.getText().toString()));
+        dialog.findViewById(R.id.detail_expand).performClick();
+        dialog.findViewById(R.id.detail_apply_confirm_bn).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(dialog.isFinishing());
     }
 
     @Test

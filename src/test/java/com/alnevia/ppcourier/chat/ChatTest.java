@@ -292,6 +292,19 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void olderMessagesShowWhenScrolledToTheTop() throws Exception {
+        openChat();
+        for (int i = 1; i <= 16; i++) b.send("sendtext", "msgeeid", me, "content", "note " + i);
+        await(() -> ChatRepository.loadMessages(b.id, 1).size() == 1);
+        screens.remove(0).pause().stop().destroy();
+        Intent again = new Intent(app(), ChatDetailActivity.class).putExtra("msgeeid", b.id).putExtra("nickname", "Bob");
+        ListView reopened = list(open(ChatDetailActivity.class, again), R.id.msg_list);
+        reopened.setSelection(0);
+        await(() -> reopened.getAdapter().getCount() == 16);
+        assertEquals("note 1", ((MsgModel) reopened.getAdapter().getItem(0)).getMsgText());
+    }
+
+    @Test
     public void photoArrivesBothWays() throws Exception {
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "chat.jpg");
         picture.getParentFile().mkdirs();
@@ -418,6 +431,30 @@ public class ChatTest extends AppTest {
         ((EditText) chat.findViewById(R.id.chat_detail_msg_edit)).setText("yes");
         chat.findViewById(R.id.chat_detail_send).performClick();
         assertEquals("yes", b.chatmsg().getString("msgtext"));
+    }
+
+    @Test
+    public void socketThreadsEndWhenTheServiceStopsInTheBackground() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openChat();
+        List<Thread> threads = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().matches("Tcp(Receiver|Sender) thread") && !before.contains(t)) threads.add(t);
+        }
+        assertEquals(2, threads.size());
+        // In the background the socket is closed and both threads wait for the next connection.
+        ActivityController<?> chat = screens.remove(0);
+        chat.pause();
+        for (Thread t : threads) {
+            await(() -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getMethodName().equals("waitForSocketConnect")));
+        }
+        socket.destroy();
+        socket = null;
+        for (Thread t : threads) {
+            t.join(10000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+        chat.stop().destroy();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alnevia.ppcourier.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -122,7 +123,7 @@ public class WalletTest extends MoneyTestBase {
     }
 
     @Test
-    public void bindingRefusesAnEmptyAccountOrName() throws Exception {
+    public void bindingRefusesAnEmptyAccountOrNameOrAWrongPassword() throws Exception {
         JSONObject courier = newUser("Courier");
         signIn(courier);
         BindingZhifubaoActivity bind = Robolectric.buildActivity(BindingZhifubaoActivity.class).setup().get();
@@ -132,6 +133,13 @@ public class WalletTest extends MoneyTestBase {
         ((EditText) bind.findViewById(R.id.psw_et)).setText(PWD);
         bind.findViewById(R.id.binding_button).performClick();
         assertEquals("支付宝名称不能为空", ShadowToast.getTextOfLatestToast());
+        // The server refuses a wrong password: the wait ends with a message.
+        ((EditText) bind.findViewById(R.id.name_et)).setText("Li Lei");
+        ((EditText) bind.findViewById(R.id.psw_et)).setText("wrong-" + PWD);
+        bind.findViewById(R.id.binding_button).performClick();
+        android.app.Dialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil(() -> "申请提现失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
         assertEquals(0, post("payorder/alipay-bind", "token", tokenOf()).getJSONObject("data").getInt("isbind"));
     }
 

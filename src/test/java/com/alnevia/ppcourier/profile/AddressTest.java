@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -52,6 +53,12 @@ public class AddressTest extends ProfileTestBase {
         AddressEditDetailActivity add = open(AddressEditDetailActivity.class, next(manage));
         type(add, R.id.address_detail_receiver_et, "Li Lei");
         type(add, R.id.address_detail_phone_et, "13900000000");
+        // The back key on a changed form asks first; answering "no" keeps the form open.
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        add.dispatchKeyEvent(back);
+        add.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(add.isFinishing());
         click(add, R.id.address_detail_save);
         awaitToast(add.getString(R.string.address_null));
         click(add, R.id.address_detail_iconic_2);

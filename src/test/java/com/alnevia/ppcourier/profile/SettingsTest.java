@@ -46,4 +46,22 @@ public class SettingsTest extends ProfileTestBase {
         assertEquals(vibration ? 0 : 1, setting.getInt("vibration"));
         assertEquals(push ? 0 : 1, setting.getInt("receivepush"));
     }
+
+    @Test
+    public void pushSettingIsReadBackAfterARestart() throws Exception {
+        signIn(newUser("Listener"));
+        boolean push = UserSession.isPushOn();
+        // A new process: the session holds nothing until it reads the stored account back.
+        for (String field : new String[] {"token", "httpUrlPrefix"}) {
+            java.lang.reflect.Field f = UserSession.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, "");
+        }
+        java.lang.reflect.Field pushOn = UserSession.class.getDeclaredField("pushOn");
+        pushOn.setAccessible(true);
+        pushOn.set(null, !push);
+        UserSession.getToken(); // read first on start, which restores the session
+        NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        assertEquals(push, ((Switch) settings.findViewById(R.id.setting_push_switch)).isChecked());
+    }
 }
