@@ -28,8 +28,7 @@ class CopyItemClickListener
         ClipboardManager clipboardmanager = (ClipboardManager)parent.adapter.context.getSystemService("clipboard");
         ClipData clipdata = ClipData.newPlainText("msg", parent.text);
         clipboardmanager.setPrimaryClip(clipdata);
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(parent.adapter.context, parent.adapter.context.getResources().getString(R.string.msg_copy_success), 0).show();
+        Toast.makeText(parent.adapter.context, parent.adapter.context.getResources().getString(R.string.msg_copy_success), Toast.LENGTH_SHORT).show();
         // The dialog is closed only after the copy and the toast.
         dialog.dismiss();
     }

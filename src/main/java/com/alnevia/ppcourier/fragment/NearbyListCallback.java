@@ -30,7 +30,7 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
         // Every failure path ends with the same cleanup: it hides the refresh spinner and the
         // progress dialog.
         if(this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         }
         if(this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
@@ -87,7 +87,7 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                     this.fragment.progressDialog.dismiss();
                 }
             } else {
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 if(this.fragment.refreshLayout.isRefreshing()) {
                     this.fragment.refreshLayout.setRefreshing(false);
                 }
@@ -98,7 +98,7 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
             }
         } catch (JSONException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }
@@ -108,7 +108,7 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
             }
         } catch (IOException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }

@@ -14,7 +14,7 @@ class RequestDetailCallback extends com.lidroid.xutils.http.callback.RequestCall
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         if(fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), R.string.net_error, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -27,7 +27,7 @@ class EmailCodeSendCallback extends com.lidroid.xutils.http.callback.RequestCall
             }
         }
         Toast.makeText(activity,
-                activity.getResources().getString(R.string.net_error), 0).show();
+                activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -61,7 +61,7 @@ class EmailCodeSendCallback extends com.lidroid.xutils.http.callback.RequestCall
                         activity.progressDialog.dismiss();
                     }
                 }
-                Toast.makeText(activity, errormsg, 0).show();
+                Toast.makeText(activity, errormsg, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
@@ -72,7 +72,7 @@ class EmailCodeSendCallback extends com.lidroid.xutils.http.callback.RequestCall
                 }
             }
             Toast.makeText(activity,
-                    activity.getResources().getString(R.string.net_error), 0).show();
+                    activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         }
 
     }

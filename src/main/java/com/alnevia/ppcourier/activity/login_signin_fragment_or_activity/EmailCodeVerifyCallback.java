@@ -24,7 +24,7 @@ class EmailCodeVerifyCallback extends com.lidroid.xutils.http.callback.RequestCa
             }
         }
         Toast.makeText(activity,
-                activity.getResources().getString(R.string.net_error), 0).show();
+                activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -55,7 +55,7 @@ class EmailCodeVerifyCallback extends com.lidroid.xutils.http.callback.RequestCa
                         activity.progressDialog.dismiss();
                     }
                 }
-                Toast.makeText(activity, errormsg, 0).show();
+                Toast.makeText(activity, errormsg, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
@@ -65,7 +65,7 @@ class EmailCodeVerifyCallback extends com.lidroid.xutils.http.callback.RequestCa
                 }
             }
             Toast.makeText(activity,
-                    activity.getResources().getString(R.string.net_error), 0).show();
+                    activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         }
 
     }

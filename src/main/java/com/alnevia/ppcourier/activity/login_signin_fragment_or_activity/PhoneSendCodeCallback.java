@@ -24,7 +24,7 @@ class PhoneSendCodeCallback extends com.lidroid.xutils.http.callback.RequestCall
             }
         }
         Toast.makeText(activity,
-                activity.getResources().getString(R.string.net_error), 0).show();
+                activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -57,7 +57,7 @@ class PhoneSendCodeCallback extends com.lidroid.xutils.http.callback.RequestCall
                         activity.progressDialog.dismiss();
                     }
                 }
-                Toast.makeText(activity, errormsg, 0).show();
+                Toast.makeText(activity, errormsg, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
@@ -68,7 +68,7 @@ class PhoneSendCodeCallback extends com.lidroid.xutils.http.callback.RequestCall
                 }
             }
             Toast.makeText(activity,
-                    activity.getResources().getString(R.string.net_error), 0).show();
+                    activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -28,8 +28,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
-        // Failure path: dismiss the dialog if it is showing, then show net_error. A toast duration
-        // of 0 is Toast.LENGTH_SHORT.
+        // Failure path: dismiss the dialog if it is showing, then show net_error.
         DebugLog.logHttp(t);
 
         if (activity.progressDialog != null) {
@@ -39,7 +38,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
         }
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.net_error),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -86,7 +85,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 Toast.makeText(
                         activity,
                         activity.getResources().getString(R.string.reset_pw_success),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
 
                 // 关闭之前打开的界面
                 for (int i = 0; i < MyApplication.pendingTasks.size(); i++) {
@@ -118,7 +117,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 Toast.makeText(
                         activity,
                         activity.getResources().getString(R.string.net_error),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             if (e != null) {
@@ -132,7 +131,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(R.string.net_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }

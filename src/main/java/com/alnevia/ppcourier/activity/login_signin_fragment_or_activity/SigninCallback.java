@@ -28,9 +28,9 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
-        // Dismissed here, then net_error is shown as a short toast (duration 0).
+        // Dismissed here, then net_error is shown as a short toast.
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, activity.getResources().getString(R.string.net_error),0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -64,7 +64,7 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity,
-                        activity.getResources().getString(R.string.siginin_success), 0).show();
+                        activity.getResources().getString(R.string.siginin_success), Toast.LENGTH_SHORT).show();
 
                 // 关闭之前打开的界面
                 for (int i = 0; i < MyApplication.pendingTasks.size(); i++) {
@@ -88,13 +88,13 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.net_error),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.net_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }
