@@ -24,8 +24,8 @@ import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Hosts two child fragments in R.id.container, switched by switch_btn. nearbyFragment holds a
- * PublishFormDialog and homeListFragment holds a NearbyFragment. The push list row is shown only
+ * Hosts two child fragments in R.id.container, switched by switch_btn. homeFeedFragment holds a
+ * PublishFormDialog and nearbyListFragment holds a NearbyFragment. The push list row is shown only
  * while the NearbyFragment side is active.
  */
 public class DiscoverFragment extends Fragment implements View.OnClickListener {
@@ -39,12 +39,12 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     TextView homeText;
     TextView nearbyText;
 
-    PublishFormDialog nearbyFragment;
+    PublishFormDialog homeFeedFragment;
 
     /**
      * Stays null until the switch is first checked, so every use of it must check for null.
      */
-    NearbyFragment homeListFragment;
+    NearbyFragment nearbyListFragment;
     private SwitchButton switchButton;
 
 
@@ -52,8 +52,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     private DisplayImageOptions imageOptions;
 
     public DiscoverFragment() {
-        homeListFragment = null;
-        nearbyFragment = null;
+        nearbyListFragment = null;
+        homeFeedFragment = null;
     }
 
 
@@ -62,12 +62,12 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
      * created yet is skipped.
      */
     final void detachFragments(FragmentTransaction transaction) {
-        if (nearbyFragment != null) {
-            transaction.hide(nearbyFragment);
+        if (homeFeedFragment != null) {
+            transaction.hide(homeFeedFragment);
         }
 
-        if (homeListFragment != null) {
-            transaction.hide(homeListFragment);
+        if (nearbyListFragment != null) {
+            transaction.hide(nearbyListFragment);
         }
     }
 
@@ -79,10 +79,10 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.push_list_ll:
                 Intent intent = new Intent(getActivity(), GaodeMapViewRequestActivity.class);
-                if (homeListFragment != null) {
+                if (nearbyListFragment != null) {
                     // The "data" extra is added only once the NearbyFragment has been created.
                     // Before that, the activity starts with no extra.
-                    intent.putExtra("data", homeListFragment.buildCardModels());
+                    intent.putExtra("data", nearbyListFragment.buildCardModels());
                 }
                 getActivity().startActivity(intent);
                 break;
@@ -113,15 +113,15 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
         // package visibility.
         switchButton.setOnCheckedChangeListener(new SwitchCheckedListener(this));
         childFragmentManager = getChildFragmentManager();
-        // The dialog child is created eagerly, so nearbyFragment is never null after the view
+        // The dialog child is created eagerly, so homeFeedFragment is never null after the view
         // exists.
-        nearbyFragment = new PublishFormDialog();
+        homeFeedFragment = new PublishFormDialog();
 
         // The screen starts on the unchecked side, so the push list row is hidden to match the
         // PublishFormDialog child.
         pushListLayout.setVisibility(View.GONE);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.replace(R.id.container, nearbyFragment);
+        transaction.replace(R.id.container, homeFeedFragment);
         transaction.commitAllowingStateLoss();
         return view;
     }

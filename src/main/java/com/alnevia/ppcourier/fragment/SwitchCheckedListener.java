@@ -24,7 +24,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Every branch passes the transaction through detachFragments first, so the other child is
         // handled in the same commit before this one is added or reused.
         if (!isChecked) {
-            if (owner.nearbyFragment == null) {
+            if (owner.homeFeedFragment == null) {
                 owner.pushListLayout.setVisibility(View.GONE);
                 owner.homeText.setTextColor(Color.WHITE);
                 owner.nearbyText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
@@ -32,8 +32,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.detachFragments(transaction);
                 // The field is assigned before the add, so the next detachFragments call sees the
                 // new child.
-                owner.nearbyFragment = new PublishFormDialog();
-                transaction.add(R.id.container, owner.nearbyFragment);
+                owner.homeFeedFragment = new PublishFormDialog();
+                transaction.add(R.id.container, owner.homeFeedFragment);
                 transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.GONE);
@@ -41,11 +41,11 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.nearbyText.setTextColor(owner.getResources().getColor(R.color.opacity_70_secondary_text));
                 FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
-                transaction.show(owner.nearbyFragment);
+                transaction.show(owner.homeFeedFragment);
                 transaction.commit();
             }
         } else {
-            if (owner.homeListFragment == null) {
+            if (owner.nearbyListFragment == null) {
                 // The checked side shows the push list row. The label colours swap so that the
                 // active side is white.
                 owner.pushListLayout.setVisibility(View.VISIBLE);
@@ -53,8 +53,8 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.nearbyText.setTextColor(Color.WHITE);
                 FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
-                owner.homeListFragment = new NearbyFragment();
-                transaction.add(R.id.container, owner.homeListFragment);
+                owner.nearbyListFragment = new NearbyFragment();
+                transaction.add(R.id.container, owner.nearbyListFragment);
                 transaction.commit();
             } else {
                 owner.pushListLayout.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.nearbyText.setTextColor(Color.WHITE);
                 FragmentTransaction transaction = owner.childFragmentManager.beginTransaction();
                 owner.detachFragments(transaction);
-                transaction.show(owner.homeListFragment);
+                transaction.show(owner.nearbyListFragment);
                 transaction.commit();
             }
         }
