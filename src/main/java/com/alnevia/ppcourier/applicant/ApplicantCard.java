@@ -42,7 +42,7 @@ public class ApplicantCard extends Card {
     private String applicantId = "";
     private String requestId;
     String executorId = "";
-    String audioUrl = "";
+    String avatarUrl = "";
     String phone;
     String nickname = "";
     private long applyTime = 0L;
@@ -102,7 +102,7 @@ public class ApplicantCard extends Card {
         intent.putExtra("aid", getApplicantId());
         intent.putExtra("rid", getRequestId());
         intent.putExtra("nickname", getNickname());
-        intent.putExtra("url", getAudioUrl());
+        intent.putExtra("url", getAvatarUrl());
         getContext().startActivity(intent);
     }
 
@@ -180,7 +180,7 @@ public class ApplicantCard extends Card {
                 .showImageOnFail(R.drawable.face_default)
                 .showImageOnLoading(R.drawable.face_default)
                 .build();
-        ImageLoader.getInstance().displayImage(getAudioUrl(), avatarImage, options);
+        ImageLoader.getInstance().displayImage(getAvatarUrl(), avatarImage, options);
         //用户昵称
         nicknameView.setText(getNickname());
         //报价时间
@@ -231,8 +231,8 @@ public class ApplicantCard extends Card {
 
     // set and get methods start
 
-    public String getAudioUrl() {
-        return audioUrl;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
     public void setAudioDuration(int duration) {
@@ -319,8 +319,8 @@ public class ApplicantCard extends Card {
         return applyTime;
     }
 
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getNickname() {

@@ -17,7 +17,7 @@ class ChatClickListener implements View.OnClickListener {
         Intent intent = new Intent(my.getContext(), ChatDetailActivity.class);
         intent.putExtra("msgeeid", my.executorId);
         intent.putExtra("nickname", my.nickname);
-        intent.putExtra("2x", my.audioUrl);
+        intent.putExtra("2x", my.avatarUrl);
         my.getContext().startActivity(intent);
     }
 }

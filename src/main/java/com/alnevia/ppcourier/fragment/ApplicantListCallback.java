@@ -169,7 +169,7 @@ class ApplicantListCallback extends com.lidroid.xutils.http.callback.RequestCall
                     for (int i = 0; i < applyCount; i++) {
                         ApplicantJsonModel applicantJsonModel = (ApplicantJsonModel) applicantListModel.getApplys().get(i);
                         ApplicantCard applicantCard = new ApplicantCard(fragment.getActivity());
-                        applicantCard.setAudioUrl(applicantJsonModel.getPicurl2x());
+                        applicantCard.setAvatarUrl(applicantJsonModel.getPicurl2x());
                         applicantCard.setNickname(applicantJsonModel.getNickname());
                         applicantCard.setApplyTime(applicantJsonModel.getApplytime());
                         applicantCard.setAudioPath(applicantJsonModel.getVoiceurl());

@@ -74,7 +74,7 @@ public class ApplyResultFragment extends android.support.v4.app.Fragment impleme
     String nickname;
     String avatarUrl2x;
     String phone;
-    TextView applicantButton;
+    TextView complaintButton;
     ProgressDialog progressDialog;
     LinearLayout complaintLayout;
     TextView complaintContentText;
@@ -134,8 +134,8 @@ public class ApplyResultFragment extends android.support.v4.app.Fragment impleme
         playingAudioView = v.findViewById(R.id.apply_result_playing_audio_view);
         playingAnimation = (AnimationDrawable) playingAudioView.getBackground();
 
-        applicantButton = (TextView) v.findViewById(R.id.applicant_btn);
-        applicantButton.setOnClickListener(this);
+        complaintButton = (TextView) v.findViewById(R.id.applicant_btn);
+        complaintButton.setOnClickListener(this);
 
         complaintLayout = (LinearLayout) v.findViewById(R.id.complaint_ll);
         complaintContentText = (TextView) v.findViewById(R.id.complaint_content_tv);

@@ -168,9 +168,9 @@ class DetailCallback extends RequestCallBack {
                     // The complaint button is offered only for status 3 and 5.
                     if (applyStatus == 3 ||
                             applyStatus == 5) {
-                        fragment.applicantButton.setVisibility(View.VISIBLE);
+                        fragment.complaintButton.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.applicantButton.setVisibility(View.GONE);
+                        fragment.complaintButton.setVisibility(View.GONE);
                     }
 
                     // When the screen was opened with the chat action, the chat button is hidden.
