@@ -215,7 +215,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     // 初始化Handler
 
-    private void playShakeSound()
+    private void initHandler()
     {
         publishHandler = new PublishHandler(this);
     }
@@ -946,7 +946,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        playShakeSound();
+        initHandler();
 
         if (repost)
         {

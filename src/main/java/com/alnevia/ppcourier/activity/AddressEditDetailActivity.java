@@ -62,7 +62,7 @@ public class AddressEditDetailActivity extends BaseActivity implements
 	 * Binds all views and fills the form. It reads action and iconTypeface, so onCreate must set
 	 * both first. A null intent action throws here.
 	 */
-	private void playShakeSound() {
+	private void initViews() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCanceledOnTouchOutside(false);
 		backLayout = (LinearLayout) findViewById(R.id.address_detail_back_linear_layout);
@@ -261,10 +261,10 @@ public class AddressEditDetailActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_address_detail_edit);
 
-		// iconTypeface and action must be set before playShakeSound, which reads both.
+		// iconTypeface and action must be set before initViews, which reads both.
 		iconTypeface = MyApplication.getIconTypeface();
 		action = getIntent().getAction();
-		playShakeSound();
+		initViews();
 	}
 
 	@Override

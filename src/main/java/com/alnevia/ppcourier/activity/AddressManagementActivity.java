@@ -54,7 +54,7 @@ public class AddressManagementActivity extends BaseActivity implements
 	 * Fetches the address list with the token in the query string. A fresh list goes to the
 	 * callback on every request.
 	 */
-	final void playShakeSound() {
+	final void loadAddresses() {
 		final ArrayList list = new ArrayList();
 		String url = UserSession.getHttpUrlPrefix()	+ "?r=appaccess/getmyaddrs&token=" + UserSession.getToken();
 		DebugLog.logHttp(url);
@@ -173,7 +173,7 @@ public class AddressManagementActivity extends BaseActivity implements
 		// The list is reloaded on every resume, so changes made in the editor show on return.
 		registerDeleteReceiver();
 		// 请求数据
-		playShakeSound();
+		loadAddresses();
 	}
 
 }

@@ -36,7 +36,7 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
 	 * Asks the server about this app's version name. The callback decides whether to offer an
 	 * update.
 	 */
-	private void playShakeSound() {
+	private void checkForUpdate() {
 		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkappversion&devicetype=android&appversion="
@@ -78,7 +78,7 @@ public class AppInfoActivity extends BaseActivity implements View.OnClickListene
 			if(DownloadApkService.isDownloading()){
 				Toast.makeText(this, getResources().getString(R.string.is_updating), Toast.LENGTH_SHORT).show();
 			}else{
-				 playShakeSound();
+				 checkForUpdate();
 			}
 			break ;
 		case R.id.share_to_friends:

@@ -32,13 +32,13 @@ class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 			} else {
 				// A non-zero status, a JSONException or a transport error all end in the shake
 				// sound. Other exception types are not caught here.
-				activity.playShakeSound();
+				activity.showUploadFailure();
 			}
 		} catch (JSONException e) {
 			if (e != null)
 				DebugLog.logHttp(e.getMessage());
 			
-			activity.playShakeSound();
+			activity.showUploadFailure();
 		}
 	}
 
@@ -46,7 +46,7 @@ class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 		DebugLog.logHttp(msg);
 		
-		activity.playShakeSound();
+		activity.showUploadFailure();
 	}
 
 }

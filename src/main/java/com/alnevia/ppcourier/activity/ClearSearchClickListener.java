@@ -16,6 +16,6 @@ class ClearSearchClickListener implements View.OnClickListener {
         a.resultAdapter.clear();
         a.mapView.setVisibility(View.INVISIBLE);
         a.resultContainer.setVisibility(View.VISIBLE);
-        a.playShakeSound();
+        a.onSearchCleared();
     }
 }

@@ -22,8 +22,8 @@ class DeleteResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int result = intent.getIntExtra("SUCCESS", 2);
         if (result == 1) {
-            // On success the activity's playShakeSound runs before the toast.
-            activity.playShakeSound();
+            // On success the activity's loadAddresses runs before the toast.
+            activity.loadAddresses();
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.delete_success),
                     Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Binds every view and fills in the stored session values. Must run after setContentView, as
 	 * onCreate does, or findViewById returns null.
 	 */
-	private void playShakeSound(){
+	private void initViews(){
 
 	    progressDialog = new ProgressDialog(this);
 	    progressDialog.setCanceledOnTouchOutside(false);
@@ -311,7 +311,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_edit_my_info);
 
 		// Called after setContentView so the views it looks up exist.
-		playShakeSound();
+		initViews();
 	}
 	
 

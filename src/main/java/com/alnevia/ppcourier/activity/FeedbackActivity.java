@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity implements  View.OnClickListe
 	/**
 	 * Binds the views and must run after setContentView.
 	 */
-	private void playShakeSound(){
+	private void initViews(){
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
 
@@ -88,6 +88,6 @@ public class FeedbackActivity extends BaseActivity implements  View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_feedback);
 
-		playShakeSound();
+		initViews();
 	}
 }

@@ -77,7 +77,7 @@ public class LBSActivity extends BaseActivity {
 
 
 
-	final void playShakeSound(){
+	final void onSearchCleared(){
 
 
 	}

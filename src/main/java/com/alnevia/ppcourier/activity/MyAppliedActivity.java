@@ -56,13 +56,13 @@ public class MyAppliedActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        playShakeSound();
+        loadApplied();
     }
 
     /**
      * 从服务器获取申请列表
      */
-    private void playShakeSound() {
+    private void loadApplied() {
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         String url = UserSession.getHttpUrlPrefix() + "?r=request/apply-list&token=" + UserSession.getToken();
         DebugLog.logHttp(url);

@@ -63,13 +63,13 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        playShakeSound();
+        loadBalance();
     }
 
     /**
      *从服务器端获取余额信息
      */
-    private void playShakeSound() {
+    private void loadBalance() {
         HttpUtils httpClient = new HttpUtils(System.getProperty("http.agent"));
         httpClient.configDefaultHttpCacheExpiry(0L);
         String url = UserSession.getHttpUrlPrefix()+"?r=payorder/my-cash&token="+UserSession.getToken();

@@ -32,7 +32,7 @@ public class MyPublishedActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取我发布的请求列表
      */
-    private void playShakeSound(){
+    private void loadPublished(){
         // Requests the list of items this user posted. MyPublishedCallback receives the reply.
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
@@ -81,6 +81,6 @@ public class MyPublishedActivity extends BaseActivity implements View.OnClickLis
         // The dialog is shown before the fetch starts, and tapping outside it does not close it.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        playShakeSound();
+        loadPublished();
     }
 }

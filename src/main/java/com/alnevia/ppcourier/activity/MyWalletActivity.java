@@ -26,7 +26,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取钱包数据
      */
-    private void playShakeSound(){
+    private void loadWallet(){
         // Fetches balance and coupon data for this screen. MyWalletCallback handles the reply.
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
@@ -91,6 +91,6 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(MyWalletActivity.this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        playShakeSound();
+        loadWallet();
     }
 }

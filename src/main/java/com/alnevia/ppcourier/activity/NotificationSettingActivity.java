@@ -29,7 +29,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
      * Sends the sound switch's current state as "1" or "0". The token travels in the POST body, so
      * the whole URL can be logged.
      */
-    final void playShakeSound(){
+    final void updateSoundSetting(){
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 
         RequestParams params = new RequestParams();

@@ -19,9 +19,9 @@ class NotificationToggleListener1 implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         // The setting is stored before the activity call, so the stored value is already current
-        // when playShakeSound runs.
+        // when updateSoundSetting runs.
         UserSession.setSoundOn(isChecked);
-        activity.playShakeSound();
+        activity.updateSoundSetting();
 
     }
 }

@@ -35,7 +35,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     /**
      * 获取相关订单状态数据
      */
-    private void playShakeSound(){
+    private void loadOrderStatus(){
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         client.configDefaultHttpCacheExpiry(0L);
         // The order id comes from the "orderid" extra. The token is left out of the logged URL
@@ -103,7 +103,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         // The dialog is shown just before the fetch starts, and touches outside it cannot close
         // it.
         progressDialog.show();
-        playShakeSound();
+        loadOrderStatus();
 
         statusList.setFocusable(false);
         scrollView.smoothScrollTo(0, 20);

@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * Requests the profile of userId. The response goes to PersonalInfoHandler, which gets this
      * activity.
      */
-    private void playShakeSound() {
+    private void loadUserProfile() {
         // Token and userId are concatenated as they are, so a missing "userid" extra puts the text
         // "null" into the query.
         String userInfoListUrl = UserSession.getHttpUrlPrefix() + "?r=appaccess/user-profile&token=" + UserSession.getToken() + "&userid=" + userId;
@@ -161,6 +161,6 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		// The dialog is shown before the request is started, so it is already up when a fast
 		// response comes back.
 		progressDialog.show();
-		playShakeSound();
+		loadUserProfile();
 	}
 }

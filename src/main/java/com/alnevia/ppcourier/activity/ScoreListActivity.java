@@ -35,7 +35,7 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
      * Requests the score reviews. A new datas list is handed to ScoreListResponseHandler together
      * with this activity.
      */
-    private void playShakeSound() {
+    private void loadScoreReviews() {
         ArrayList datas = new ArrayList();
 
         // A missing "id" extra puts the text "null" into the query.
@@ -84,7 +84,7 @@ public class ScoreListActivity extends BaseActivity implements View.OnClickListe
 
         // The dialog is shown before the request starts, so it covers the whole wait.
         progressDialog.show();
-        playShakeSound();
+        loadScoreReviews();
 
     }
 

@@ -39,7 +39,7 @@ public class ShareDialogActivity extends BaseActivity {
     /** 微信分享API */
     com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
-    private void playShakeSound() {
+    private void initWeiboApi() {
         weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         weiboShareApi.registerApp();
     }
@@ -131,7 +131,7 @@ public class ShareDialogActivity extends BaseActivity {
         // Needs gridView from the findViewById calls above.
         initItems();
 
-        playShakeSound();
+        initWeiboApi();
 
         gridView.setOnItemClickListener(new ShareItemClickListener(this));
 

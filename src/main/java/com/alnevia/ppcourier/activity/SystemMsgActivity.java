@@ -45,7 +45,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
      * Reloads at most 20 stored messages for the current user and marks the matching chat list row
      * read. Runs on resume and on each NewSystemMsgEvent.
      */
-    private void playShakeSound(){
+    private void loadMessages(){
         // 预加载
         List query = DataSupport.where("myId = ?", UserSession.getUserId()).limit(20).find(SystemMsgModel.class);
         messages.clear();
@@ -119,7 +119,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        playShakeSound();
+        loadMessages();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
 
     public void onEventMainThread(NewSystemMsgEvent event) {
 
-        playShakeSound();
+        loadMessages();
     }
 
 }

@@ -29,7 +29,7 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shows the dialog, then posts the old and new passwords; UpdatePwCallback handles the reply.
      */
-    private void playShakeSound(){
+    private void updatePassword(){
         progressDialog.show();
 
         HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
@@ -73,7 +73,7 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
             case R.id.update_pw_ok_bn:
                 // The request is sent only after validation passes.
                 if(validatePasswords()) {
-                    playShakeSound();
+                    updatePassword();
                 }
                 break;
         }

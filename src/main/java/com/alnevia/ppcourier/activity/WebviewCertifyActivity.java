@@ -71,7 +71,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
      * Shows the upload-failure toast and hides the progress dialog. It is synchronized with
      * onPhotoUploaded, so it never runs in the middle of a result update.
      */
-    final synchronized void playShakeSound() {
+    final synchronized void showUploadFailure() {
         Toast.makeText(this,"上传图片失败，请稍后重试。", Toast.LENGTH_SHORT).show();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -28,7 +28,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * Posts the withdrawal request with only the session token. WithdrawCallback receives the
      * result.
      */
-    private void playShakeSound() {
+    private void requestWithdraw() {
         final HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
         final String requestString = UserSession.getHttpUrlPrefix() + "?r=payorder/alipay-withdraw";
         RequestParams params = new RequestParams();
@@ -63,7 +63,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // The dialog is shown before the request and cannot be dismissed by touching
                 // outside it.
                 progressDialog.show();
-                playShakeSound();
+                requestWithdraw();
                 break;
             case R.id.withdraw_linear_layout:
                 finish();

@@ -131,7 +131,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
      *
      * @return Bitmap
      */
-    private Bitmap playShakeSound() {
+    private Bitmap clipBitmap() {
         // 获得当前屏幕图像
         View screenView = getWindow().getDecorView();
         // Captures the decor view's drawing cache and cuts out the clip frame, so the output has
@@ -183,7 +183,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        Bitmap output = playShakeSound();
+        Bitmap output = clipBitmap();
         OutputStream outputStream = null;
         try {
             // 保存图片

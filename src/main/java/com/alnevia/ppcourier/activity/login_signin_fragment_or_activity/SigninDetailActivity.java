@@ -64,7 +64,7 @@ public class SigninDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Phone signup. usr, countrycode and vcode come from the intent extras. vcode is the code the
 	 * user entered on the verification screen.
 	 */
-	private void playShakeSound() {
+	private void signUpByPhone() {
 		DeviceIdentifier deviceIdentifier = new DeviceIdentifier(this);
 
 		String idn = deviceIdentifier.getUuidNoDashes();
@@ -217,7 +217,7 @@ public class SigninDetailActivity extends BaseActivity implements View.OnClickLi
 				progressDialog.show();
 				// A loginType other than 1 or 0 sends no request.
 				if (loginType == 1) {
-					playShakeSound();
+					signUpByPhone();
 				} if(loginType == 0){
 					signUpByEmail();
 				}

@@ -45,7 +45,7 @@ public class SigninEmailActivity extends BaseActivity implements View.OnClickLis
 	private int flag = 0;
 	ProgressDialog progressDialog;
 	
-	private void playShakeSound() {
+	private void requestVcode() {
 
 		// This guard keeps repeated taps from re-showing a dialog that is already visible.
 		if(progressDialog != null && !progressDialog.isShowing()){ 
@@ -109,7 +109,7 @@ public class SigninEmailActivity extends BaseActivity implements View.OnClickLis
 			// request.
 			if (!TextUtils.isEmpty(emailEdit.getText().toString())) { 
 				if(CommonUtils.isValidEmail(emailEdit.getText().toString())){
-						playShakeSound();  
+						requestVcode();  
 				} else {
 					Toast.makeText(this,(this.getResources().getString(R.string.format_email)), Toast.LENGTH_SHORT).show();
 				}

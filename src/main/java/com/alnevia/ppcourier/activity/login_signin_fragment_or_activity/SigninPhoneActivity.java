@@ -73,7 +73,7 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * shows a dialog listing countries with their calling codes.
 	 */
-	private void playShakeSound() { 
+	private void showCountryDialog() { 
 		// countryNames[i] is paired with countryCodes[i]. The two arrays must share order, and
 		// countryCodes must be at least as long.
 		List<StringPair> pairs = new ArrayList<StringPair>();
@@ -152,11 +152,11 @@ public class SigninPhoneActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.sign_select_country: // 点击国名
-			playShakeSound();
+			showCountryDialog();
 			break;
 		// Tapping the code field opens the same country list as the country row.
 		case R.id.sign_in_phone_code:
-			playShakeSound();
+			showCountryDialog();
 			break;
 		case R.id.sign_in_phone_next:
 			// Only emptiness is checked here. Unlike the email screen, there is no format check.

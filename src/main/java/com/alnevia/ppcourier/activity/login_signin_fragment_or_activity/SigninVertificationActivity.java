@@ -44,7 +44,7 @@ public class SigninVertificationActivity extends BaseActivity{
 	 * Phone route. usr, countrycode and flag come from the intent as the previous screen sent
 	 * them.
 	 */
-	final void playShakeSound() {
+	final void checkVcodeByPhone() {
  
 		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkvcode";

@@ -30,7 +30,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 		    activity.progressDialog.show();
 			// isPhone 1 only plays the shake sound here, while 0 starts the email check.
 			if(activity.isPhone==1){
-				activity.playShakeSound();
+				activity.checkVcodeByPhone();
 			}
 
 			if(activity.isPhone==0){
