@@ -1035,7 +1035,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     {
         if (event.tag.equals("recording"))
         {
-            titleText.setText(event.timerId + "\"");
+            titleText.setText(event.seconds + "\"");
         }
     }
 

@@ -577,8 +577,8 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     public void onEventMainThread(TimerEvent event) {
         // Only timer events tagged "detail" belong to this screen.
         if (event.tag.equals("detail")) {
-            if (event.timerId > 0) {
-                timerTv.setText(formatDuration(event.timerId));
+            if (event.seconds > 0) {
+                timerTv.setText(formatDuration(event.seconds));
             } else {
                 timerTv.setText("已过期");
                 expandButton.setVisibility(View.INVISIBLE);

@@ -544,8 +544,8 @@ public class BApplyDialogActivity extends PushEventActivity implements View.OnCl
     public void onEventMainThread(TimerEvent event) {
         // Only timer ticks tagged "detail" update this screen.
         if (event.tag.equals("detail")) {
-            if (event.timerId > 0) {
-                timerText.setText(formatTime(event.timerId));
+            if (event.seconds > 0) {
+                timerText.setText(formatTime(event.seconds));
             } else {
                 timerText.setText("已过期");
                 expandView.setVisibility(View.INVISIBLE);

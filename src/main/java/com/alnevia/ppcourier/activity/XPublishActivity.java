@@ -609,7 +609,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
     public void onEventMainThread(TimerEvent event) {
         if (event.tag.equals("recording")) {
-            titleText.setText(event.timerId + "\"");
+            titleText.setText(event.seconds + "\"");
         }
     }
 

@@ -1,15 +1,15 @@
 package com.alnevia.ppcourier.event;
 
 /**
- * Carries the id of the timer that fired, together with a caller-supplied tag.
+ * Carries the seconds a timer counts (left or elapsed) at this tick, together with a caller-supplied tag.
  */
 public class TimerEvent {
 
-    public final int timerId;
+    public final int seconds;
     public final String tag;
 
-    public TimerEvent(int timerId, String tag) {
-        this.timerId = timerId;
+    public TimerEvent(int seconds, String tag) {
+        this.seconds = seconds;
         this.tag = tag;
     }
 }

@@ -252,10 +252,10 @@ public class SiginEmailActivityRev extends BaseActivity implements View.OnClickL
         if (event.tag.equals("email")) {
             vcodeButton.setBackgroundResource(R.drawable.clickable_false);
             vcodeButton.setClickable(false);
-            // While timerId is above 0 the button stays disabled and shows the remaining count,
+            // While seconds is above 0 the button stays disabled and shows the remaining count,
             // for example re_get text followed by "(42)".
-            if (event.timerId > 0) {
-                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.timerId + ")");
+            if (event.seconds > 0) {
+                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.seconds + ")");
             } else {
                 // At 0 or below the button is enabled again, the timer is dropped and countdown
                 // goes back to 60.

@@ -324,10 +324,10 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         if (event.tag.equals("phone")) {
             vcodeButton.setBackgroundResource(R.drawable.clickable_false);
             vcodeButton.setClickable(false);
-            // While timerId is above 0 the button stays disabled and shows the remaining count. At
+            // While seconds is above 0 the button stays disabled and shows the remaining count. At
             // 0 or below it is enabled again, the timer is dropped and countdown goes back to 60.
-            if (event.timerId > 0) {
-                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.timerId + ")");
+            if (event.seconds > 0) {
+                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.seconds + ")");
             } else {
                 vcodeButton.setText(getResources().getString(R.string.re_get));
                 vcodeButton.setBackgroundResource(R.drawable.submit_button);
