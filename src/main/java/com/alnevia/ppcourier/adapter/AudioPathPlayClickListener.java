@@ -45,7 +45,7 @@ class AudioPathPlayClickListener implements android.view.View.OnClickListener {
         	adapter.playingMsgId = "";
         } else {
         	adapter.playingMsgId = message.getAudioUrl();
-        	adapter.animation = (AnimationDrawable) holder.rightVoiceIcon.getBackground();
+        	adapter.animation = (AnimationDrawable) holder.yourAudioIcon.getBackground();
         	String s1 = "error_temp.ogg";
         	String s = message.getAudioUrl();
             if (s.contains(java.io.File.separator)) {

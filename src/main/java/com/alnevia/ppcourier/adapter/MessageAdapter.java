@@ -170,118 +170,118 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_msg_item, null);
             holder = new ChatItemViews(this);
-            holder.titleText2 = ((TextView) convertView
+            holder.timeHeaderText = ((TextView) convertView
                     .findViewById(R.id.msg_time));
-            holder.contentLayout = ((LinearLayout) convertView
+            holder.myLayout = ((LinearLayout) convertView
                     .findViewById(R.id.msg_right_me_layout));
             holder.loadingBar = ((ProgressBar) convertView
                     .findViewById(R.id.msg_right_progressbar));
-            holder.infoText = ((TextView) convertView
+            holder.myFailTipText = ((TextView) convertView
                     .findViewById(R.id.msg_right_fail_tip));
-            holder.hintText = ((TextView) convertView
+            holder.myMessageText = ((TextView) convertView
                     .findViewById(R.id.msg_right_me_text_msg));
-            holder.photoImage = ((ImageView) convertView
+            holder.myPicture = ((ImageView) convertView
                     .findViewById(R.id.msg_right_image_map));
-            holder.mapImage = ((ImageView) convertView
+            holder.myAvatar = ((ImageView) convertView
                     .findViewById(R.id.my_head_icon));
 
-            holder.mediaLayout = ((LinearLayout) convertView
+            holder.yourLayout = ((LinearLayout) convertView
                     .findViewById(R.id.msg_left_you_layout));
-            holder.playIcon = ((ImageView) convertView
+            holder.yourAvatar = ((ImageView) convertView
                     .findViewById(R.id.your_head_icon));
-            holder.durationLabel = ((TextView) convertView
+            holder.yourMessageText = ((TextView) convertView
                     .findViewById(R.id.msg_left_you_text_msg));
-            holder.closeIcon = ((ImageView) convertView
+            holder.yourPicture = ((ImageView) convertView
                     .findViewById(R.id.msg_left_you_image_map));
             holder.rightFrame = ((FrameLayout) convertView
                     .findViewById(R.id.msg_right_me_image_fl));
             holder.leftFrame = ((FrameLayout) convertView
                     .findViewById(R.id.msg_left_you_image_fl));
 
-            holder.senderText = (TextView) convertView
+            holder.yourAddressText = (TextView) convertView
                     .findViewById(R.id.addr_type3);
-            holder.receiverText = (TextView) convertView
+            holder.myAddressText = (TextView) convertView
                     .findViewById(R.id.me_addr_type3);
 
-            holder.cardLayout = ((RelativeLayout) convertView
+            holder.myCardLayout = ((RelativeLayout) convertView
                     .findViewById(R.id.msg_right_me_type_4));
-            holder.cardIcon = (ImageView) convertView
+            holder.myCardIcon = (ImageView) convertView
                     .findViewById(R.id.msg_right_me_type_4_icon);
-            holder.cardTitleText = (TextView) convertView
+            holder.myCardTagText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_tag);
-            holder.cardSubtitleText = (TextView) convertView
+            holder.myCardTitleText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_title);
-            holder.cardPriceText = (TextView) convertView
+            holder.myCardPriceText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_payment);
-            holder.cardDescText = (TextView) convertView
+            holder.myCardAddressLabel = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_addr_title);
-            holder.cardTimeText = (TextView) convertView
+            holder.myCardAddressText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_addr);
-            holder.cardStatusText = (TextView) convertView
+            holder.myCardMemoLabel = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_memo_title);
-            holder.cardExtraText = (TextView) convertView
+            holder.myCardMemoText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_4_memo);
-            holder.cardLayout2 = (LinearLayout) convertView
+            holder.myOtherTypeLayout = (LinearLayout) convertView
                     .findViewById(R.id.msg_right_me_type_other);
-            holder.addressText = (TextView) convertView
+            holder.myOtherTypeTitleText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_other_line_1);
-            holder.distanceText = (TextView) convertView
+            holder.myOtherTypePostTitleText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_type_other_line_2);
 
-            holder.leftBubbleLayout = ((RelativeLayout) convertView
+            holder.yourCardLayout = ((RelativeLayout) convertView
                     .findViewById(R.id.msg_left_you_type_4));
-            holder.rightBubbleLayout = ((RelativeLayout) convertView
+            holder.yourCardContentLayout = ((RelativeLayout) convertView
                     .findViewById(R.id.msg_left_you_type_4_content));
-            holder.avatarImage = (ImageView) convertView
+            holder.yourCardIcon = (ImageView) convertView
                     .findViewById(R.id.msg_left_you_type_4_icon);
-            holder.nameText = (TextView) convertView
+            holder.yourCardTagText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_tag);
-            holder.timeText = (TextView) convertView
+            holder.yourCardTitleText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_title);
-            holder.priceText = (TextView) convertView
+            holder.yourCardPriceText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_payment);
-            holder.descText = (TextView) convertView
+            holder.yourCardAddressLabel = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_addr_title);
-            holder.titleText = (TextView) convertView
+            holder.yourCardAddressText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_addr);
-            holder.statusText = (TextView) convertView
+            holder.yourCardMemoLabel = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_memo_title);
-            holder.tipText = (TextView) convertView
+            holder.yourCardMemoText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_4_memo);
             holder.customSlideView = (CustomSlideView) convertView.findViewById(R.id.msg_left_you_slide_view);
             holder.singleSlideView = (SingleSlideView) convertView.findViewById(R.id.msg_left_you_single_slide_view);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.msg_left_you_slide_progress_bar);
-            holder.durationText = (TextView) convertView.findViewById(R.id.msg_left_you_slide_text);
+            holder.slideProgressBar = (ProgressBar) convertView.findViewById(R.id.msg_left_you_slide_progress_bar);
+            holder.slideStatusText = (TextView) convertView.findViewById(R.id.msg_left_you_slide_text);
 
-            holder.leftVoiceLayout = (LinearLayout) convertView
+            holder.yourOtherTypeLayout = (LinearLayout) convertView
                     .findViewById(R.id.msg_left_you_type_other);
-            holder.leftVoiceText = (TextView) convertView
+            holder.yourOtherTypeTitleText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_other_line_1);
-            holder.rightVoiceText = (TextView) convertView
+            holder.yourOtherTypePostTitleText = (TextView) convertView
                     .findViewById(R.id.msg_left_you_type_other_line_2);
-            holder.rightVoiceLayout = (LinearLayout) convertView
+            holder.myAudioLayout = (LinearLayout) convertView
                     .findViewById(R.id.msg_right_me_audio_ll);
-            holder.leftVoiceIcon = convertView
+            holder.myAudioIcon = convertView
                     .findViewById(R.id.msg_right_me_audio_view);
-            holder.voiceLayout = (LinearLayout) convertView
+            holder.yourAudioLayout = (LinearLayout) convertView
                     .findViewById(R.id.msg_left_you_audio_ll);
-            holder.rightVoiceIcon = convertView
+            holder.yourAudioIcon = convertView
                     .findViewById(R.id.msg_left_you_audio_view);
-            holder.replyText = (TextView) convertView
+            holder.myAudioLengthText = (TextView) convertView
                     .findViewById(R.id.msg_right_me_audio_length_tv);
-            holder.actionText = (TextView) convertView
+            holder.yourAudioLengthText = (TextView) convertView
                     .findViewById(R.id.msg_left_other_audio_length_tv);
 
             holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.msg_confirm);
-            holder.subtitleText = (TextView) convertView
+            holder.actionStatusText = (TextView) convertView
                     .findViewById(R.id.msg_confirm_status_desc);
-            holder.extraText = (TextView) convertView
+            holder.actionTitleText = (TextView) convertView
                     .findViewById(R.id.msg_confirm_title);
-            holder.footerText = (TextView) convertView
+            holder.actionLabel = (TextView) convertView
                     .findViewById(R.id.msg_title_1);
             holder.footerLayout = (LinearLayout) convertView
                     .findViewById(R.id.msg_complaint_ll);
-            holder.footerLabelText = (TextView) convertView
+            holder.footerContentText = (TextView) convertView
                     .findViewById(R.id.msg_complaint_content);
 
             holder.actionIcon = (ImageView) convertView.findViewById(R.id.msg_confirm_icon);
@@ -293,27 +293,27 @@ public class MessageAdapter extends BaseAdapter {
 
         // Listeners are set again on every bind, even on views the type leaves hidden, so a
         // recycled view never keeps a listener for an older message.
-        holder.photoImage.setOnClickListener(msgCL);
-        holder.closeIcon.setOnClickListener(msgCL);
+        holder.myPicture.setOnClickListener(msgCL);
+        holder.yourPicture.setOnClickListener(msgCL);
 
-        holder.cardLayout2.setOnClickListener(msgCL);
-        holder.cardLayout.setOnClickListener(msgCL);
-        holder.rightBubbleLayout.setOnClickListener(msgCL);
-        holder.leftVoiceLayout.setOnClickListener(msgCL);
+        holder.myOtherTypeLayout.setOnClickListener(msgCL);
+        holder.myCardLayout.setOnClickListener(msgCL);
+        holder.yourCardContentLayout.setOnClickListener(msgCL);
+        holder.yourOtherTypeLayout.setOnClickListener(msgCL);
 
         // The user's own avatar opens the session user's profile; the other side's avatar opens
         // the profile of this message's user.
-        holder.mapImage.setOnClickListener(new SelfAvatarClickListener(this));
-        holder.playIcon.setOnClickListener(new OtherAvatarClickListener(this, message));
+        holder.myAvatar.setOnClickListener(new SelfAvatarClickListener(this));
+        holder.yourAvatar.setOnClickListener(new OtherAvatarClickListener(this, message));
 
         // The header is recomputed on every bind because a recycled row may have shown one before.
         if (needsTimeHeader(position)) {
-            holder.titleText2.setVisibility(View.VISIBLE);
-            holder.titleText2.setText(formatTime(Long.valueOf(Long.parseLong(
+            holder.timeHeaderText.setVisibility(View.VISIBLE);
+            holder.timeHeaderText.setText(formatTime(Long.valueOf(Long.parseLong(
                     message.getTimestamp())), TimeZone.getTimeZone(TimeZone
                     .getDefault().getID())));
         } else {
-            holder.titleText2.setVisibility(View.GONE);
+            holder.timeHeaderText.setVisibility(View.GONE);
         }
 
 
@@ -348,239 +348,239 @@ public class MessageAdapter extends BaseAdapter {
                 || message.getMsgType() == 12
                 || message.getMsgType() == 13) {
             // Notice cards hide both bubble groups; only the action layout shows.
-            holder.contentLayout.setVisibility(View.GONE);
-            holder.mediaLayout.setVisibility(View.GONE);
+            holder.myLayout.setVisibility(View.GONE);
+            holder.yourLayout.setVisibility(View.GONE);
             holder.actionLayout.setVisibility(View.VISIBLE);
             if (message.getMsgType() == 11) {
                 holder.footerLayout.setVisibility(View.GONE);
                 holder.actionIcon.setImageResource(R.drawable.msg_confirm_icon);
-                holder.footerText.setText("要求：");
-                holder.subtitleText.setText(message.getMsgText());
-                holder.extraText.setText(message.getPosttitleRev());
+                holder.actionLabel.setText("要求：");
+                holder.actionStatusText.setText(message.getMsgText());
+                holder.actionTitleText.setText(message.getPosttitleRev());
             } else if (message.getMsgType() == 12) {
                 holder.footerLayout.setVisibility(View.GONE);
                 holder.actionIcon.setImageResource(R.drawable.msg_complete_icon);
-                holder.footerText.setText("要求：");
-                holder.subtitleText.setText(message.getMsgText());
-                holder.extraText.setText(message.getPosttitleRev());
+                holder.actionLabel.setText("要求：");
+                holder.actionStatusText.setText(message.getMsgText());
+                holder.actionTitleText.setText(message.getPosttitleRev());
             } else {
-                // Only type 13 shows the footer line. For 13, extraText gets the complaint text
+                // Only type 13 shows the footer line. For 13, actionTitleText gets the complaint text
                 // and the footer gets the post title, while 11 and 12 put the post title in
-                // extraText.
+                // actionTitleText.
                 holder.footerLayout.setVisibility(View.VISIBLE);
                 holder.actionIcon.setImageResource(R.drawable.msg_complaint_icon);
-                holder.footerText.setText("投诉内容：");
-                holder.subtitleText.setText(message.getMsgText());
-                holder.extraText.setText(message.getComplaintcontent());
-                holder.footerLabelText.setText(message.getPosttitleRev());
+                holder.actionLabel.setText("投诉内容：");
+                holder.actionStatusText.setText(message.getMsgText());
+                holder.actionTitleText.setText(message.getComplaintcontent());
+                holder.footerContentText.setText(message.getPosttitleRev());
             }
         } else {
             holder.actionLayout.setVisibility(View.GONE);
             // Only the exact string "0" counts as the other party; any other value is drawn as the
             // user's own message. A null value throws here.
             if (message.getIsme().equals("0")) {// is others
-                holder.closeIcon.setVisibility(View.GONE);
-                holder.durationLabel.setVisibility(View.GONE);
-                holder.contentLayout.setVisibility(View.GONE);
-                holder.mediaLayout.setVisibility(View.VISIBLE);
-                holder.senderText.setVisibility(View.GONE);
-                holder.receiverText.setVisibility(View.GONE);
-                holder.leftBubbleLayout.setVisibility(View.GONE);
-                holder.leftVoiceLayout.setVisibility(View.GONE);
-                holder.voiceLayout.setVisibility(View.GONE);
-                holder.actionText.setVisibility(View.GONE);
+                holder.yourPicture.setVisibility(View.GONE);
+                holder.yourMessageText.setVisibility(View.GONE);
+                holder.myLayout.setVisibility(View.GONE);
+                holder.yourLayout.setVisibility(View.VISIBLE);
+                holder.yourAddressText.setVisibility(View.GONE);
+                holder.myAddressText.setVisibility(View.GONE);
+                holder.yourCardLayout.setVisibility(View.GONE);
+                holder.yourOtherTypeLayout.setVisibility(View.GONE);
+                holder.yourAudioLayout.setVisibility(View.GONE);
+                holder.yourAudioLengthText.setVisibility(View.GONE);
                 holder.leftFrame.setVisibility(View.GONE);
 
                 // Every child of the other party's group is hidden above first, so each case below
                 // only turns on its own views.
                 ImageLoader.getInstance()
-                        .displayImage(message.getPicurl2x(), holder.playIcon,
+                        .displayImage(message.getPicurl2x(), holder.yourAvatar,
                                 faceDisplayImageOptions);
 
 
                 switch (message.getMsgType()) {
                     case 0: // text
-                        holder.durationLabel.setVisibility(View.VISIBLE);
-                        holder.durationLabel.setText(emojiHelper.parseEmoji(message
+                        holder.yourMessageText.setVisibility(View.VISIBLE);
+                        holder.yourMessageText.setText(emojiHelper.parseEmoji(message
                                 .getMsgText()));
                         break;
                     case 1: // voice
-                        holder.voiceLayout.setVisibility(View.VISIBLE);
+                        holder.yourAudioLayout.setVisibility(View.VISIBLE);
                         // The bubble width grows 2.5 dp for each record-time unit plus 50 dp: 10
                         // gives 75 dp, 60 gives 200 dp. The value has no cap.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                                 CommonUtils.dpToPx(context, (float) (2.5 * message.getRecordTime() + 50.0)), LinearLayout.LayoutParams.WRAP_CONTENT);
-                        holder.voiceLayout.setLayoutParams(lp1);
-                        holder.actionText.setVisibility(View.VISIBLE);
+                        holder.yourAudioLayout.setLayoutParams(lp1);
+                        holder.yourAudioLengthText.setVisibility(View.VISIBLE);
                         // The length label is the record time followed by a double quote, e.g.
                         // 12".
-                        holder.actionText.setText(message.getRecordTime() + "\"");
+                        holder.yourAudioLengthText.setText(message.getRecordTime() + "\"");
                         break;
                     case 2: // photo
                         holder.leftFrame.setVisibility(View.VISIBLE);
-                        holder.closeIcon.setVisibility(View.VISIBLE);
-                        // The params object is read from photoImage and set on closeIcon, so both
+                        holder.yourPicture.setVisibility(View.VISIBLE);
+                        // The params object is read from myPicture and set on yourPicture, so both
                         // views hold the same instance and a change made through one shows on the
                         // other.
-                        ViewGroup.LayoutParams lytParam = holder.photoImage
+                        ViewGroup.LayoutParams lytParam = holder.myPicture
                                 .getLayoutParams();
                         lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        holder.closeIcon.setLayoutParams(lytParam);
+                        holder.yourPicture.setLayoutParams(lytParam);
                         // Integer.parseInt throws on an empty or non-numeric photo height. The
                         // value is taken as pixels.
-                        holder.closeIcon.setMinimumHeight(Integer.parseInt(message
+                        holder.yourPicture.setMinimumHeight(Integer.parseInt(message
                                 .getPhotoheight2x()));
                         ImageLoader.getInstance()
-                                .displayImage(message.getPhotoUrl2x(), holder.closeIcon,
+                                .displayImage(message.getPhotoUrl2x(), holder.yourPicture,
                                         photoDisplayImageOptions);
                         break;
                     case 3: // location
                         holder.leftFrame.setVisibility(View.VISIBLE);
-                        holder.closeIcon.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams lytParam2 = holder.photoImage
+                        holder.yourPicture.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam2 = holder.myPicture
                                 .getLayoutParams();
                         // Map previews use a fixed 200 × 120 dp, converted to pixels for the
                         // current density.
                         lytParam2.height = CommonUtils.dpToPx(context, 120.0f);
                         lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
-                        holder.closeIcon.setLayoutParams(lytParam2);
+                        holder.yourPicture.setLayoutParams(lytParam2);
 
                         ImageLoader.getInstance()
-                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.closeIcon,
+                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.yourPicture,
                                         mapDisplayImageOptions);
-                        holder.senderText.setVisibility(View.VISIBLE);
-                        holder.senderText.setText(message.getSharedAddr());
+                        holder.yourAddressText.setVisibility(View.VISIBLE);
+                        holder.yourAddressText.setText(message.getSharedAddr());
                         break;
                     case 4: // delegate
 
                         // The delegate card turns on the address views that the request case (7)
                         // hides, since both cases share these views.
-                        holder.leftBubbleLayout.setVisibility(View.VISIBLE);
-                        holder.titleText.setVisibility(View.VISIBLE);
-                        holder.descText.setVisibility(View.VISIBLE);
-                        holder.avatarImage.setImageResource(R.drawable.trip_icon);
-                        holder.nameText.setText(context.getResources().getString(R.string.alert_msg_left)
+                        holder.yourCardLayout.setVisibility(View.VISIBLE);
+                        holder.yourCardAddressText.setVisibility(View.VISIBLE);
+                        holder.yourCardAddressLabel.setVisibility(View.VISIBLE);
+                        holder.yourCardIcon.setImageResource(R.drawable.trip_icon);
+                        holder.yourCardTagText.setText(context.getResources().getString(R.string.alert_msg_left)
                                 + context.getResources().getString(R.string.alert_msg_4_rev) + convertView.getResources().getString(R.string.alert_msg_right));
-                        holder.timeText.setText(message.getPosttitle());
-                        holder.priceText.setText(message
+                        holder.yourCardTitleText.setText(message.getPosttitle());
+                        holder.yourCardPriceText.setText(message
                                 .getDelegateQuotation());
-                        holder.titleText.setText(message
+                        holder.yourCardAddressText.setText(message
                                 .getDelegateAddr());
                         // The shop-list label and its text show or hide together; an empty or null
                         // list hides both.
                         if(!TextUtils.isEmpty(message.getDelegateShoplist())) {
-                            holder.tipText.setVisibility(View.VISIBLE);
-                            holder.statusText.setVisibility(View.VISIBLE);
-                            holder.tipText.setText(message.getDelegateShoplist());
+                            holder.yourCardMemoText.setVisibility(View.VISIBLE);
+                            holder.yourCardMemoLabel.setVisibility(View.VISIBLE);
+                            holder.yourCardMemoText.setText(message.getDelegateShoplist());
                         }else {
-                            holder.tipText.setVisibility(View.GONE);
-                            holder.statusText.setVisibility(View.GONE);
+                            holder.yourCardMemoText.setVisibility(View.GONE);
+                            holder.yourCardMemoLabel.setVisibility(View.GONE);
                         }
                         // status 1: still open, show the slider to act on it
                         if(message.getLastActionStatus() == 1) {
                             holder.customSlideView.setVisibility(View.VISIBLE);
-                            holder.progressBar.setVisibility(View.GONE);
-                            holder.durationText.setVisibility(View.GONE);
+                            holder.slideProgressBar.setVisibility(View.GONE);
+                            holder.slideStatusText.setVisibility(View.GONE);
                             holder.singleSlideView.setVisibility(View.GONE);
                             holder.customSlideView.setSlideLister(new TripActionListener(this, message));
                         }else {
                             holder.customSlideView.setVisibility(View.GONE);
-                            holder.progressBar.setVisibility(View.GONE);
-                            holder.durationText.setVisibility(View.VISIBLE);
+                            holder.slideProgressBar.setVisibility(View.GONE);
+                            holder.slideStatusText.setVisibility(View.VISIBLE);
                             holder.singleSlideView.setVisibility(View.GONE);
                             // The status text depends on the message type: for this type 3 is
                             // refuse, 4 is timeout and 5 is accept, while for type 7 4 is accept
                             // and 5 is timeout.
                             switch (message.getLastActionStatus()) {
                                 case 2:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_2_cancel));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_2_cancel));
                                     break;
                                 case 3:
-                                    holder.durationText.setText(context.getResources().getString(R.string.refuse_title));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.refuse_title));
                                     break;
                                 case 4:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_4_timeout));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_4_timeout));
                                     break;
                                 case 5:
-                                    holder.durationText.setText(context.getResources().getString(R.string.accept_title));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.accept_title));
                                     break;
                                 case 6:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_6_confirm));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_6_confirm));
                                     break;
                                 case 7:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_7_confirm));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_7_confirm));
                                     break;
                                 case 8:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_8_finish));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_8_finish));
                                     break;
                                 default:
-                                    holder.durationText.setText("");
+                                    holder.slideStatusText.setText("");
                                     break;
                             }
                         }
                         break;
                     // Types 5, 6 and 8 share one two-line layout with title and post title.
                     case 5:
-                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
-                        holder.leftVoiceText.setText(message.getMsgtitle());
-                        holder.rightVoiceText.setText(message.getPosttitle());
+                        holder.yourOtherTypeLayout.setVisibility(View.VISIBLE);
+                        holder.yourOtherTypeTitleText.setText(message.getMsgtitle());
+                        holder.yourOtherTypePostTitleText.setText(message.getPosttitle());
                         break;
                     case 6:
-                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
-                        holder.leftVoiceText.setText(message.getMsgtitle());
-                        holder.rightVoiceText.setText(message.getPosttitle());
+                        holder.yourOtherTypeLayout.setVisibility(View.VISIBLE);
+                        holder.yourOtherTypeTitleText.setText(message.getMsgtitle());
+                        holder.yourOtherTypePostTitleText.setText(message.getPosttitle());
                         break;
                     case 8:
-                        holder.leftVoiceLayout.setVisibility(View.VISIBLE);
-                        holder.leftVoiceText.setText(message.getMsgtitle());
-                        holder.rightVoiceText.setText(message.getPosttitle());
+                        holder.yourOtherTypeLayout.setVisibility(View.VISIBLE);
+                        holder.yourOtherTypeTitleText.setText(message.getMsgtitle());
+                        holder.yourOtherTypePostTitleText.setText(message.getPosttitle());
                         break;
                     case 7: // request
-                        holder.leftBubbleLayout.setVisibility(View.VISIBLE);
-                        holder.titleText.setVisibility(View.GONE);
-                        holder.descText.setVisibility(View.GONE);
-                        holder.tipText.setVisibility(View.VISIBLE);
-                        holder.statusText.setVisibility(View.VISIBLE);
-                        holder.avatarImage.setImageResource(R.drawable.request_icon);
-                        holder.nameText.setText(context.getResources().getString(R.string.alert_msg_left)
+                        holder.yourCardLayout.setVisibility(View.VISIBLE);
+                        holder.yourCardAddressText.setVisibility(View.GONE);
+                        holder.yourCardAddressLabel.setVisibility(View.GONE);
+                        holder.yourCardMemoText.setVisibility(View.VISIBLE);
+                        holder.yourCardMemoLabel.setVisibility(View.VISIBLE);
+                        holder.yourCardIcon.setImageResource(R.drawable.request_icon);
+                        holder.yourCardTagText.setText(context.getResources().getString(R.string.alert_msg_left)
                                 + context.getResources().getString(R.string.alert_msg_7) + convertView.getResources().getString(R.string.alert_msg_right));
-                        holder.timeText.setText(message.getPosttitle());
-                        holder.priceText.setText(message
+                        holder.yourCardTitleText.setText(message.getPosttitle());
+                        holder.yourCardPriceText.setText(message
                                 .getDelegateQuotation());
-                        holder.tipText.setText(message
+                        holder.yourCardMemoText.setText(message
                                 .getDelegateMemo());
                         // Requests use the single slider, delegates the double one; the other
                         // slider is hidden so a recycled row never shows both.
                         if(message.getLastActionStatus() == 1) {
                             holder.singleSlideView.setVisibility(View.VISIBLE);
                             holder.customSlideView.setVisibility(View.GONE);
-                            holder.progressBar.setVisibility(View.GONE);
-                            holder.durationText.setVisibility(View.GONE);
+                            holder.slideProgressBar.setVisibility(View.GONE);
+                            holder.slideStatusText.setVisibility(View.GONE);
                             holder.singleSlideView.setSlideLister(new AcceptRequestListener(this, message));
                         }else {
                             holder.singleSlideView.setVisibility(View.GONE);
                             holder.customSlideView.setVisibility(View.GONE);
-                            holder.progressBar.setVisibility(View.GONE);
-                            holder.durationText.setVisibility(View.VISIBLE);
+                            holder.slideProgressBar.setVisibility(View.GONE);
+                            holder.slideStatusText.setVisibility(View.VISIBLE);
                             switch (message.getLastActionStatus()) {
                                 case 2:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_2_cancel));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_2_cancel));
                                     break;
                                 case 3:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_3_r_not_accept));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_3_r_not_accept));
                                     break;
                                 case 4:
-                                    holder.durationText.setText(context.getResources().getString(R.string.accept_title));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.accept_title));
                                     break;
                                 case 5:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_4_timeout));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_4_timeout));
                                     break;
                                 case 6:
-                                    holder.durationText.setText(context.getResources().getString(R.string.application_6_confirm));
+                                    holder.slideStatusText.setText(context.getResources().getString(R.string.application_6_confirm));
                                     break;
                                 default:
-                                    holder.durationText.setText("");
+                                    holder.slideStatusText.setText("");
                                     break;
                             }
                         }
@@ -589,125 +589,125 @@ public class MessageAdapter extends BaseAdapter {
             } else {
                 // The other party's group is hidden as a whole, so its children need no reset in
                 // this branch.
-                holder.mediaLayout.setVisibility(View.GONE);
+                holder.yourLayout.setVisibility(View.GONE);
 
-                holder.contentLayout.setVisibility(View.VISIBLE);
+                holder.myLayout.setVisibility(View.VISIBLE);
 
                 // Every optional view in the user's group is hidden first; each case below shows
                 // only its own.
-                holder.photoImage.setVisibility(View.GONE);
-                holder.hintText.setVisibility(View.GONE);
-                holder.senderText.setVisibility(View.GONE);
-                holder.receiverText.setVisibility(View.GONE);
-                holder.cardLayout.setVisibility(View.GONE);
-                holder.cardLayout2.setVisibility(View.GONE);
-                holder.rightVoiceLayout.setVisibility(View.GONE);
-                holder.replyText.setVisibility(View.GONE);
+                holder.myPicture.setVisibility(View.GONE);
+                holder.myMessageText.setVisibility(View.GONE);
+                holder.yourAddressText.setVisibility(View.GONE);
+                holder.myAddressText.setVisibility(View.GONE);
+                holder.myCardLayout.setVisibility(View.GONE);
+                holder.myOtherTypeLayout.setVisibility(View.GONE);
+                holder.myAudioLayout.setVisibility(View.GONE);
+                holder.myAudioLengthText.setVisibility(View.GONE);
                 holder.rightFrame.setVisibility(View.GONE);
 
                 // The user's own avatar comes from the session, not from the message.
                 ImageLoader.getInstance()
-                        .displayImage(UserSession.getPicUrl2x(), holder.mapImage,
+                        .displayImage(UserSession.getPicUrl2x(), holder.myAvatar,
                                 faceDisplayImageOptions);
 
                 switch (message.getMsgType()) {
                     case 0: // text
-                        holder.hintText.setVisibility(View.VISIBLE);
-                        holder.hintText.setText(emojiHelper.parseEmoji(message
+                        holder.myMessageText.setVisibility(View.VISIBLE);
+                        holder.myMessageText.setText(emojiHelper.parseEmoji(message
                                 .getMsgText()));
                         break;
                     case 1: // voice
-                        holder.rightVoiceLayout.setVisibility(View.VISIBLE);
+                        holder.myAudioLayout.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
                                 CommonUtils.dpToPx(context, (float) (2.5 * message.getRecordTime() + 50.0)), LinearLayout.LayoutParams.WRAP_CONTENT);
-                        holder.rightVoiceLayout.setLayoutParams(lp2);
-                        holder.replyText.setVisibility(View.VISIBLE);
-                        holder.replyText.setText(message.getRecordTime() + "\"");
+                        holder.myAudioLayout.setLayoutParams(lp2);
+                        holder.myAudioLengthText.setVisibility(View.VISIBLE);
+                        holder.myAudioLengthText.setText(message.getRecordTime() + "\"");
                         break;
                     case 2: // photo
                         holder.rightFrame.setVisibility(View.VISIBLE);
-                        holder.photoImage.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams lytParam = holder.photoImage
+                        holder.myPicture.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam = holder.myPicture
                                 .getLayoutParams();
                         // Local "file" paths and remote URLs load the same way with the same
                         // wrap-content size.
                         if (message.getPhotoUrl2x().startsWith("file")) {
                             lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            holder.photoImage.setLayoutParams(lytParam);
-                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                            holder.myPicture.setLayoutParams(lytParam);
+                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.myPicture, photoDisplayImageOptions);
                         } else {
                             lytParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             lytParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                            holder.photoImage.setLayoutParams(lytParam);
-                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.photoImage, photoDisplayImageOptions);
+                            holder.myPicture.setLayoutParams(lytParam);
+                            ImageLoader.getInstance().displayImage(message.getPhotoUrl2x(), holder.myPicture, photoDisplayImageOptions);
                         }
                         break;
                     case 3: // location
                         holder.rightFrame.setVisibility(View.VISIBLE);
-                        holder.photoImage.setVisibility(View.VISIBLE);
-                        ViewGroup.LayoutParams lytParam2 = holder.photoImage
+                        holder.myPicture.setVisibility(View.VISIBLE);
+                        ViewGroup.LayoutParams lytParam2 = holder.myPicture
                                 .getLayoutParams();
                         // Same fixed 200 × 120 dp size as the other party's map preview.
                         lytParam2.height = CommonUtils.dpToPx(context, 120.0f);
                         lytParam2.width = CommonUtils.dpToPx(context, 200.0f);
-                        holder.photoImage.setLayoutParams(lytParam2);
+                        holder.myPicture.setLayoutParams(lytParam2);
                         ImageLoader.getInstance()
-                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.photoImage,
+                                .displayImage(CommonUtils.buildMapImageUrl(message.getSharedLat(), message.getSharedLng(), message.getSharedAddr()), holder.myPicture,
                                         mapDisplayImageOptions);
-                        holder.receiverText.setVisibility(View.VISIBLE);
-                        holder.receiverText.setText(message.getSharedAddr());
+                        holder.myAddressText.setVisibility(View.VISIBLE);
+                        holder.myAddressText.setText(message.getSharedAddr());
                         break;
                     case 4: // delegate
-                        holder.cardLayout.setVisibility(View.VISIBLE);
-                        holder.cardDescText.setVisibility(View.VISIBLE);
-                        holder.cardTimeText.setVisibility(View.VISIBLE);
-                        holder.cardIcon.setImageResource(R.drawable.trip_icon);
-                        holder.cardTitleText.setText(context.getResources().getString(R.string.alert_msg_left)
+                        holder.myCardLayout.setVisibility(View.VISIBLE);
+                        holder.myCardAddressLabel.setVisibility(View.VISIBLE);
+                        holder.myCardAddressText.setVisibility(View.VISIBLE);
+                        holder.myCardIcon.setImageResource(R.drawable.trip_icon);
+                        holder.myCardTagText.setText(context.getResources().getString(R.string.alert_msg_left)
                                 + context.getResources().getString(R.string.alert_msg_4_rev) + convertView.getResources().getString(R.string.alert_msg_right));
-                        holder.cardSubtitleText.setText(message.getPosttitle());
-                        holder.cardPriceText.setText(message
+                        holder.myCardTitleText.setText(message.getPosttitle());
+                        holder.myCardPriceText.setText(message
                                 .getDelegateQuotation());
-                        holder.cardTimeText.setText(message
+                        holder.myCardAddressText.setText(message
                                 .getDelegateAddr());
                         if(!TextUtils.isEmpty(message.getDelegateShoplist())) {
-                            holder.cardStatusText.setVisibility(View.VISIBLE);
-                            holder.cardExtraText.setVisibility(View.VISIBLE);
-                            holder.cardExtraText.setText(message.getDelegateShoplist());
+                            holder.myCardMemoLabel.setVisibility(View.VISIBLE);
+                            holder.myCardMemoText.setVisibility(View.VISIBLE);
+                            holder.myCardMemoText.setText(message.getDelegateShoplist());
                         }else {
-                            holder.cardStatusText.setVisibility(View.GONE);
-                            holder.cardExtraText.setVisibility(View.GONE);
+                            holder.myCardMemoLabel.setVisibility(View.GONE);
+                            holder.myCardMemoText.setVisibility(View.GONE);
                         }
                         break;
                     case 5:
                     case 6:
                     case 8:
-                        holder.cardLayout2.setVisibility(View.VISIBLE);
-                        holder.addressText.setText(message.getMsgtitle());
-                        holder.distanceText.setText(message.getPosttitle());
+                        holder.myOtherTypeLayout.setVisibility(View.VISIBLE);
+                        holder.myOtherTypeTitleText.setText(message.getMsgtitle());
+                        holder.myOtherTypePostTitleText.setText(message.getPosttitle());
                         break;
                     case 7: // request
                         // Shares the card with type 4 but hides the two address views and always
                         // shows the memo label and text.
-                        holder.cardLayout.setVisibility(View.VISIBLE);
-                        holder.cardDescText.setVisibility(View.GONE);
-                        holder.cardTimeText.setVisibility(View.GONE);
-                        holder.cardStatusText.setVisibility(View.VISIBLE);
-                        holder.cardExtraText.setVisibility(View.VISIBLE);
-                        holder.cardIcon.setImageResource(R.drawable.request_icon);
-                        holder.cardTitleText.setText(context.getResources().getString(R.string.alert_msg_left)
+                        holder.myCardLayout.setVisibility(View.VISIBLE);
+                        holder.myCardAddressLabel.setVisibility(View.GONE);
+                        holder.myCardAddressText.setVisibility(View.GONE);
+                        holder.myCardMemoLabel.setVisibility(View.VISIBLE);
+                        holder.myCardMemoText.setVisibility(View.VISIBLE);
+                        holder.myCardIcon.setImageResource(R.drawable.request_icon);
+                        holder.myCardTagText.setText(context.getResources().getString(R.string.alert_msg_left)
                                 + context.getResources().getString(R.string.alert_msg_7) + convertView.getResources().getString(R.string.alert_msg_right));
-                        holder.cardSubtitleText.setText(message
+                        holder.myCardTitleText.setText(message
                                 .getPosttitle());
-                        holder.cardPriceText.setText(message
+                        holder.myCardPriceText.setText(message
                                 .getDelegateQuotation());
-                        holder.cardExtraText.setText(message
+                        holder.myCardMemoText.setText(message
                                 .getDelegateMemo());
                         break;
                 }
 
-                // infoText is drawn with the app's icon typeface, so its text shows as a glyph.
-                holder.infoText.setTypeface(MyApplication.getIconTypeface());
+                // myFailTipText is drawn with the app's icon typeface, so its text shows as a glyph.
+                holder.myFailTipText.setTypeface(MyApplication.getIconTypeface());
 
                 // The failed check runs after this one on purpose: a message flagged both sending
                 // and failed shows the failure mark and no spinner.
@@ -719,26 +719,26 @@ public class MessageAdapter extends BaseAdapter {
                 }
                 if (message.getFailedFlag() == 1) {
                     holder.loadingBar.setVisibility(View.GONE);
-                    holder.infoText.setVisibility(View.VISIBLE);
+                    holder.myFailTipText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.infoText.setVisibility(View.GONE);
+                    holder.myFailTipText.setVisibility(View.GONE);
 
                 }
 
                 // Tapping the failure mark resends this row's message.
-                holder.infoText.setOnClickListener(new ResendClickListener(this, message));
+                holder.myFailTipText.setOnClickListener(new ResendClickListener(this, message));
             }
         }
 
         // Set on both text views for every row. A long press works only where the text view is
         // visible, which is the text type.
-        holder.hintText.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
-        holder.durationLabel.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
+        holder.myMessageText.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
+        holder.yourMessageText.setOnLongClickListener(new MsgLongClickListener(this, message.getMsgText()));
 
         // Own and other voice bubbles use different playback listeners; both get the holder so the
         // listener can change that row's views.
-        holder.rightVoiceLayout.setOnClickListener(new AudioPlayClickListener(this, message, holder));
-        holder.voiceLayout.setOnClickListener(new AudioPathPlayClickListener(this, message, holder));
+        holder.myAudioLayout.setOnClickListener(new AudioPlayClickListener(this, message, holder));
+        holder.yourAudioLayout.setOnClickListener(new AudioPathPlayClickListener(this, message, holder));
         // Tapping a notice card opens the order detail for the message.
         holder.actionLayout.setOnClickListener(new OrderDetailClickListener(this, message));
         return convertView;
