@@ -50,7 +50,7 @@ class AudioPlayClickListener
 
             // playingMsgId holds the audio URL, so the same-message check above compares URLs.
             adapter.playingMsgId = message.getAudioUrl();
-            adapter.animation = (AnimationDrawable)((AnimationDrawable)holder.myAudioIcon.getBackground());
+            adapter.animation = (AnimationDrawable) holder.myAudioIcon.getBackground();
             String s1 = "err_temp.ogg";
             String s = message.getAudioUrl();
             // Only a value without a separator is used directly as the file name. Any value
