@@ -215,7 +215,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
 
     // 初始化Handler
 
-    private void playShakeSound()
+    private void initHandler()
     {
         publishHandler = new PublishHandler(this);
     }
@@ -946,18 +946,21 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        playShakeSound();
+        initHandler();
 
         if (repost)
         {
             loadRequestDetail();
         }
+
+        registerUploadReceiver();
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        unregisterReceiver(uploadReceiver);
 
         if (null != APublishActivity.publishHandler)
         {
@@ -1032,7 +1035,7 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     {
         if (event.tag.equals("recording"))
         {
-            titleText.setText(event.timerId + "\"");
+            titleText.setText(event.seconds + "\"");
         }
     }
 
@@ -1061,7 +1064,6 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     protected void onPause()
     {
         super.onPause();
-        unregisterReceiver(uploadReceiver);
 
         stopRecordTimer();
 
@@ -1076,7 +1078,6 @@ public class APublishActivity extends BaseActivity implements View.OnClickListen
     protected void onResume()
     {
         super.onResume();
-        registerUploadReceiver();
     }
 
 }

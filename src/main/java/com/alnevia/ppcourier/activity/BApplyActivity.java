@@ -577,8 +577,8 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
     public void onEventMainThread(TimerEvent event) {
         // Only timer events tagged "detail" belong to this screen.
         if (event.tag.equals("detail")) {
-            if (event.timerId > 0) {
-                timerTv.setText(formatDuration(event.timerId));
+            if (event.seconds > 0) {
+                timerTv.setText(formatDuration(event.seconds));
             } else {
                 timerTv.setText("已过期");
                 expandButton.setVisibility(View.INVISIBLE);
@@ -604,6 +604,14 @@ public class BApplyActivity extends PushEventActivity implements View.OnClickLis
         if (recorder != null) {
             recorder.setRecording(false);
             recorder = null;
+            // A take still in progress is dropped and the record button is restored.
+            if (recordingTv.getVisibility() == View.VISIBLE) {
+                voiceFileName = "";
+                voiceLength = 0;
+                recordingTv.setText(R.string.press_to_record);
+                recordingTv.setTextColor(Color.BLACK);
+                recordingTv.setBackgroundResource(R.drawable.apply_recording_btn_bg);
+            }
         }
         if (audioPlayer != null) {
             audioPlayer.stop();

@@ -71,7 +71,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
      * Shows the upload-failure toast and hides the progress dialog. It is synchronized with
      * onPhotoUploaded, so it never runs in the middle of a result update.
      */
-    final synchronized void playShakeSound() {
+    final synchronized void showUploadFailure() {
         Toast.makeText(this,"上传图片失败，请稍后重试。", Toast.LENGTH_SHORT).show();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -134,6 +134,10 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
             photoItem.put("photourl1x", result.getString("picurl1x"));
             photoItem.put("photourl2x", result.getString("picurl2x"));
             photoInfo.put(photoItem);
+        } catch (Exception e) {
+            LogUtils.d(e.getMessage());
+        }
+        try {
 
             // The page is notified only once the count reaches the batch size; with total 3 that
             // is the third callback.
@@ -226,7 +230,7 @@ public class WebviewCertifyActivity extends BaseActivity implements View.OnClick
         webView.loadUrl(url);
     }
 
-    private static boolean isServerUrl(String url) {
+    static boolean isServerUrl(String url) {
         if (url == null || UserSession.getHttpUrlPrefix() == null) {
             return false;
         }

@@ -193,7 +193,7 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
         }
 
         //use user location
-        if (userLat > 0) {
+        if (userLat != 0.0 || userLng != 0.0) {
             params.addBodyParameter("userlat", "" + userLat);
             params.addBodyParameter("userlng", "" + userLng);
         }
@@ -538,12 +538,13 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
         startService(i);
 
         initHandler();
-
+        registerUploadReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(uploadReceiver);
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -608,14 +609,13 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
 
     public void onEventMainThread(TimerEvent event) {
         if (event.tag.equals("recording")) {
-            titleText.setText(event.timerId + "\"");
+            titleText.setText(event.seconds + "\"");
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(uploadReceiver);
         stopRecordTimer();
         if (recorder != null) {
             if (recorder.isRecording()) {
@@ -628,6 +628,5 @@ public class XPublishActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        registerUploadReceiver();
     }
 }

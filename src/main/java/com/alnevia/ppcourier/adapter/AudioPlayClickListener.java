@@ -50,13 +50,13 @@ class AudioPlayClickListener
 
             // playingMsgId holds the audio URL, so the same-message check above compares URLs.
             adapter.playingMsgId = message.getAudioUrl();
-            adapter.animation = (AnimationDrawable)((AnimationDrawable)holder.leftVoiceIcon.getBackground());
+            adapter.animation = (AnimationDrawable) holder.myAudioIcon.getBackground();
             String s1 = "err_temp.ogg";
             String s = message.getAudioUrl();
             // Only a value without a separator is used directly as the file name. Any value
-            // containing one maps to err_temp.ogg.
+            // containing one uses its last path segment.
             if(s.contains(java.io.File.separator)){
-                s1 = "err_temp.ogg";
+                s1 = s.substring(s.lastIndexOf(java.io.File.separator) + 1);
             }else{
                 s1 = message.getAudioUrl();
             }

@@ -48,20 +48,22 @@ public class UserSession {
         } else {
             setCertified(false);
         }
-        if (model.getSetting().getSound() == 1) {
-            setSoundOn(true);
-        } else {
-            setSoundOn(false);
-        }
-        if (model.getSetting().getVibration() == 1) {
-            setVibrationOn(true);
-        } else {
-            setVibrationOn(false);
-        }
-        if (model.getSetting().getReceivePush() == 1) {
-            setPushOn(true);
-        } else {
-            setPushOn(false);
+        if (model.getSetting() != null) {
+            if (model.getSetting().getSound() == 1) {
+                setSoundOn(true);
+            } else {
+                setSoundOn(false);
+            }
+            if (model.getSetting().getVibration() == 1) {
+                setVibrationOn(true);
+            } else {
+                setVibrationOn(false);
+            }
+            if (model.getSetting().getReceivePush() == 1) {
+                setPushOn(true);
+            } else {
+                setPushOn(false);
+            }
         }
         setCertifyLevel(model.getCertifylevel());
     }
@@ -293,6 +295,7 @@ public class UserSession {
                 certifyContent = (String)AccountPreferences.get(MyApplication.getAppContext(), "key_certify_content", "");
                 soundOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_sound_on", false);
                 vibrationOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_vibration_on", false);
+                pushOn = (boolean)AccountPreferences.get(MyApplication.getAppContext(), "key_push_on", false);
                 certifyLevel = (int)AccountPreferences.get(MyApplication.getAppContext(), "key_certify_level", 0);
             }
         } else {

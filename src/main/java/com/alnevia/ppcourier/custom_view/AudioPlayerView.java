@@ -32,7 +32,7 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     ProgressWheel progressWheel;
     ImageView playIcon;
     private TextView timeText;
-    private boolean playing = false;
+    boolean playing = false;
     private Timer timer;
     private TimerTask timerTask;
     AudioPlayer audioPlayer;
@@ -41,9 +41,8 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     private String url = "";
 
     public AudioPlayerView(Context context) {
-        // This constructor neither inflates the layout nor stores the context, so only the XML
-        // constructor yields a working view.
-        super(context, null);
+        this(context, null);
+        onFinishInflate();
     }
 
     public AudioPlayerView(Context context, AttributeSet attrs) {
@@ -152,9 +151,15 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregistering here pairs with the registration in onFinishInflate. The player is
+        // Unregistering here pairs with the registration in onAttachedToWindow. The player is
         // dropped, so the next play fetches the instance again.
         EventBus.getDefault().unregister(this);
         stopTimer();
@@ -189,7 +194,6 @@ public class AudioPlayerView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        EventBus.getDefault().register(this);
         findViewById(R.id.audio_player_rl).setOnClickListener(this);
         progressWheel = (ProgressWheel) findViewById(R.id.audio_player_spinner);
         playIcon = (ImageView) findViewById(R.id.audio_player_icon);

@@ -28,7 +28,7 @@ public class CountdownView extends LinearLayout {
     private Timer timer;
     private TimerTask timerTask;
 
-    public CountdownView(Context context) {super(context, null);}
+    public CountdownView(Context context) {this(context, null); onFinishInflate();}
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +70,16 @@ public class CountdownView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registering here pairs with the unregister in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
+        if (timer == null && remainingSeconds > 0) {
+            startTimer();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -91,8 +101,6 @@ public class CountdownView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Registering here pairs with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         countdownText = (TextView) findViewById(R.id.custom_countdown_tv);
     }
 }

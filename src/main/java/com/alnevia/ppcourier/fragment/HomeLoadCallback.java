@@ -31,7 +31,9 @@ class HomeLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
      */
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        }
 
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
@@ -82,6 +84,13 @@ class HomeLoadCallback extends com.lidroid.xutils.http.callback.RequestCallBack 
                 // 300 ms later pull-to-refresh is turned off. HomeScrollListener's onScroll turns
                 // it back on at the list top.
                 new Handler().postDelayed(new HomeRefreshDelayTask(HomeLoadCallback.this), 300);
+            } else {
+                if (fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+                    fragment.progressDialog.dismiss();
+                }
             }
         } catch (JSONException e) {
             // Parse failures end the same way as a failed request.

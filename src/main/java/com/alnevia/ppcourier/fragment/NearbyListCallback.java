@@ -29,7 +29,9 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
     public void onFailure(com.lidroid.xutils.exception.HttpException error, String message) {
         // Every failure path ends with the same cleanup: it hides the refresh spinner and the
         // progress dialog.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+        if(this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        }
         if(this.fragment.refreshLayout.isRefreshing()) {
             this.fragment.refreshLayout.setRefreshing(false);
         }
@@ -84,10 +86,19 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                 if(this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                     this.fragment.progressDialog.dismiss();
                 }
+            } else {
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                if(this.fragment.refreshLayout.isRefreshing()) {
+                    this.fragment.refreshLayout.setRefreshing(false);
+                }
+
+                if(this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+                    this.fragment.progressDialog.dismiss();
+                }
             }
         } catch (JSONException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }
@@ -97,7 +108,7 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
             }
         } catch (IOException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
             if(this.fragment.refreshLayout.isRefreshing()) {
                 this.fragment.refreshLayout.setRefreshing(false);
             }

@@ -88,9 +88,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             params.addBodyParameter("receiverphone",phoneEditText.getText().toString());
         if(!TextUtils.isEmpty(nicknameEditText.getText().toString()))
             params.addBodyParameter("receivername",nicknameEditText.getText().toString());
-        // Coordinates are sent only when selectedLatitude is positive. It stays 0 until a location
-        // fix or a map touch sets it, so without either the address goes out with no lat/lng.
-        if(selectedLatitude > 0)
+        // Coordinates are sent only when they are not both zero. They stay 0 until a location
+        // fix or a map touch sets them, so without either the address goes out with no lat/lng.
+        if(selectedLatitude != 0 || selectedLongitude != 0)
         {
             params.addBodyParameter("lat",selectedLatitude+"");
             params.addBodyParameter("lng",selectedLongitude+"");
@@ -107,8 +107,11 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     {
         // Reverse geocode within a 50 metre radius using AMap coordinates. The result arrives in
         // onRegeocodeSearched.
-        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude,longitude),50,"autonavi");
-        geocodeSearch.getFromLocationAsyn(query);
+        if(latitude != 0 || longitude != 0)
+        {
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude,longitude),50,"autonavi");
+            geocodeSearch.getFromLocationAsyn(query);
+        }
         locationChangedListener = onLocationChangedListener;
         // The manager is created once per activation. deactivate() sets it back to null so the
         // next activate() builds a new one.
@@ -215,6 +218,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy()
     {
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
     }
 

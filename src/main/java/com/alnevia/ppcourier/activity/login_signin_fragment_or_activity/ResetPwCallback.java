@@ -19,15 +19,16 @@ import org.json.JSONObject;
 class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final ResetPWActivity activity;
+    private final String submittedPw;
 
     ResetPwCallback(ResetPWActivity activity){
         this.activity = activity;
+        this.submittedPw = activity.newPwEdit.getText().toString();
     }
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
-        // Failure path: dismiss the dialog if it is showing, then show net_error. A toast duration
-        // of 0 is Toast.LENGTH_SHORT.
+        // Failure path: dismiss the dialog if it is showing, then show net_error.
         DebugLog.logHttp(t);
 
         if (activity.progressDialog != null) {
@@ -37,7 +38,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
         }
         Toast.makeText(activity,
                 activity.getResources().getString(R.string.net_error),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -66,14 +67,13 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                     // phone
                     UserSession.savePhoneLogin(activity.getIntent().getStringExtra(
                             "countrycode"), activity.getIntent()
-                            .getStringExtra("usr"), activity.newPwEdit
-                            .getText().toString());
+                            .getStringExtra("usr"), submittedPw);
 
                 } else {
-                    // The new password is read from the edit field, not from the response.
+                    // The new password is the one submitted, not read from the response.
                     UserSession.saveEmailLogin(activity.getIntent()
                                     .getStringExtra("usr"),
-                            activity.newPwEdit.getText().toString());
+                            submittedPw);
                 }
 
                 if (activity.progressDialog != null) {
@@ -85,7 +85,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 Toast.makeText(
                         activity,
                         activity.getResources().getString(R.string.reset_pw_success),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
 
                 // 关闭之前打开的界面
                 for (int i = 0; i < MyApplication.pendingTasks.size(); i++) {
@@ -117,7 +117,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 Toast.makeText(
                         activity,
                         activity.getResources().getString(R.string.net_error),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             if (e != null) {
@@ -131,7 +131,7 @@ class ResetPwCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(R.string.net_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }

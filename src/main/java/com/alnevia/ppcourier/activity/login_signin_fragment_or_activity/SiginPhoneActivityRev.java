@@ -160,6 +160,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
      * Each call replaces both fields with a new Timer and PhoneCountdownTask.
      */
     final void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new PhoneCountdownTask(this);
 
@@ -265,6 +266,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         countrySelector.setOnClickListener(this);
         countryName = (TextView) findViewById(R.id.sign_country_name);
         countryCodeEdit = (EditText) findViewById(R.id.sign_in_phone_code);
+        countryCodeEdit.setOnClickListener(this);
         countryCodeEdit.addTextChangedListener(phoneWatcher);
         phoneEdit = (EditText) findViewById(R.id.sign_in_phone_edit);
         phoneEdit.addTextChangedListener(codeWatcher);
@@ -303,6 +305,7 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Runs on every destroy, so no countdown task outlives the activity.
         stopTimer();
+        MyApplication.pendingTasks.remove(this);
     }
 
     @Override
@@ -321,10 +324,10 @@ public class SiginPhoneActivityRev extends BaseActivity implements View.OnClickL
         if (event.tag.equals("phone")) {
             vcodeButton.setBackgroundResource(R.drawable.clickable_false);
             vcodeButton.setClickable(false);
-            // While timerId is above 0 the button stays disabled and shows the remaining count. At
+            // While seconds is above 0 the button stays disabled and shows the remaining count. At
             // 0 or below it is enabled again, the timer is dropped and countdown goes back to 60.
-            if (event.timerId > 0) {
-                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.timerId + ")");
+            if (event.seconds > 0) {
+                vcodeButton.setText(getResources().getString(R.string.re_get) + "(" + event.seconds + ")");
             } else {
                 vcodeButton.setText(getResources().getString(R.string.re_get));
                 vcodeButton.setBackgroundResource(R.drawable.submit_button);

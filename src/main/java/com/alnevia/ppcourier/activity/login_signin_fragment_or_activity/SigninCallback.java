@@ -18,17 +18,19 @@ import org.json.JSONObject;
 class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
     final SigninDetailActivity activity;
+    private final String submittedPw;
 
     SigninCallback(SigninDetailActivity activity){
         this.activity = activity;
+        this.submittedPw = activity.pswEdit.getText().toString();
     }
 
     @Override
     public void onFailure(com.lidroid.xutils.exception.HttpException i, String t) {
 
-        // Dismissed here, then net_error is shown as a short toast (duration 0).
+        // Dismissed here, then net_error is shown as a short toast.
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, activity.getResources().getString(R.string.net_error),0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
     }
 
@@ -52,17 +54,17 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 MyApplication.locationReady = false;
 
                 // Login details are always stored as a phone login, using the intent extras and
-                // the typed password.
+                // the submitted password.
                 UserSession.savePhoneLogin(
                         activity.getIntent().getStringExtra("countrycode"),
                         activity.getIntent().getStringExtra("usr"),
-                        activity.pswEdit.getText().toString());
+                        submittedPw);
 
                 AccountPreferences.put(activity, UserSession.getUserId(), "");
 
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity,
-                        activity.getResources().getString(R.string.siginin_success), 0).show();
+                        activity.getResources().getString(R.string.siginin_success), Toast.LENGTH_SHORT).show();
 
                 // 关闭之前打开的界面
                 for (int i = 0; i < MyApplication.pendingTasks.size(); i++) {
@@ -86,13 +88,13 @@ class SigninCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.net_error),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.net_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }

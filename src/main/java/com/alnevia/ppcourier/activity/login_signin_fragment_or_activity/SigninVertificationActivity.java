@@ -44,7 +44,7 @@ public class SigninVertificationActivity extends BaseActivity{
 	 * Phone route. usr, countrycode and flag come from the intent as the previous screen sent
 	 * them.
 	 */
-	final void playShakeSound() {
+	final void checkVcodeByPhone() {
  
 		HttpUtils client = new HttpUtils(System.getProperty("http.agent"));
 		String url = UserSession.getHttpUrlPrefix() + "?r=appaccess/checkvcode";
@@ -119,6 +119,12 @@ public class SigninVertificationActivity extends BaseActivity{
 		nextButton.setOnClickListener(new VerifyCodeClickListener(this));
 		backLayout.setOnClickListener(new CloseClickListener(this));
 		MyApplication.pendingTasks.add(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.pendingTasks.remove(this);
 	}
 
 	
