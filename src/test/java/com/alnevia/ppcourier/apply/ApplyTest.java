@@ -35,10 +35,15 @@ public class ApplyTest extends CourierTest {
 
     /** The apply screen for the request, opened as the list and notification listeners open it. */
     static BApplyActivity openApply(String rid, String title) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BApplyActivity.class);
+        return openApply(BApplyActivity.class, rid, title);
+    }
+
+    /** An apply screen (the page or the popup's dialog) for the request, once its detail has loaded. */
+    static <T extends Activity> T openApply(Class<T> screen, String rid, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("id", rid);
         intent.putExtra("interface", "?r=request/detail-for-applicant");
-        BApplyActivity apply = Robolectric.buildActivity(BApplyActivity.class, intent).setup().get();
+        T apply = Robolectric.buildActivity(screen, intent).setup().get();
         runLocationRequests();
         TextView shown = apply.findViewById(R.id.detail_title);
         waitUntil(() -> title.equals(shown.getText().toString()));
@@ -102,13 +107,7 @@ public class ApplyTest extends CourierTest {
         String rid = postRequest(poster, "Water the plants");
         applyOnServer(poster, courier, rid);
         signIn(courier);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BApplyDialogActivity.class);
-        intent.putExtra("id", rid);
-        intent.putExtra("interface", "?r=request/detail-for-applicant");
-        BApplyDialogActivity dialog = Robolectric.buildActivity(BApplyDialogActivity.class, intent).setup().get();
-        runLocationRequests();
-        TextView shown = dialog.findViewById(R.id.detail_title);
-        waitUntil(() -> "Water the plants".equals(shown.getText().toString()));
+        BApplyDialogActivity dialog = openApply(BApplyDialogActivity.class, rid, "Water the plants");
         dialog.findViewById(R.id.detail_expand).performClick();
         dialog.findViewById(R.id.detail_apply_confirm_bn).performClick();
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
