@@ -32,13 +32,13 @@ public class RefreshContactCmd extends TcpPostCmd {
 
     @Override
     public void processResponse(TcpClient connection) {
-        // Local chats are deleted before the status is checked, so a nonzero status or a JSON
-        // error leaves the list empty.
-        ChatRepository.deleteAllChats();
         try{
             if(this.response.getInt("status")==0) {
                 //获得所有的未读消息
                 JSONArray arry=this.response.getJSONArray("data");
+                // Local chats are replaced only once the status and the data array are read, so a
+                // nonzero status or a missing array keeps them.
+                ChatRepository.deleteAllChats();
                 for(int i=0;i<arry.length();i++){
                     CommonUtils.parseChatListItem(arry.getJSONObject(i)).save();
                 }

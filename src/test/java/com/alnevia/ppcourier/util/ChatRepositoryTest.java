@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alnevia.ppcourier.command.RefreshContactCmd;
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.litepal.tablemanager.Connector;
 import com.alnevia.ppcourier.model.ChatListItem;
@@ -12,6 +13,7 @@ import com.alnevia.ppcourier.model.TypeIconModel;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,5 +58,19 @@ public class ChatRepositoryTest {
         assertTrue(ChatRepository.isContact("bob"));
         ChatRepository.deleteAllChats();
         assertFalse(ChatRepository.isContact("bob"));
+    }
+
+    @Test
+    public void aRefusedContactRefreshKeepsTheChatList() throws Exception {
+        Connector.getDatabase();
+        UserSession.setUserId("me");
+        ChatListItem contact = new ChatListItem();
+        contact.setMyId("me");
+        contact.setUserId("bob");
+        contact.save();
+        RefreshContactCmd refresh = new RefreshContactCmd();
+        refresh.setResponse(new JSONObject("{\"status\":1,\"errormsg\":\"Not logged in\"}"));
+        refresh.processResponse(null);
+        assertTrue(ChatRepository.isContact("bob"));
     }
 }
