@@ -482,7 +482,7 @@ public class TcpClient implements Runnable {
                     cv.put("failedFlag", 1);
                     DataSupport.updateAll(MsgModel.class, cv, "localId = ?", cmd.getLocalId());
 
-                    TcpUtils.logDebug("TcpClient::run - cmd '" + cmd.serialize() + "' timeout. Will be removed.");
+                    TcpUtils.logDebug("TcpClient::run - cmd '%s' timeout. Will be removed.", cmd.serialize());
 
                     pendingCommands.remove(me.getKey());
                 }

@@ -53,7 +53,7 @@ public class TcpSender implements Runnable {
 	private boolean sendDataToServer2(String dataToServer) {
 		boolean ret = false;
 		try {
-			TcpUtils.logStatus("<<< " + dataToServer);
+			TcpUtils.logStatus("<<< %s", dataToServer);
 			output.write(dataToServer.getBytes());
 			output.flush();
 			ret = true;

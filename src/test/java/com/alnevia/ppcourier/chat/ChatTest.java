@@ -268,12 +268,12 @@ public class ChatTest extends AppTest {
         GridView emojis = (GridView) pager.findViewById(R.id.chat_emoji_grid_view);
         emojis.performItemClick(null, 0, 0);
         String emoji = chat.getResources().getStringArray(R.array.emoji_icon_name_space_array)[0];
-        ((EditText) chat.findViewById(R.id.chat_detail_msg_edit)).append(" hello");
+        ((EditText) chat.findViewById(R.id.chat_detail_msg_edit)).append(" hello, 50% done");
         chat.findViewById(R.id.chat_detail_send).performClick();
 
         JSONObject got = b.chatmsg();
         assertEquals(0, got.getInt("msgtype"));
-        assertEquals(emoji + " hello", got.getString("msgtext"));
+        assertEquals(emoji + " hello, 50% done", got.getString("msgtext"));
         assertEquals(me, got.getJSONObject("msger").getString("msgerid"));
         awaitSent();
 
