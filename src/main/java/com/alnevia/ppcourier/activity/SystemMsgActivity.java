@@ -24,6 +24,7 @@ import com.alnevia.ppcourier.command.GetSystemMsgCmd;
 import com.alnevia.ppcourier.command.TcpPostCmd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,7 +48,9 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadMessages(){
         // 预加载
-        List query = DataSupport.where("myId = ?", UserSession.getUserId()).limit(20).find(SystemMsgModel.class);
+        List query = DataSupport.where("myId = ?", UserSession.getUserId()).order("id desc").limit(20).find(SystemMsgModel.class);
+        // The newest 20, shown oldest first so that the latest is at the end.
+        Collections.reverse(query);
         messages.clear();
         messages.addAll(query);
         adapter.notifyDataSetChanged();

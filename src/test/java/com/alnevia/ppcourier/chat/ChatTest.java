@@ -36,9 +36,11 @@ import com.alnevia.ppcourier.activity.WebviewActivity;
 import com.alnevia.ppcourier.activity.gaodemap.GaodeMapActivity;
 import com.alnevia.ppcourier.activity.gaodemap.GaodeMapForViewActivity;
 import com.alnevia.ppcourier.config.UserSession;
+import com.alnevia.ppcourier.event.NewSystemMsgEvent;
 import com.alnevia.ppcourier.model.ChatListItem;
 import com.alnevia.ppcourier.model.LocationInfo;
 import com.alnevia.ppcourier.model.MsgModel;
+import com.alnevia.ppcourier.model.json_model.SystemMsgModel;
 import com.alnevia.ppcourier.pic_view_and_select.PicSelectActivity;
 import com.alnevia.ppcourier.service.GrabLogsService;
 import com.alnevia.ppcourier.service.UploadImageService;
@@ -66,6 +68,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -505,6 +509,17 @@ public class ChatTest extends AppTest {
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_web_view)).getLastLoadedUrl();
         assertEquals(page.getStringExtra("url"), url);
         assertTrue(new String(download(url), StandardCharsets.UTF_8).contains("Hello Alice"));
+
+        // With twenty newer notices stored, the newest twenty show, the latest at the end.
+        for (int i = 1; i <= 20; i++) {
+            SystemMsgModel notice = new SystemMsgModel();
+            notice.setMyId(me);
+            notice.setTitle("Notice " + i);
+            notice.save();
+        }
+        EventBus.getDefault().post(new NewSystemMsgEvent());
+        assertEquals(20, rows.getAdapter().getCount());
+        assertEquals("Notice 20", ((SystemMsgModel) rows.getAdapter().getItem(19)).getTitle());
     }
 
     @Test
