@@ -75,7 +75,7 @@ public class TcpSender implements Runnable {
 		}
 	}
 
-	public void onStop() {
+	public synchronized void onStop() {
 		status = 5;
 		TcpUtils.logStatus("TcpSender::onStop - app is about to stop. Status is set to STATUS_NEED_TO_STOP.");
 	}
@@ -109,9 +109,10 @@ public class TcpSender implements Runnable {
 	}
 
 	/**
-	 * The stream is swapped in before status 4 is set, so the resumed loop writes to it.
+	 * The stream is swapped in before status 4 is set, so the resumed loop writes to it. Synchronized
+	 * with the loop's suspend steps, so a resume is never overwritten by a suspend.
 	 */
-	public void onReconnected(OutputStream oStream) {
+	public synchronized void onReconnected(OutputStream oStream) {
 		this.output = oStream;
 		status = 4;
 		TcpUtils.logStatus("TcpSender::onReconnected - tcp reconnected. Status is set to STATUS_NEED_TO_RUSUME");
@@ -135,12 +136,17 @@ public class TcpSender implements Runnable {
 			// The suspend request is checked at the top of each iteration, before any write.
 			if (status == 2) {
 				TcpUtils.logInfo("TcpSender::run - status is STATUS_NEED_TO_SUSPEND, will close outputstream.");
-				try {
-					output.close();
-				} catch (IOException e) {
+				synchronized (this) {
+					// A resume or stop since the check keeps its status, and a fresh stream stays open.
+					if (status == 2) {
+						try {
+							output.close();
+						} catch (IOException e) {
+						}
+						output = null;
+						status = 3;
+					}
 				}
-				output = null;
-				status = 3;
 				TcpUtils.logInfo("TcpSender::run - status is STATUS_SUSPENDED. Will wait for socket reconnect.");
 				waitForSocketConnect();
 				if (status != 5) {
@@ -217,7 +223,10 @@ public class TcpSender implements Runnable {
 							TcpUtils.logDebug("TcpSender::run - sendDataToServer() failed (unknown cause: status!=STATUS_NEED_TO_SUSPEND, and tcp is still connected).");
 						}
 					}
-					status = 3;
+					synchronized (this) {
+						// A resume or stop set meanwhile is kept, so the wait below ends.
+						if (status != 4 && status != 5) status = 3;
+					}
 					TcpUtils.logDebug("TcpSender::run - status is STATUS_SUSPENDED. Will wait for socket reconnect");
 					waitForSocketConnect();
 					if (status != 5) {
