@@ -410,20 +410,20 @@ public class RouteGuideSearchView extends RouteGuideSubview implements View.OnCl
             // non-hex entry throws NumberFormatException. The four category buttons read entries 0
             // to 3, so countryCodes needs at least four entries.
             catalogCode = Integer.decode("0x" + countryCodes[0]);
-            searchNearby();
             selectedIndex = 0;
+            searchNearby();
         } else if (R.string.authenticated_User == id) {
             catalogCode = Integer.decode("0x" + countryCodes[1]);
-            searchNearby();
             selectedIndex = 1;
+            searchNearby();
         } else if (R.string.bind_email_change == id) {
             catalogCode = Integer.decode("0x" + countryCodes[2]);
-            searchNearby();
             selectedIndex = 2;
+            searchNearby();
         } else if (R.string.bind_phone == id) {
             catalogCode = Integer.decode("0x" + countryCodes[3]);
-            searchNearby();
             selectedIndex = 3;
+            searchNearby();
         } else if (R.string.bind_success == id) {
             tipItem.setVisibility(8);
         } else if (R.string.bind_phone_tip_1 == id) {
