@@ -16,8 +16,8 @@ class PayTypeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is compared with view ids. Any other value leaves both payType and the icon
-        // unchanged.
+        // The pay method sheet hands the chosen menu item's id as which. Any other value leaves
+        // both payType and the icon unchanged.
         if (which == R.id.pay_offline) {
             activity.payType = 1;
             activity.payMethodIcon.setImageResource(R.drawable.offline_pay_select);

@@ -7,8 +7,8 @@ import com.alnevia.ppcourier.R;
 import org.json.JSONObject;
 
 /**
- * Handles the resend response with the same branches as VerificationCodeCallback, including moving
- * on to the next screen on status 0.
+ * Handles the email route's code check (checkVcodeByEmail) with the same branches as
+ * VerificationCodeCallback, so status 0 means the code was verified and the next screen opens.
  */
 class VerificationResendCallback extends com.lidroid.xutils.http.callback.RequestCallBack{
 	final SigninVertificationActivity activity;

@@ -28,7 +28,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 		    // progressDialog must already exist here; unlike in the callbacks, it is not
 		    // null-checked.
 		    activity.progressDialog.show();
-			// isPhone 1 only plays the shake sound here, while 0 starts the email check.
+			// isPhone 1 starts the phone check, and 0 the email check.
 			if(activity.isPhone==1){
 				activity.checkVcodeByPhone();
 			}
