@@ -1,7 +1,5 @@
 package com.alnevia.ppcourier.service;
 
-import android.os.Environment;
-
 import com.alnevia.ppcourier.config.UserSession;
 import com.alnevia.ppcourier.util.CommonUtils;
 
@@ -32,21 +30,10 @@ class LogCaptureTask implements Runnable {
 		BufferedReader bufferedReader = null;
 		FileOutputStream fos = null;
 		try {
-			String cachePath;
-			// External cache when storage is mounted or built in and available, else internal cache.
-			if ((Environment.MEDIA_MOUNTED.equals(Environment
-					.getExternalStorageState())
-					|| !Environment.isExternalStorageRemovable())
-					&& service.getExternalCacheDir() != null) {
-				cachePath = service.getExternalCacheDir()
-						.getPath();
-			} else {
-				cachePath = service.getCacheDir().getPath();
-			}
-			File targetDir = new File(cachePath + File.separator
-					+ "remote_log");
+			// In the cache folder CommonUtils.getCacheFile chooses.
+			File targetDir = CommonUtils.getCacheFile(service, "remote_log");
 			if (!targetDir.exists()) {
-				// mkdir creates only the last level, so cachePath must already exist.
+				// mkdir creates only the last level, so the cache folder must already exist.
 				targetDir.mkdir();
 			}
 			// E.g. remote_log/log_<user id>_<timestamp>.log.

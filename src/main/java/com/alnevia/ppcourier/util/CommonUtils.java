@@ -208,15 +208,8 @@ public class CommonUtils {
     }
 
     public static File getAudioDir(Context context) {
-        final String cachePath;
-        // External cache is used when mounted or built in and available. Otherwise internal cache is used.
-        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
-                && context.getExternalCacheDir() != null) {
-            cachePath = context.getExternalCacheDir().getPath();
-        } else {
-            cachePath = context.getCacheDir().getPath();
-        }
-        File dir = new File(cachePath + File.separator + "audio");
+        // In the cache folder getCacheFile chooses.
+        File dir = getCacheFile(context, "audio");
         if (!dir.exists()) {
             // mkdir creates only the last level and its result is ignored.
             dir.mkdir();
@@ -226,6 +219,7 @@ public class CommonUtils {
 
     public static File getCacheFile(Context context, String filename) {
         final String cachePath;
+        // External cache is used when mounted or built in and available. Otherwise internal cache is used.
         if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
                 && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
@@ -557,14 +551,7 @@ public class CommonUtils {
     }
 
     public static File getUpdateDir(Context context) {
-        String cachePath;
-        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
-                && context.getExternalCacheDir() != null) {
-            cachePath = context.getExternalCacheDir().getPath();
-        } else {
-            cachePath = context.getCacheDir().getPath();
-        }
-        File dir = new File(cachePath + File.separator + "update");
+        File dir = getCacheFile(context, "update");
         if (!dir.exists()) {
             dir.mkdir();
         }
