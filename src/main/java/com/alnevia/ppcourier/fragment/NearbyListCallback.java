@@ -87,14 +87,8 @@ class NearbyListCallback extends com.lidroid.xutils.http.callback.RequestCallBac
                     this.fragment.progressDialog.dismiss();
                 }
             } else {
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
-                if(this.fragment.refreshLayout.isRefreshing()) {
-                    this.fragment.refreshLayout.setRefreshing(false);
-                }
-
-                if(this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
-                    this.fragment.progressDialog.dismiss();
-                }
+                // A refused load ends as a failed request does.
+                onFailure(null, null);
             }
         } catch (JSONException e) {
             com.lidroid.xutils.util.LogUtils.d(e.getMessage());
