@@ -30,8 +30,8 @@ class CertifyCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 				activity.onPhotoUploaded(response.getJSONObject("data"), type);
 				
 			} else {
-				// A non-zero status, a JSONException or a transport error all end in the shake
-				// sound. Other exception types are not caught here.
+				// A non-zero status, a JSONException or a transport error all end in the failure
+				// toast. Other exception types are not caught here.
 				activity.showUploadFailure();
 			}
 		} catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.alnevia.ppcourier.config.UserSession;
 
 /**
- * Sound toggle: stores the switch state and plays the shake sound.
+ * Sound toggle: stores the switch state and sends it to the server.
  */
 class NotificationToggleListener1 implements CompoundButton.OnCheckedChangeListener {
 
